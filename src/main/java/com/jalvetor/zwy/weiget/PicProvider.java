@@ -1,0 +1,10 @@
+package com.jalvetor.zwy.weiget;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * An empty subclass gives this FileProvider its own class name to use in the manifest.
+ */
+public class PicProvider extends FileProvider {
+
+}
