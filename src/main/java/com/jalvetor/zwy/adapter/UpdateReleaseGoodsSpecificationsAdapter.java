@@ -1,6 +1,6 @@
 package com.jalvetor.zwy.adapter;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;

@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.multidex.MultiDex;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.multidex.MultiDex;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.cretin.www.cretinautoupdatelibrary.utils.CretinAutoUpdateUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -206,7 +206,7 @@ public class ZwyApplication extends Application {
         // 消息的标题
         String title = "系统通知";
         // 创建通知，这里使用的是兼容类
-        android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), createNotificationChannel(this));
+        androidx.core.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), createNotificationChannel(this));
         builder.setContentTitle(title);
         builder.setContentText(message);
         // 指定消息图标

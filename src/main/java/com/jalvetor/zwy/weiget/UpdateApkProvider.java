@@ -1,6 +1,6 @@
 package com.jalvetor.zwy.weiget;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * An empty subclass gives this FileProvider a class name separate from the one used for images.

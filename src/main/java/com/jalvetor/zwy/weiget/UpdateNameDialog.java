@@ -3,7 +3,7 @@ package com.jalvetor.zwy.weiget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.StyleRes;
+import androidx.annotation.StyleRes;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;

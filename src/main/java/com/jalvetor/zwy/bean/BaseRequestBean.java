@@ -1,0 +1,7 @@
+package com.jalvetor.zwy.bean;
+
+/**
+ * Body of HttpApi's weather request.
+ */
+public class BaseRequestBean<T> {
+}

@@ -1,0 +1,7 @@
+package com.jalvetor.zwy.bean;
+
+/**
+ * Parameters of HttpApi's weather request.
+ */
+public class WeatherRequestBean {
+}

@@ -1,0 +1,128 @@
+// Stand-in for the IM kit (RongCloud) and its cloud, which can't be had here: it keeps the
+// registered message types and templates, the connected user and the conversations' messages in
+// this process. deliver() is the cloud's side: it hands an incoming message to the app.
+package io.rong.imkit;
+
+import android.content.Context;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RongIM {
+    private static final RongIM INSTANCE = new RongIM();
+    private static Context context;
+    private static RongIMClient.OnReceiveMessageListener receiveListener;
+    private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
+    static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
+    private final Map<String, List<Message>> conversations = new HashMap<>();
+    private String currentUserId;
+    private boolean messageAttachedUserInfo;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        messageTypes.put(type.getAnnotation(MessageTag.class).value(), type);
+    }
+
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
+        templates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
+    }
+
+    /** The cloud gives an IM token as "userId:secret"; a connection is that user's. */
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        if (token == null || !token.contains(":")) {
+            callback.onTokenIncorrect();
+            return;
+        }
+        INSTANCE.currentUserId = token.substring(0, token.indexOf(':'));
+        callback.onSuccess(INSTANCE.currentUserId);
+    }
+
+    public void setMessageAttachedUserInfo(boolean attached) {
+        messageAttachedUserInfo = attached;
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void logout() {
+        currentUserId = null;
+    }
+
+    public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        message.setSenderUserId(currentUserId);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentStatus(Message.SentStatus.SENDING);
+        callback.onAttached(message);
+        if (currentUserId == null) {
+            callback.onError(message, RongIMClient.ErrorCode.NOT_CONNECTED);
+            return;
+        }
+        message.setSentStatus(Message.SentStatus.SENT);
+        getMessages(message.getTargetId()).add(message);
+        callback.onSuccess(message);
+    }
+
+    public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
+                                      MessageContent content, RongIMClient.ResultCallback<Message> callback) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(currentUserId);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentStatus(sentStatus);
+        getMessages(targetId).add(message);
+        callback.onSuccess(message);
+    }
+
+    /** The messages of the private conversation with targetId, oldest first. */
+    public List<Message> getMessages(String targetId) {
+        List<Message> messages = conversations.get(targetId);
+        if (messages == null) {
+            messages = new ArrayList<>();
+            conversations.put(targetId, messages);
+        }
+        return messages;
+    }
+
+    /**
+     * The cloud's side: a message of the named type from senderUserId arrives. Its body is made
+     * from the bytes by the registered type; an unregistered type is dropped, as the SDK drops it.
+     */
+    public static Message deliver(String senderUserId, String objectName, byte[] data) throws Exception {
+        Class<? extends MessageContent> type = messageTypes.get(objectName);
+        if (type == null) {
+            return null;
+        }
+        MessageContent content = type.getConstructor(byte[].class).newInstance((Object) data);
+        Message message = Message.obtain(senderUserId, Conversation.ConversationType.PRIVATE, content);
+        message.setSenderUserId(senderUserId);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSentStatus(Message.SentStatus.RECEIVED);
+        INSTANCE.getMessages(senderUserId).add(message);
+        if (receiveListener != null) {
+            receiveListener.onReceived(message, 0);
+        }
+        return message;
+    }
+}

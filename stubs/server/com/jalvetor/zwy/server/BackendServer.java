@@ -1,0 +1,185 @@
+// Stand-in for the app's backend, which can't be had here: a small HTTP server (the JDK's
+// com.sun.net.httpserver, Gson for JSON) that keeps its data in memory, serves only the paths the
+// app calls, and computes every answer from what it was sent. Replies use the app's envelope
+// {"code":200,"message":"...","data":...}; an error has another code and its message.
+// Run on its own: see the README (port 8080, or -Dport=N).
+package com.jalvetor.zwy.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BackendServer {
+    /** What an endpoint does: it returns the envelope's data, or throws an ApiError. */
+    public interface Handler {
+        Object handle(Req req) throws ApiError;
+    }
+
+    /** An answer with another code than 200 and its message. */
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A request: its parameters from the query, a form or a JSON body, and its caller. */
+    public static class Req {
+        public final String path;
+        public final Map<String, String> params = new HashMap<>();
+        public JsonElement json;
+        public final String token;
+        public final BackendServer server;
+
+        Req(BackendServer server, String path, String token) {
+            this.server = server;
+            this.path = path;
+            this.token = token;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        /** A parameter that must be there and not be empty. */
+        public String required(String name) throws ApiError {
+            String value = params.get(name);
+            if (value == null || value.trim().isEmpty()) {
+                throw new ApiError(400, "缺少参数：" + name);
+            }
+            return value;
+        }
+
+        /** The logged-in user that the request's token belongs to. */
+        public AccountApi.User user() throws ApiError {
+            AccountApi.User user = token == null ? null : server.account.tokens.get(token);
+            if (user == null) {
+                throw new ApiError(401, "登录已过期，请重新登录");
+            }
+            return user;
+        }
+    }
+
+    public final Gson gson = new Gson();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private HttpServer httpServer;
+    final AccountApi account = new AccountApi(this);
+
+    public BackendServer() {
+        account.install();
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    public BackendServer start(int port) throws IOException {
+        httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        httpServer.createContext("/", this::serve);
+        httpServer.start();
+        return this;
+    }
+
+    public int port() {
+        return httpServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        httpServer.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+            Handler handler = routes.get(path);
+            if (handler == null) {
+                throw new ApiError(404, "没有这个接口：" + path);
+            }
+            Req req = new Req(this, path, exchange.getRequestHeaders().getFirst("Authorization"));
+            parseQuery(exchange.getRequestURI().getRawQuery(), req.params);
+            readBody(exchange, req);
+            Object data = handler.handle(req);
+            envelope.put("code", 200);
+            envelope.put("message", "成功");
+            envelope.put("data", data);
+        } catch (ApiError e) {
+            envelope.put("code", e.code);
+            envelope.put("message", e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            envelope.put("code", 500);
+            envelope.put("message", "服务器错误：" + e);
+        }
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private void readBody(HttpExchange exchange, Req req) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        if (body.length == 0) {
+            return;
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.startsWith("application/json")) {
+            req.json = JsonParser.parseString(text);
+            if (req.json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : ((JsonObject) req.json).entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) {
+                        req.params.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            }
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(text, req.params);
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8080"));
+        new BackendServer().start(port);
+        System.out.println("Backend stand-in listening on http://127.0.0.1:" + port + "/");
+    }
+}
