@@ -17,6 +17,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -41,6 +43,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public RefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadMore(boolean enable) {
+        enableLoadMore = enable;
+        return this;
+    }
+
+    /** Loading more when the content is scrolled to its end is what this layout does anyway. */
+    public RefreshLayout setEnableAutoLoadMore(boolean enable) {
+        return this;
+    }
+
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
@@ -53,6 +70,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    private boolean canRefresh() {
+        return enableRefresh && refreshListener != null;
+    }
+
+    private boolean canLoadMore() {
+        return enableLoadMore && loadMoreListener != null;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -60,10 +85,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
             View content = getChildCount() > 0 ? getChildAt(0) : null;
-            if (dy > touchSlop && (content == null || !content.canScrollVertically(-1)) && refreshListener != null) {
+            if (dy > touchSlop && (content == null || !content.canScrollVertically(-1)) && canRefresh()) {
                 return true;
             }
-            if (dy < -touchSlop && (content == null || !content.canScrollVertically(1)) && loadMoreListener != null) {
+            if (dy < -touchSlop && (content == null || !content.canScrollVertically(1)) && canLoadMore()) {
                 return true;
             }
         }
@@ -74,10 +99,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && refreshListener != null && !refreshing) {
+            if (dy > touchSlop && canRefresh() && !refreshing) {
                 refreshing = true;
                 refreshListener.onRefresh(this);
-            } else if (dy < -touchSlop && loadMoreListener != null && !loading) {
+            } else if (dy < -touchSlop && canLoadMore() && !loading) {
                 loading = true;
                 loadMoreListener.onLoadMore(this);
             }
