@@ -80,9 +80,11 @@ public class BackendServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer httpServer;
     final AccountApi account = new AccountApi(this);
+    public final MoneyApi money = new MoneyApi(this);
 
     public BackendServer() {
         account.install();
+        money.install();
     }
 
     public void route(String path, Handler handler) {

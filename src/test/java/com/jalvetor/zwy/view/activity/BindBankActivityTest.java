@@ -1,0 +1,89 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.utils.ShareUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.store;
+import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindBankActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    private static BindBankActivity open() throws InterruptedException {
+        BindBankActivity activity = Robolectric.buildActivity(BindBankActivity.class,
+                new Intent().putExtra("type", "add")).setup().get();
+        TextView name = activity.findViewById(R.id.tv_cardname);
+        Backend.waitFor(() -> name.getText().toString().equals("张三"));
+        return activity;
+    }
+
+    @Test
+    public void bindsACardThatThenShowsInTheListAndOnTheWithdrawalScreen() throws Exception {
+        store(20);
+        BindBankActivity activity = open();
+        assertEquals("110101199001011234", ((TextView) activity.findViewById(R.id.tv_cardpeopleid)).getText().toString());
+        EditText number = activity.findViewById(R.id.et_cardnumber);
+        EditText bank = activity.findViewById(R.id.et_open_bank_card);
+        EditText branch = activity.findViewById(R.id.et_cardlittlename);
+
+        number.requestFocus();
+        number.setText("6217001234567890");
+        branch.requestFocus();
+        Backend.waitFor(() -> bank.getText().toString().equals("中国建设银行"));
+        branch.setText("朝阳支行");
+        activity.findViewById(R.id.bind_bank_btn).performClick();
+        Backend.waitFor(activity::isFinishing);
+
+        BankManageActivity cards = Robolectric.buildActivity(BankManageActivity.class).setup().get();
+        RecyclerView rv = cards.findViewById(R.id.bank_manage_rv);
+        Backend.waitFor(() -> rv.getChildCount() == 1);
+        assertEquals("中国建设银行", text(rv, 0, R.id.bank_manage_bank_name));
+        assertEquals("**** **** **** 7890", text(rv, 0, R.id.tv_banknumber));
+        CashWithdrawalDetailActivity detail = Robolectric.buildActivity(CashWithdrawalDetailActivity.class,
+                new Intent().putExtra("titleName", "提现")).setup().get();
+        TextView card = detail.findViewById(R.id.cash_withdrawal_bankcard_bind);
+        Backend.waitFor(() -> card.getText().toString().equals("中国建设银行(7890)"));
+    }
+
+    @Test
+    public void anEmptyCardNumberIsRefused() throws Exception {
+        store(21);
+        BindBankActivity activity = open();
+        EditText number = activity.findViewById(R.id.et_cardnumber);
+
+        number.requestFocus();
+        activity.findViewById(R.id.et_cardlittlename).requestFocus();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.bind_bank_btn).performClick();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+
+        assertFalse(activity.isFinishing());
+        String token = ShareUtils.getString(ZwyApplication.getConText(), "userToken", "");
+        assertEquals(0, Backend.call("GET", "api/shop/shopBankcard/getUserBankCard", token, "storeId", "21")
+                .getAsJsonArray("data").size());
+    }
+}

@@ -1,0 +1,351 @@
+// Part of the backend stand-in: a store's money. Its income from orders (settled, or waiting to be
+// settled), withdrawals of the settled income, its deposit with top-ups and withdrawals, and its
+// bank cards. A card number's bank comes from the seed banks.txt beside this file.
+package com.jalvetor.zwy.server;
+
+import com.jalvetor.zwy.server.BackendServer.ApiError;
+import com.jalvetor.zwy.server.BackendServer.Req;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class MoneyApi {
+    /** The fee of a withdrawal, in percent of the amount. */
+    static final BigDecimal RATE = new BigDecimal("0.6");
+    /** The app id that a WeChat payment is made out to. */
+    static final String WX_APP_ID = "wx0000standin0000";
+    private static final BigDecimal HUNDRED = new BigDecimal(100);
+    private static final BigDecimal CENT = new BigDecimal("0.01");
+
+    /** A store's money, kept per store. */
+    public static class Store {
+        public final int id;
+        final int ownerId;
+        /** The owner's name and id number, which the store's bank cards are held under. */
+        public String cardholder;
+        public String idNumber;
+        public BigDecimal cashPledge = BigDecimal.ZERO;
+        public BigDecimal cashPledgeMin = BigDecimal.ZERO;
+        final List<Map<String, Object>> incomes = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        final List<Map<String, Object>> pledgeRecords = new ArrayList<>();
+        final List<Map<String, Object>> payments = new ArrayList<>();
+        final List<Card> cards = new ArrayList<>();
+
+        Store(int id, int ownerId) {
+            this.id = id;
+            this.ownerId = ownerId;
+        }
+
+        /** What an order brought in; settled income can be withdrawn, the rest waits. */
+        public void income(String orderSn, String sourceChannel, String userName, String amount, boolean settled) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("orderSn", orderSn);
+            row.put("sourceChannel", sourceChannel);
+            row.put("userName", userName);
+            row.put("accountAmount", money(new BigDecimal(amount)));
+            row.put("settled", settled);
+            incomes.add(row);
+        }
+
+        BigDecimal incomeAmount(boolean settledOnly) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> row : incomes) {
+                if (!settledOnly || (Boolean) row.get("settled")) {
+                    sum = sum.add(new BigDecimal((String) row.get("accountAmount")));
+                }
+            }
+            return sum;
+        }
+
+        /** Withdrawn income, with its fees, or (wait) the amounts still under review. */
+        BigDecimal withdrawn(boolean wait) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> row : withdrawals) {
+                sum = sum.add(new BigDecimal((String) row.get("accountAmount")));
+                if (!wait) {
+                    sum = sum.add((BigDecimal) row.get("fee"));
+                }
+            }
+            return sum;
+        }
+
+        public BigDecimal balance() {
+            return incomeAmount(true).subtract(withdrawn(false));
+        }
+    }
+
+    static class Card {
+        int id;
+        String cardNumber;
+        String depositBank;
+        String accountBranch;
+    }
+
+    private final BackendServer server;
+    public final Map<Integer, Store> stores = new LinkedHashMap<>();
+    private final Map<String, String> banks = new LinkedHashMap<>();
+    private int nextCardId = 1;
+
+    MoneyApi(BackendServer server) {
+        this.server = server;
+        try {
+            for (String line : Files.readAllLines(Paths.get("stubs/server/com/jalvetor/zwy/server/banks.txt"), StandardCharsets.UTF_8)) {
+                if (!line.startsWith("#") && line.contains(" ")) {
+                    banks.put(line.substring(0, line.indexOf(' ')), line.substring(line.indexOf(' ') + 1).trim());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Opens a store for the user the token belongs to (the store screens' part of the stand-in). */
+    public Store openStore(String token, int storeId) {
+        Store store = new Store(storeId, server.account.tokens.get(token).id);
+        stores.put(storeId, store);
+        return store;
+    }
+
+    void install() {
+        server.route("api/shop/storeIncome/getStoreIncomeByStoreId", req -> {
+            Store store = store(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("withdrawDeposit", money(store.balance()));
+            data.put("incomeAmount", money(store.incomeAmount(false)));
+            data.put("withdrawDepositWait", money(store.withdrawn(true)));
+            data.put("cashPledge", money(store.cashPledge));
+            data.put("cashPledgeMin", money(store.cashPledgeMin));
+            return data;
+        });
+        server.route("api/shop/storeIncome/pageStoreIncomeByStoreId", req -> {
+            List<Map<String, Object>> waiting = new ArrayList<>();
+            for (Map<String, Object> row : store(req).incomes) {
+                if (!(Boolean) row.get("settled")) {
+                    waiting.add(row);
+                }
+            }
+            return page(req, waiting);
+        });
+        server.route("api/shop/storeWithdrawDeposit/getWithdrawDepositRate", req -> rate(req, store(req).balance()));
+        server.route("api/shop/storeWithdrawDeposit/getCashPledgeWithdrawDepositRate", req -> rate(req, store(req).cashPledge));
+        server.route("api/shop/storeWithdrawDeposit/saveStoreWithdrawDepositByApply", req -> {
+            Store store = store(req);
+            BigDecimal amount = withdrawal(req, store, store.balance(), "提现金额超过可提现余额");
+            Map<String, Object> row = record(amount);
+            row.put("fee", fee(amount));
+            row.put("statusName", "审核中");
+            store.withdrawals.add(row);
+            return null;
+        });
+        server.route("api/shop/storeWithdrawDeposit/saveCashPledgeWithdrawDepositByApply", req -> {
+            Store store = store(req);
+            BigDecimal amount = withdrawal(req, store, store.cashPledge, "提取金额超过保证金余额");
+            store.cashPledge = store.cashPledge.subtract(amount).subtract(fee(amount));
+            Map<String, Object> row = record(amount);
+            row.put("lableValue", "2");
+            row.put("lableName", "取出");
+            store.pledgeRecords.add(row);
+            return null;
+        });
+        server.route("api/shop/storeWithdrawDeposit/pageStoreWithdrawDepositByDate", req -> page(req, store(req).withdrawals));
+        server.route("api/shop/storeWithdrawDeposit/pageStoreCashPledge", req -> page(req, store(req).pledgeRecords));
+        server.route("api/shop/storeWithdrawDeposit/paymentCashPledge", this::paymentCashPledge);
+        server.route("api/shop/shopBankcard/getBankInfoByCardId", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("bankName", bankOf(req.param("cardNumber")));
+            return data;
+        });
+        server.route("api/shop/shopBankcard/getStoreUserInfo", req -> {
+            Store store = store(req);
+            if (store.cardholder == null || store.idNumber == null) {
+                throw new ApiError(400, "请先完善店铺的法人信息");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cardholder", store.cardholder);
+            data.put("idNumber", store.idNumber);
+            return data;
+        });
+        server.route("api/shop/shopBankcard/getUserBankCard", req -> {
+            Store store = store(req);
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Card card : store.cards) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", card.id);
+                row.put("depositBank", card.depositBank);
+                // Only the last four digits leave the server.
+                row.put("cardNumber", card.cardNumber.substring(card.cardNumber.length() - 4));
+                row.put("accountBranch", card.accountBranch);
+                row.put("cardholder", store.cardholder);
+                row.put("idNumber", store.idNumber);
+                data.add(row);
+            }
+            return data;
+        });
+        server.route("api/shop/shopBankcard/addOrUpdateShopBankCard", this::addOrUpdateCard);
+        server.route("api/shop/shopBankcard/deleteShopBankCardStatus", req -> {
+            Store store = store(req);
+            store.cards.remove(card(store, req.required("id")));
+            return null;
+        });
+    }
+
+    /** The caller's store: the one named by storeId when the request names one. */
+    private Store store(Req req) throws ApiError {
+        AccountApi.User user = req.user();
+        String storeId = req.param("storeId");
+        for (Store store : stores.values()) {
+            if (store.ownerId == user.id && (storeId == null || storeId.equals(String.valueOf(store.id)))) {
+                return store;
+            }
+        }
+        throw new ApiError(400, storeId == null ? "您还没有店铺" : "店铺不存在");
+    }
+
+    private static Card card(Store store, String id) throws ApiError {
+        for (Card card : store.cards) {
+            if (String.valueOf(card.id).equals(id)) {
+                return card;
+            }
+        }
+        throw new ApiError(400, "请先设置银行卡");
+    }
+
+    private String bankOf(String cardNumber) throws ApiError {
+        if (cardNumber == null || cardNumber.isEmpty()) {
+            throw new ApiError(400, "请输入银行卡号");
+        }
+        if (!cardNumber.matches("\\d{16,19}")) {
+            throw new ApiError(400, "银行卡号格式不正确");
+        }
+        for (Map.Entry<String, String> bank : banks.entrySet()) {
+            if (cardNumber.startsWith(bank.getKey())) {
+                return bank.getValue();
+            }
+        }
+        throw new ApiError(400, "未能识别该卡的开户银行");
+    }
+
+    /** Without an id a card is added; with one it is changed, and a masked number keeps the old. */
+    private Object addOrUpdateCard(Req req) throws ApiError {
+        Store store = store(req);
+        String id = req.param("id");
+        Card card = id == null ? new Card() : card(store, id);
+        String number = req.param("cardNumber");
+        if (id == null || number == null || !number.contains("*")) {
+            bankOf(number);
+            card.cardNumber = number;
+        }
+        card.depositBank = req.required("depositBank");
+        card.accountBranch = req.param("accountBranch");
+        if (id == null) {
+            card.id = nextCardId++;
+            store.cards.add(card);
+        }
+        return null;
+    }
+
+    private static BigDecimal amount(Req req, String name) throws ApiError {
+        try {
+            return new BigDecimal(req.required(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, "金额格式不正确");
+        }
+    }
+
+    private static BigDecimal fee(BigDecimal amount) {
+        return amount.multiply(RATE).divide(HUNDRED, 2, RoundingMode.HALF_UP);
+    }
+
+    /** The rate, the fee of the amount, and the most that can be withdrawn with its fee. */
+    private static Object rate(Req req, BigDecimal balance) throws ApiError {
+        BigDecimal amount = amount(req, "amout");
+        BigDecimal most = balance.multiply(HUNDRED).divide(HUNDRED.add(RATE), 2, RoundingMode.DOWN);
+        while (most.signum() > 0 && most.add(fee(most)).compareTo(balance) > 0) {
+            most = most.subtract(CENT);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rate", RATE.toPlainString());
+        data.put("commissionCharge", money(fee(amount)));
+        data.put("accountAmount", money(most.max(BigDecimal.ZERO)));
+        return data;
+    }
+
+    /** Checks a withdrawal of the balance to one of the store's cards; the amount and its fee must fit. */
+    private static BigDecimal withdrawal(Req req, Store store, BigDecimal balance, String over) throws ApiError {
+        BigDecimal amount = amount(req, "accountAmount");
+        card(store, req.param("bankcardId"));
+        if (amount.signum() <= 0) {
+            throw new ApiError(400, "提现金额必须大于0");
+        }
+        if (amount.add(fee(amount)).compareTo(balance) > 0) {
+            throw new ApiError(400, over);
+        }
+        return amount;
+    }
+
+    /** A top-up of the deposit: a payment waiting for WeChat or Alipay to be paid. */
+    private Object paymentCashPledge(Req req) throws ApiError {
+        Store store = store(req);
+        BigDecimal amount = amount(req, "amount");
+        if (amount.signum() <= 0) {
+            throw new ApiError(400, "充值金额必须大于0");
+        }
+        String payType = req.required("payType");
+        String tradeNo = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> payment = record(amount);
+        payment.put("tradeNo", tradeNo);
+        payment.put("payType", payType);
+        payment.put("paid", false);
+        store.payments.add(payment);
+        if (payType.equals("1")) {
+            return "out_trade_no=" + tradeNo + "&total_amount=" + money(amount) + "&subject=保证金充值";
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("appid", WX_APP_ID);
+        data.put("partnerid", "standin");
+        data.put("prepayid", tradeNo);
+        data.put("package", "Sign=WXPay");
+        data.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("sign", Integer.toHexString((tradeNo + money(amount)).hashCode()));
+        return data;
+    }
+
+    private static Map<String, Object> record(BigDecimal amount) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.put("accountAmount", money(amount));
+        return row;
+    }
+
+    /** The newest first, pageSize rows of page pageNum (from 1), and the number of pages. */
+    private static Object page(Req req, List<Map<String, Object>> all) throws ApiError {
+        List<Map<String, Object>> rows = new ArrayList<>(all);
+        Collections.reverse(rows);
+        int pageNum = Integer.parseInt(req.required("pageNum"));
+        int pageSize = Integer.parseInt(req.required("pageSize"));
+        int from = Math.min(rows.size(), Math.max(0, (pageNum - 1) * pageSize));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalPage", (rows.size() + pageSize - 1) / pageSize);
+        data.put("rows", rows.subList(from, Math.min(rows.size(), from + pageSize)));
+        return data;
+    }
+
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}
