@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.app.ZwyApplication;
 import com.jalvetor.zwy.server.Backend;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.store;
 import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindBankActivityTest {
@@ -85,5 +88,30 @@ public class BindBankActivityTest {
         String token = ShareUtils.getString(ZwyApplication.getConText(), "userToken", "");
         assertEquals(0, Backend.call("GET", "api/shop/shopBankcard/getUserBankCard", token, "storeId", "21")
                 .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void changesACardKeepingItsHiddenNumberAndDeletesIt() throws Exception {
+        String token = CashWithdrawalActivityTest.storeWithCard(22);
+        ActivityController<BankManageActivity> controller = Robolectric.buildActivity(BankManageActivity.class).setup();
+        RecyclerView rv = controller.get().findViewById(R.id.bank_manage_rv);
+        Backend.waitFor(() -> rv.getChildCount() == 1);
+
+        rv.getChildAt(0).findViewById(R.id.rl_xiugia).performClick();
+        BindBankActivity change = Robolectric.buildActivity(BindBankActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        assertEquals("**** **** **** 0123", ((TextView) change.findViewById(R.id.et_cardnumber)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_cardlittlename)).setText("海淀支行");
+        change.findViewById(R.id.bind_bank_btn).performClick();
+        Backend.waitFor(change::isFinishing);
+        JsonObject card = Backend.call("GET", "api/shop/shopBankcard/getUserBankCard", token, "storeId", "22")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("海淀支行", card.get("accountBranch").getAsString());
+        assertEquals("0123", card.get("cardNumber").getAsString());
+
+        controller.pause().resume();
+        Backend.waitFor(() -> text(rv, 0, R.id.tv_banknumber).length() > 0);
+        rv.getChildAt(0).findViewById(R.id.tv_deletebank).performClick();
+        Backend.waitFor(() -> rv.getChildCount() == 0);
     }
 }
