@@ -83,6 +83,7 @@ public class BackendServer {
 
     public BackendServer() {
         account.install();
+        new AddressApi(this).install();
     }
 
     public void route(String path, Handler handler) {
