@@ -43,6 +43,10 @@ public class ReceivingAddressActivityTest {
     static View row(View root, int listId, int position) throws InterruptedException {
         RecyclerView list = root.findViewById(listId);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > position);
+        return laidOut(list, position);
+    }
+
+    static View laidOut(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -84,6 +88,49 @@ public class ReceivingAddressActivityTest {
         assertEquals("浙江省", saved.get("province").getAsString());
         assertEquals("西湖区", saved.get("region").getAsString());
         assertEquals(1, saved.get("defaultStatus").getAsInt());
+    }
+
+    static void save(String token, String name, String isDefault) throws Exception {
+        Backend.call("POST", "api/shop/userReceiveAddress/saveUserAddr", token, "name", name, "phoneNumber", "13900000403",
+                "province", "广东省", "city", "深圳市", "region", "南山区", "detailAddress", name + "路1号", "defaultStatus", isDefault);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editsAnAddressIntoTheDefaultAndDeletesAnother() throws Exception {
+        String token = Backend.loginApp("13800000403", "pass0403");
+        save(token, "甲", "1");
+        save(token, "乙", "0");
+        ActivityController<ReceivingAddressActivity> screen = Robolectric.buildActivity(ReceivingAddressActivity.class).setup();
+        ReceivingAddressActivity list = screen.get();
+        View root = list.getWindow().getDecorView();
+
+        row(root, R.id.receiving_address_rv, 1).findViewById(R.id.rl_bianji).performClick();
+        InsterAddressActivity edit = next(list, InsterAddressActivity.class);
+        EditText name = edit.findViewById(R.id.address_name_et);
+        assertEquals("乙", name.getText().toString());
+        name.setText("乙二");
+        ((Switch) edit.findViewById(R.id.sh_moren)).setChecked(true);
+        edit.findViewById(R.id.tv_saveaddress).performClick();
+        Backend.waitFor(edit::isFinishing);
+
+        screen.pause().resume();
+        RecyclerView rows = list.findViewById(R.id.receiving_address_rv);
+        Backend.waitFor(() -> "乙二".equals(text(laidOut(rows, 0), R.id.item_receiving_address_name)));
+        assertEquals(View.VISIBLE, row(root, R.id.receiving_address_rv, 0).findViewById(R.id.item_receiving_address_default).getVisibility());
+        View first = row(root, R.id.receiving_address_rv, 1);
+        assertEquals("甲", text(first, R.id.item_receiving_address_name));
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.item_receiving_address_default).getVisibility());
+
+        first.findViewById(R.id.item_receiving_address_del).performClick();
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        JsonArray left = addresses(token);
+        assertEquals(1, left.size());
+        assertEquals("乙二", left.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, left.get(0).getAsJsonObject().get("defaultStatus").getAsInt());
     }
 
     @Test
