@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.bean.FindUserAllAddrBean;
 import com.jalvetor.zwy.server.Backend;
 
 import org.junit.BeforeClass;
@@ -151,6 +153,23 @@ public class ReceivingAddressActivityTest {
 
         Backend.waitFor(() -> true);
         assertFalse(add.isFinishing());
+        assertEquals(0, addresses(token).size());
+    }
+
+    @Test
+    public void showsTheServersAnswerWhenTheEditedAddressIsGone() throws Exception {
+        String token = Backend.loginApp("13800000405", "pass0405");
+        save(token, "戊", "0");
+        JsonObject gone = addresses(token).get(0).getAsJsonObject();
+        InsterAddressActivity edit = Robolectric.buildActivity(InsterAddressActivity.class, new Intent()
+                .putExtra("id", gone.get("id").getAsString())
+                .putExtra("date", new Gson().fromJson(gone, FindUserAllAddrBean.DataBean.RowsBean.class))).setup().get();
+        Backend.call("POST", "api/shop/userReceiveAddress/deleteUserAddress", token, "id", gone.get("id").getAsString());
+
+        edit.findViewById(R.id.tv_saveaddress).performClick();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("收货地址不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
         assertEquals(0, addresses(token).size());
     }
 }
