@@ -85,6 +85,7 @@ public class BackendServer {
     public BackendServer() {
         account.install();
         money.install();
+        new AddressApi(this).install();
     }
 
     public void route(String path, Handler handler) {
