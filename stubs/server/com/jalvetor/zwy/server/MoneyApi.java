@@ -44,6 +44,13 @@ public class MoneyApi {
         final List<Map<String, Object>> pledgeRecords = new ArrayList<>();
         final List<Map<String, Object>> payments = new ArrayList<>();
         final List<Card> cards = new ArrayList<>();
+        /** The store's profile, as addStore was sent it, and its scope; kept by StoreApi. */
+        final Map<String, String> info = new LinkedHashMap<>();
+        /** 1 opened, 2 under review, 3 passed and waiting for its service charge, 4 refused. */
+        public int storeState;
+        public String storeCloseInfo;
+        /** Until when (ms) the service charge is paid. */
+        public long serviceEnd;
 
         Store(int id, int ownerId) {
             this.id = id;
@@ -304,15 +311,20 @@ public class MoneyApi {
         if (amount.signum() <= 0) {
             throw new ApiError(400, "充值金额必须大于0");
         }
-        String payType = req.required("payType");
+        return payment(store, amount, req.required("payType"), "保证金充值");
+    }
+
+    /** A payment of the store waiting for WeChat or Alipay to be paid: Alipay's order, or WeChat's request. */
+    Object payment(Store store, BigDecimal amount, String payType, String subject) {
         String tradeNo = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> payment = record(amount);
         payment.put("tradeNo", tradeNo);
         payment.put("payType", payType);
+        payment.put("subject", subject);
         payment.put("paid", false);
         store.payments.add(payment);
         if (payType.equals("1")) {
-            return "out_trade_no=" + tradeNo + "&total_amount=" + money(amount) + "&subject=保证金充值";
+            return "out_trade_no=" + tradeNo + "&total_amount=" + money(amount) + "&subject=" + subject;
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("appid", WX_APP_ID);

@@ -237,7 +237,8 @@ public class ExamineActivity extends WorkActivity {
             public void onSuccess(String result) {
                 storeInformationBean = baseGson.fromJson(result, StoreInformationBean.class);
                 // Takes the first store returned as the one whose service fee is fetched and paid
-                // for; an empty data list would throw here. storeId stays -1 until this succeeds.
+                // for; with none waiting for it, storeId stays -1 and no fee is fetched.
+                if (storeInformationBean.getData().isEmpty()) return;
                 storeId = storeInformationBean.getData().get(0).getId();
                 // The fee request depends on storeId, so it is chained after the store lookup
                 // rather than started in onCreate.

@@ -1,0 +1,153 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.MoneyApi;
+import com.jalvetor.zwy.utils.ShareUtils;
+import com.jph.takephoto.app.TakePhotoImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchingStoresActivityTest {
+    static final long DAY = 24L * 3600 * 1000;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** A store of the user through addStore (5 km around 南山区), then in the state and service given. */
+    static int store(String token, String name, int state, long serviceEnd) throws Exception {
+        JsonObject added = Backend.call("POST", "api/shop/pmsStore/addStore", token, "name", name, "storeClassId", "1",
+                "areaId", "3", "storeAddress", "科技园1号", "storeLicense", "a.jpg", "storeRegistration", "914403",
+                "storeBusinessLicense", name + "公司", "registeredAddress", "深圳", "deadlineDate", "2030-01-01 00:00:00",
+                "businessAreaType", "0", "businessAreaValue", "5");
+        MoneyApi.Store store = Backend.server().money.stores.get(added.get("data").getAsInt());
+        store.storeState = state;
+        store.serviceEnd = serviceEnd;
+        return store.id;
+    }
+
+    static JsonArray stores(String token) throws Exception {
+        return Backend.call("GET", "api/shop/pmsStore/findUserAllStore", token, "status", "").getAsJsonArray("data");
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Answers the screen's request that it started last with what the started screen set. */
+    static <T extends Activity> T answer(Activity from, Class<T> type, Use<T> use) throws Exception {
+        Intent request = shadowOf(from).getNextStartedActivity();
+        T started = Robolectric.buildActivity(type, request).setup().get();
+        use.on(started);
+        shadowOf(from).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        return started;
+    }
+
+    interface Use<T> {
+        void on(T started) throws Exception;
+    }
+
+    /** Fills the new store's form as a user does, up to the licence picture's upload. */
+    static void fill(NewStoresActivity add, String name) throws Exception {
+        ((EditText) add.findViewById(R.id.new_stores_name_et)).setText(name);
+        add.findViewById(R.id.new_stores_classify_btn).performClick();
+        row(popup(), R.id.ppwindow_classify_new_stores_rv, 1).performClick();
+        add.findViewById(R.id.new_stores_address_rl).performClick();
+        answer(add, ScopeBusinessActivity.class, scope -> {
+            scope.findViewById(R.id.title_more).performClick();
+            popup().findViewById(R.id.ppwindow_operating_area_kilometre).performClick();
+            row(popup(), R.id.ppwindow_kilometre_rv, 1).performClick();
+            scope.findViewById(R.id.scope_business_submit).performClick();
+        });
+        ((EditText) add.findViewById(R.id.new_stores_code_et)).setText("91440300MA5");
+        ((EditText) add.findViewById(R.id.new_stores_businesslicense_name_et)).setText(name + "有限公司");
+        ((EditText) add.findViewById(R.id.new_stores_registration_address_et)).setText("深圳市南山区");
+        add.findViewById(R.id.new_stores_date_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        add.findViewById(R.id.new_stores_shop_address_btn).performClick();
+        View picker = popup();
+        row(picker, R.id.ppwindow_address_province_rv, 0).performClick();
+        row(picker, R.id.ppwindow_address_city_rv, 0).performClick();
+        row(picker, R.id.ppwindow_address_area_rv, 0).performClick();
+        ((EditText) add.findViewById(R.id.new_stores_detail_address_et)).setText("科技园1号");
+        File licence = File.createTempFile("licence", ".jpg");
+        Files.write(licence.toPath(), new byte[]{1, 2, 3});
+        TakePhotoImpl.give(licence.getPath());
+        add.findViewById(R.id.new_stores_pic_btn).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(add, TakePhotoActivity.class, photo -> { });
+        Field picPath = NewStoresActivity.class.getDeclaredField("picPath");
+        picPath.setAccessible(true);
+        Backend.waitFor(() -> {
+            try {
+                return !((String) picPath.get(add)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void opensAnotherStoreThatWaitsForReview() throws Exception {
+        String token = Backend.loginApp("13800000601", "pass0601");
+        ActivityController<SwitchingStoresActivity> list = Robolectric.buildActivity(SwitchingStoresActivity.class).setup();
+        list.get().findViewById(R.id.switching_stores_add_btn).performClick();
+        NewStoresActivity add = next(list.get(), NewStoresActivity.class);
+        fill(add, "六零一小店");
+        assertEquals("生鲜果蔬", ((TextView) add.findViewById(R.id.new_stores_classify_content)).getText().toString());
+        assertEquals("广东省,深圳市,南山区", ((TextView) add.findViewById(R.id.new_stores_shop_address_content)).getText().toString());
+
+        add.findViewById(R.id.new_stores_btn).performClick();
+        Backend.waitFor(add::isFinishing);
+        JsonObject saved = stores(token).get(0).getAsJsonObject();
+        assertEquals("六零一小店", saved.get("name").getAsString());
+        assertEquals(2, saved.get("storeState").getAsInt());
+        ExamineActivity examine = next(add, ExamineActivity.class);
+        assertEquals("已提交开店申请，资料审核中...", ((TextView) examine.findViewById(R.id.data_audit_state_tv)).getText().toString());
+
+        // Back on the list, adding again shows the store's review instead of a new form.
+        list.pause().resume();
+        Intent[] again = new Intent[1];
+        Backend.waitFor(() -> {
+            list.get().findViewById(R.id.switching_stores_add_btn).performClick();
+            again[0] = shadowOf(list.get()).getNextStartedActivity();
+            return again[0].getComponent().getClassName().equals(ExamineActivity.class.getName());
+        });
+        assertEquals(2, again[0].getIntExtra("StoreType", -1));
+    }
+}
