@@ -33,6 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -149,5 +150,80 @@ public class SwitchingStoresActivityTest {
             return again[0].getComponent().getClassName().equals(ExamineActivity.class.getName());
         });
         assertEquals(2, again[0].getIntExtra("StoreType", -1));
+    }
+
+    @Test
+    public void switchesToAnotherOpenedStore() throws Exception {
+        String token = Backend.loginApp("13800000602", "pass0602");
+        long inService = System.currentTimeMillis() + 60 * DAY;
+        int first = store(token, "六零二甲店", 1, inService);
+        int second = store(token, "六零二乙店", 1, inService);
+        store(token, "六零二丙店", 2, 0);
+        ShareUtils.putInt(ZwyApplication.getConText(), "storeId", first);
+        SwitchingStoresActivity list = Robolectric.buildActivity(SwitchingStoresActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.switching_stores_rv);
+        row(list.getWindow().getDecorView(), R.id.switching_stores_rv, 1);
+        long loaded = System.currentTimeMillis() + 300;
+        Backend.waitFor(() -> System.currentTimeMillis() > loaded);
+        // Only the opened stores are listed, the saved one checked.
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(checked(rv, 0));
+
+        laidOut(rv, 1).performClick();
+        Backend.waitFor(() -> checked(rv, 1));
+        assertFalse(checked(rv, 0));
+        assertEquals(second, Backend.call("GET", "api/shop/pmsStore/findStoreInfo", token).getAsJsonObject("data").get("id").getAsInt());
+    }
+
+    static boolean checked(RecyclerView rv, int position) {
+        return ((CheckBox) laidOut(rv, position).findViewById(R.id.item_switching_stores_check)).isChecked();
+    }
+
+    /** Pays in the pay popup with Alipay, whose stand-in answers unpaid. */
+    static void payWithAlipay() throws Exception {
+        ShadowToast.reset();
+        View sheet = popup();
+        sheet.findViewById(R.id.ppwindow_recharge_check1).performClick();
+        sheet.findViewById(R.id.tv_zhifu).performClick();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredStoreIsRenewedThroughThePayPopupAndStaysExpiredUnpaid() throws Exception {
+        String token = Backend.loginApp("13800000603", "pass0603");
+        long expired = System.currentTimeMillis() - DAY;
+        int id = store(token, "六零三小店", 1, expired);
+        SwitchingStoresActivity list = Robolectric.buildActivity(SwitchingStoresActivity.class).setup().get();
+        list.onBackPressed();
+        Intent[] renewal = new Intent[1];
+        Backend.waitFor(() -> (renewal[0] = shadowOf(list).getNextStartedActivity()) != null);
+        ServiceRenewalActivity renew = Robolectric.buildActivity(ServiceRenewalActivity.class, renewal[0]).setup().get();
+        View term = row(renew.getWindow().getDecorView(), R.id.service_renewal_rv, 3);
+        assertEquals("12个月", ((TextView) term.findViewById(R.id.item_shop_service_charge_month)).getText().toString());
+        assertEquals("￥1800.00", ((TextView) term.findViewById(R.id.item_shop_service_charge_price)).getText().toString());
+
+        term.performClick();
+        renew.findViewById(R.id.service_renewal_btn).performClick();
+        assertEquals("¥1800.00", ((TextView) popup().findViewById(R.id.ppwindow_recharge_price)).getText().toString());
+        payWithAlipay();
+        assertEquals(expired, Backend.server().money.stores.get(id).serviceEnd);
+        renew.onBackPressed();
+        assertEquals(201, shadowOf(renew).getResultCode());
+        assertEquals("fail", shadowOf(renew).getResultIntent().getStringExtra("success"));
+    }
+
+    @Test
+    public void aStoreNameThatIsTakenIsRefused() throws Exception {
+        store(Backend.loginApp("13800000604", "pass0604"), "六零四小店", 1, 0);
+        String token = Backend.loginApp("13800000605", "pass0605");
+        NewStoresActivity add = Robolectric.buildActivity(NewStoresActivity.class).setup().get();
+        fill(add, "六零四小店");
+        ShadowToast.reset();
+        add.findViewById(R.id.new_stores_btn).performClick();
+        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("店铺名称已被使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(0, stores(token).size());
     }
 }
