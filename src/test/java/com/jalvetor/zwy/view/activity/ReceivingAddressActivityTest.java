@@ -48,6 +48,13 @@ public class ReceivingAddressActivityTest {
         return laidOut(list, position);
     }
 
+    /** A list's first row, once the list shows that name there. */
+    static View named(View root, int listId, String name) throws InterruptedException {
+        RecyclerView list = root.findViewById(listId);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 0 && name.equals(text(laidOut(list, 0), R.id.item_address_provice_name)));
+        return laidOut(list, 0);
+    }
+
     static View laidOut(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -71,8 +78,8 @@ public class ReceivingAddressActivityTest {
         add.findViewById(R.id.rl_address).performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         row(picker, R.id.ppwindow_address_province_rv, 1).performClick();
-        row(picker, R.id.ppwindow_address_city_rv, 0).performClick();
-        row(picker, R.id.ppwindow_address_area_rv, 0).performClick();
+        named(picker, R.id.ppwindow_address_city_rv, "杭州市").performClick();
+        named(picker, R.id.ppwindow_address_area_rv, "西湖区").performClick();
         TextView where = add.findViewById(R.id.address_location_content);
         Backend.waitFor(() -> where.length() > 0);
         assertEquals("浙江省,杭州市,西湖区", where.getText().toString());

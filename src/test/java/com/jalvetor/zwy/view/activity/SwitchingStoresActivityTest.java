@@ -150,6 +150,19 @@ public class SwitchingStoresActivityTest {
             return again[0].getComponent().getClassName().equals(ExamineActivity.class.getName());
         });
         assertEquals(2, again[0].getIntExtra("StoreType", -1));
+
+        // Once the review has passed, the review screen shows the service charge that opens it.
+        Backend.server().money.stores.get(saved.get("id").getAsInt()).storeState = 3;
+        list.pause().resume();
+        Backend.waitFor(() -> {
+            list.get().findViewById(R.id.switching_stores_add_btn).performClick();
+            again[0] = shadowOf(list.get()).getNextStartedActivity();
+            return again[0].getIntExtra("StoreType", -1) == 3;
+        });
+        ExamineActivity passed = Robolectric.buildActivity(ExamineActivity.class, again[0]).setup().get();
+        assertEquals("恭喜您，资料审核成功！", ((TextView) passed.findViewById(R.id.data_audit_state_tv)).getText().toString());
+        View month = row(passed.getWindow().getDecorView(), R.id.data_audit_activation_rv, 0);
+        assertEquals("￥150.00", ((TextView) month.findViewById(R.id.item_shop_service_charge_price)).getText().toString());
     }
 
     @Test

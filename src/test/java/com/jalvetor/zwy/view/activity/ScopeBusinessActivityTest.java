@@ -1,0 +1,69 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.utils.ShareUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.DAY;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.payWithAlipay;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScopeBusinessActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    static JsonArray scope(String token, int storeId) throws Exception {
+        return Backend.call("GET", "api/shop/pmsStore/getScopeOfBusiness", token, "storeId", "" + storeId)
+                .getAsJsonObject("data").getAsJsonArray("regionBaseVoList");
+    }
+
+    @Test
+    public void aWiderScopeWaitsForItsChargeAndANarrowerOneAppliesAtOnce() throws Exception {
+        String token = Backend.loginApp("13800000606", "pass0606");
+        // Two months of service left; the store serves 5 km around it.
+        int id = store(token, "六零六小店", 1, System.currentTimeMillis() + 45 * DAY);
+        ShareUtils.putInt(ZwyApplication.getConText(), "storeId", id);
+        ScopeBusinessActivity shown = Robolectric.buildActivity(ScopeBusinessActivity.class).setup().get();
+        View current = row(shown.getWindow().getDecorView(), R.id.scope_business_rv, 0);
+        assertEquals("周边5公里", ((TextView) current.findViewById(R.id.item_scope_business_address)).getText().toString());
+
+        shown.findViewById(R.id.title_more).performClick();
+        ScopeBusinessUpdateActivity update = next(shown, ScopeBusinessUpdateActivity.class);
+        TextView charge = update.findViewById(R.id.scope_business_update_service_charge);
+        update.findViewById(R.id.title_more).performClick();
+        popup().findViewById(R.id.ppwindow_operating_area_quanguo).performClick();
+        // The whole country costs 2950.00 a month more, for the two months left.
+        Backend.waitFor(() -> charge.getText().toString().equals("需支付服务费￥5900.00"));
+        update.findViewById(R.id.scope_business_update_pay_btn).performClick();
+        payWithAlipay();
+        assertFalse(update.isFinishing());
+        assertEquals("5", scope(token, id).get(0).getAsJsonObject().get("id").getAsString());
+
+        update.findViewById(R.id.title_more).performClick();
+        popup().findViewById(R.id.ppwindow_operating_area_kilometre).performClick();
+        row(popup(), R.id.ppwindow_kilometre_rv, 0).performClick();
+        Backend.waitFor(() -> charge.getText().toString().equals("需支付服务费￥0.00"));
+        update.findViewById(R.id.scope_business_update_pay_btn).performClick();
+        Backend.waitFor(update::isFinishing);
+        assertEquals("周边3公里", scope(token, id).get(0).getAsJsonObject().get("name").getAsString());
+    }
+}
