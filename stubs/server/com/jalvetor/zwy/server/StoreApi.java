@@ -75,7 +75,14 @@ public class StoreApi {
             return data;
         });
         server.route("api/shop/pmsStore/checkStore", req -> {
-            checkName(req.required("name"), null);
+            String name = req.required("name");
+            for (Store s : mine(req)) {
+                // The user's refused store keeps its name when it is sent again.
+                if (s.storeState == 4 && name.trim().equals(s.info.get("name"))) {
+                    return null;
+                }
+            }
+            checkName(name, null);
             return null;
         });
         server.route("api/shop/pmsStore/addStore", this::addStore);

@@ -239,4 +239,29 @@ public class SwitchingStoresActivityTest {
         assertFalse(add.isFinishing());
         assertEquals(0, stores(token).size());
     }
+
+    @Test
+    public void aRefusedStoreIsSentAgainUnderItsName() throws Exception {
+        String token = Backend.loginApp("13800000607", "pass0607");
+        int id = store(token, "六零七小店", 4, 0);
+        Backend.server().money.stores.get(id).storeCloseInfo = "营业执照不清晰";
+        SwitchingStoresActivity list = Robolectric.buildActivity(SwitchingStoresActivity.class).setup().get();
+        Intent[] review = new Intent[1];
+        Backend.waitFor(() -> {
+            list.findViewById(R.id.switching_stores_add_btn).performClick();
+            review[0] = shadowOf(list).getNextStartedActivity();
+            return review[0].getIntExtra("StoreType", -1) == 4;
+        });
+        ExamineActivity refused = Robolectric.buildActivity(ExamineActivity.class, review[0]).setup().get();
+        assertEquals("营业执照不清晰", ((TextView) refused.findViewById(R.id.data_audit_content)).getText().toString());
+        refused.findViewById(R.id.data_audit_again_btn).performClick();
+        NewStoresActivity again = next(refused, NewStoresActivity.class);
+        fill(again, "六零七小店");
+        again.findViewById(R.id.new_stores_btn).performClick();
+        Backend.waitFor(again::isFinishing);
+        JsonArray mine = stores(token);
+        assertEquals(1, mine.size());
+        assertEquals(id, mine.get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(2, mine.get(0).getAsJsonObject().get("storeState").getAsInt());
+    }
 }
