@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
     /** What an endpoint does: it returns the envelope's data, or throws an ApiError. */
@@ -39,10 +41,22 @@ public class BackendServer {
         }
     }
 
-    /** A request: its parameters from the query, a form or a JSON body, and its caller. */
+    /** A file sent in a multipart body. */
+    public static class Part {
+        public final String filename;
+        public final byte[] data;
+
+        Part(String filename, byte[] data) {
+            this.filename = filename;
+            this.data = data;
+        }
+    }
+
+    /** A request: its parameters from the query, a form, a multipart or a JSON body, and its caller. */
     public static class Req {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        public final Map<String, Part> files = new HashMap<>();
         public JsonElement json;
         public final String token;
         public final BackendServer server;
@@ -80,9 +94,13 @@ public class BackendServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer httpServer;
     final AccountApi account = new AccountApi(this);
+    final CommunityApi community = new CommunityApi(this);
+    final OssApi oss = new OssApi(this);
 
     public BackendServer() {
         account.install();
+        community.install();
+        oss.install();
     }
 
     public void route(String path, Handler handler) {
@@ -153,7 +171,36 @@ public class BackendServer {
             }
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(text, req.params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(type, body, req);
         }
+    }
+
+    /** Each part of a multipart body: a file (it has a filename) or a parameter. */
+    private static void parseMultipart(String type, byte[] body, Req req) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        // ISO-8859-1 maps each byte to one char, so a file's bytes come back unchanged.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String content = part.substring(end + 4, part.length() - 2);
+            String name = headerValue(headers, "name");
+            String filename = headerValue(headers, "filename");
+            if (filename != null) {
+                req.files.put(name, new Part(filename, content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else if (name != null) {
+                req.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static void parseQuery(String query, Map<String, String> into) {
