@@ -1,0 +1,88 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.server.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDetailActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** Publishes a post at People's Square through the endpoint; returns its id. */
+    public static String post(String token, String title) throws Exception {
+        return Backend.call("POST", "api/community/communityThemePush/addCommunityThemePush", token, "themeTitle", title,
+                "themeText", "正文", "themeImages", "a.png", "latitude", "31.2304", "longitude", "121.4737").get("data").getAsString();
+    }
+
+    static String text(CommunityDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static CommunityDetailActivity open(String id) throws Exception {
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class,
+                new Intent().putExtra("ID", id).putExtra("from", "0")).setup().get();
+        Backend.waitFor(() -> text(detail, R.id.detail_user_date).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void likesCollectsFollowsAndCommentsAnotherUsersPost() throws Exception {
+        String author = Backend.registerAndLogin("13800000311", "pass311");
+        String id = post(author, "春天的花");
+        Backend.loginApp("13800000312", "pass312");
+        CommunityDetailActivity detail = open(id);
+        assertEquals(View.GONE, detail.findViewById(R.id.del_release_btn).getVisibility());
+        assertEquals("+关注", text(detail, R.id.detail_follow_btn));
+
+        detail.findViewById(R.id.detail_like_btn).performClick();
+        Backend.waitFor(() -> text(detail, R.id.tv_likenumber).equals("点赞1"));
+        detail.findViewById(R.id.detail_collection_btn).performClick();
+        Backend.waitFor(() -> text(detail, R.id.tv_collectNumber).equals("收藏1"));
+        detail.findViewById(R.id.detail_follow_btn).performClick();
+        Backend.waitFor(() -> text(detail, R.id.detail_follow_btn).equals("-取消关注"));
+        EditText edit = detail.findViewById(R.id.detail_comment_edit);
+        edit.setText("真好看");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Backend.waitFor(() -> text(detail, R.id.detail_comment_more_btn).equals("查看1条评论"));
+        assertEquals("真好看", text(detail, R.id.detail_comment_content));
+
+        JsonObject sums = Backend.call("GET", "api/community/communityThemePush/getSumLikeNumFocus", author).getAsJsonObject("data");
+        assertEquals(1, sums.get("sumLike").getAsInt());
+        assertEquals(1, sums.get("countFocus").getAsInt());
+        JsonObject comments = Backend.call("GET", "api/community/communityThemeComment/pageFindCommentByThemeId", author, "themeId", id).getAsJsonObject("data");
+        assertEquals("真好看", comments.getAsJsonArray("rows").get(0).getAsJsonObject().get("content").getAsString());
+        JsonObject details = Backend.call("GET", "api/community/communityThemePush/findThemeDetails", author, "themeId", id).getAsJsonObject("data");
+        assertEquals(1, details.get("collectNumber").getAsInt());
+    }
+
+    @Test
+    public void deletesMyOwnPost() throws Exception {
+        String me = Backend.loginApp("13800000313", "pass313");
+        CommunityDetailActivity detail = open(post(me, "要删掉的"));
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_follow_btn).getVisibility());
+
+        detail.findViewById(R.id.del_release_btn).performClick();
+        Backend.waitFor(detail::isFinishing);
+        assertEquals(100, shadowOf(detail).getResultCode());
+        assertEquals(0, Backend.call("GET", "api/community/communityThemePush/findExamineIssue", me)
+                .getAsJsonObject("data").get("total").getAsInt());
+    }
+}
