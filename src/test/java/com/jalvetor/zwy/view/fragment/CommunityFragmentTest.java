@@ -40,7 +40,7 @@ public class CommunityFragmentTest {
     }
 
     /** The text of the first row of the first fragment of that class that the activity holds. */
-    static String firstRowText(FragmentActivity activity, Class<? extends Fragment> type) {
+    public static String firstRowText(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 RecyclerView rv = f.getView().findViewById(R.id.community_child_rv);
