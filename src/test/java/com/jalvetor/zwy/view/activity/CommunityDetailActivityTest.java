@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,19 @@ public class CommunityDetailActivityTest {
         assertEquals("真好看", comments.getAsJsonArray("rows").get(0).getAsJsonObject().get("content").getAsString());
         JsonObject details = Backend.call("GET", "api/community/communityThemePush/findThemeDetails", author, "themeId", id).getAsJsonObject("data");
         assertEquals(1, details.get("collectNumber").getAsInt());
+    }
+
+    @Test
+    public void showsTheServersMessageWhenThePostIsGoneMeanwhile() throws Exception {
+        String author = Backend.registerAndLogin("13800000314", "pass314");
+        String id = post(author, "很快删掉");
+        Backend.loginApp("13800000315", "pass315");
+        CommunityDetailActivity detail = open(id);
+        Backend.call("DELETE", "api/community/communityThemePush/deleteTheme", author, "themeId", id);
+
+        detail.findViewById(R.id.detail_like_btn).performClick();
+        Backend.waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("点赞0", text(detail, R.id.tv_likenumber));
     }
 
     @Test
