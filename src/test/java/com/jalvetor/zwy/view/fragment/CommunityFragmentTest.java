@@ -1,6 +1,5 @@
 package com.jalvetor.zwy.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
