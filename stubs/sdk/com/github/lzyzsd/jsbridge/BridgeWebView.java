@@ -1,7 +1,7 @@
 // Stand-in for the JsBridge library (lzyzsd), which no registry here serves: a WebView that keeps
 // the handlers registered on it. A page calls one through the JavaScript object "NativeBridge"
 // (callHandler(name, data, callbackId)); the handler's answer goes back to the page's
-// NativeBridge.onAnswer(callbackId, data). A name with no handler goes to the default handler.
+// function onNativeAnswer(callbackId, data). A name with no handler goes to the default handler.
 package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
@@ -47,7 +47,7 @@ public class BridgeWebView extends WebView {
                 handler.handler(data, new CallBackFunction() {
                     @Override
                     public void onCallBack(String answer) {
-                        evaluateJavascript("javascript:NativeBridge.onAnswer(" + JSONObject.quote(String.valueOf(callbackId))
+                        evaluateJavascript("javascript:onNativeAnswer(" + JSONObject.quote(String.valueOf(callbackId))
                                 + "," + JSONObject.quote(String.valueOf(answer)) + ")", null);
                     }
                 });
