@@ -95,6 +95,7 @@ public class BackendServer {
     private HttpServer httpServer;
     final AccountApi account = new AccountApi(this);
     public final MoneyApi money = new MoneyApi(this);
+    final CommunityApi community = new CommunityApi(this);
     final OssApi oss = new OssApi(this);
     final AddressApi address = new AddressApi(this);
     final StoreApi store = new StoreApi(this);
@@ -102,8 +103,9 @@ public class BackendServer {
     public BackendServer() {
         account.install();
         money.install();
-        oss.install();
         address.install();
+        community.install();
+        oss.install();
         store.install();
     }
 
