@@ -190,8 +190,8 @@ public class StoreApi {
             throw new ApiError(400, "店铺不能重新提交");
         }
         checkName(req.param("name"), s);
-        int category = Integer.parseInt(req.param("storeClassId"));
-        if (category < 1 || category > categories.size()) {
+        String category = req.param("storeClassId");
+        if (!category.matches("\\d{1,9}") || Integer.parseInt(category) < 1 || Integer.parseInt(category) > categories.size()) {
             throw new ApiError(400, "主营类目不存在");
         }
         if (!region(req.param("areaId")).deep.equals("2")) {
