@@ -72,6 +72,11 @@ public final class Backend {
         return login(phone, password);
     }
 
+    /** The code the stand-in last sent to the phone, as the user reads it off the text message. */
+    public static String verifyCode(String phone) throws Exception {
+        return server().account.verifyCodes.get(phone);
+    }
+
     /** The token of a log-in, or null when it is refused. */
     public static String login(String phone, String password) throws Exception {
         JsonObject answer = call("POST", "api/auth/jwt/token", null, "username", phone, "password", password);

@@ -396,7 +396,7 @@ public class SetShopCorporateDataFragment extends BaseSetShopFragment {
         map.put("longitude",activity.getLongitude()+"");//经度
         map.put("storeOwnerCard",getIdCard());//身份证号码
         map.put("storeRealName",getName());//真实姓名
-        map.put("registered_address",activity.getRegisteredaddress());//注册地址
+        map.put("registeredAddress",activity.getRegisteredaddress());//注册地址
         map.put("deadlineDate",activity.getDate());//营业执照有效期
         map.put("invitationCode",activity.getDetailInvitationCode());//邀请码
         map.put("storeTel",activity.getPhone());//电话号码

@@ -304,8 +304,9 @@ public class SetShopDataAuditFragment extends BaseFragment implements WXPayEntry
             @Override
             public void onSuccess(String json) {
                 storeInformationBean = baseGson.fromJson(json, StoreInformationBean.class);
-                // Only the first store in the response is used. An empty data list throws here,
-                // and ShopServiceCharge is then never called.
+                // Only the first store in the response is used. With none (no store has passed
+                // its review yet) there is no charge to show.
+                if (storeInformationBean.getData().isEmpty()) return;
                 storeId = storeInformationBean.getData().get(0).getId();
                 // The charge list needs storeId, so it is requested only after the store lookup
                 // succeeds, never in parallel.
