@@ -107,6 +107,7 @@ public class BackendServer {
         community.install();
         oss.install();
         store.install();
+        new StoreSettingsApi(this).install();
     }
 
     public void route(String path, Handler handler) {

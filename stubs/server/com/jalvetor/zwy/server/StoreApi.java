@@ -77,8 +77,8 @@ public class StoreApi {
         server.route("api/shop/pmsStore/checkStore", req -> {
             String name = req.required("name");
             for (Store s : mine(req)) {
-                // The user's refused store keeps its name when it is sent again.
-                if (s.storeState == 4 && name.trim().equals(s.info.get("name"))) {
+                // The user's refused store keeps its name when it is sent again, an opened one when its info is saved.
+                if ((s.storeState == 4 || s.storeState == 1) && name.trim().equals(s.info.get("name"))) {
                     return null;
                 }
             }
@@ -177,6 +177,38 @@ public class StoreApi {
                 throw new ApiError(400, "支付金额不正确");
             }
             return server.money.payment(s, amount, req.required("payType"), renewal ? month + "个月服务费" : "经营范围变更");
+        });
+        server.route("api/shop/pmsStore/getStoreInfo", req -> {
+            Store s = server.money.stores.get(Integer.valueOf(req.required("storeId")));
+            if (s == null) {
+                throw new ApiError(400, "店铺不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", s.id);
+            data.put("memberId", s.ownerId);
+            for (String key : new String[]{"name", "description", "storeLabel", "storeClassId", "businessAreaValue", "storeAddress"}) {
+                data.put(key, s.info.get(key));
+            }
+            data.put("storeClassName", categories.get(Integer.parseInt(s.info.get("storeClassId")) - 1));
+            data.put("areaInfo", areaInfo(s));
+            return data;
+        });
+        server.route("api/shop/pmsStore/updateStoreInfo", req -> {
+            Store s = own(req, req.required("id"));
+            String name = req.required("name").trim();
+            checkName(name, s);
+            String category = req.required("storeClassId");
+            if (!category.matches("\\d{1,9}") || Integer.parseInt(category) < 1 || Integer.parseInt(category) > categories.size()) {
+                throw new ApiError(400, "主营类目不存在");
+            }
+            s.info.put("name", name);
+            s.info.put("storeClassId", category);
+            s.info.put("description", req.param("description"));
+            // An empty label keeps the logo the store has.
+            if (req.param("storeLabel") != null && !req.param("storeLabel").isEmpty()) {
+                s.info.put("storeLabel", req.param("storeLabel"));
+            }
+            return null;
         });
     }
 
@@ -285,6 +317,20 @@ public class StoreApi {
             }
         }
         throw new ApiError(400, "店铺不存在");
+    }
+
+    /** The store's province, city and area, comma-separated. */
+    String areaInfo(Store s) throws ApiError {
+        StringBuilder area = new StringBuilder();
+        for (AddressApi.Region r = region(s.info.get("areaId")); r != null; r = r.pid == 0 ? null : region(String.valueOf(r.pid))) {
+            area.insert(0, area.length() == 0 ? r.fullName : r.fullName + ",");
+        }
+        return area.toString();
+    }
+
+    /** The user's active store, for the other parts of the stand-in. */
+    Store activeStore(Req req) throws ApiError {
+        return active(req);
     }
 
     /** The active store, else the user's first opened one. */

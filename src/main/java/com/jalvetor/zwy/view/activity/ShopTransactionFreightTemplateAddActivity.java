@@ -167,7 +167,7 @@ public class ShopTransactionFreightTemplateAddActivity extends WorkActivity {
                     // every amount and price as text.
                     if (dataBean.getFreightTemplateVoList()!=null&&dataBean.getFreightTemplateVoList().size()>0) {
                         for (int i=0;i<dataBean.getFreightTemplateVoList().size();i++){
-                            AddFreightTemplateBean.FreightTemplateVoListBean freightTemplateVoListBean = new AddFreightTemplateBean.FreightTemplateVoListBean();
+                            freightTemplateVoListBean = new AddFreightTemplateBean.FreightTemplateVoListBean();
                             freightTemplateVoListBean.setAddAmount("" + dataBean.getFreightTemplateVoList().get(i).getAddAmount()+"");
                             freightTemplateVoListBean.setAddAmountPrice("" + dataBean.getFreightTemplateVoList().get(i).getAddAmountPrice()+"");
                             freightTemplateVoListBean.setAmountPrice("" + dataBean.getFreightTemplateVoList().get(i).getAmountPrice()+"");
