@@ -62,9 +62,9 @@ public class StoreSettingsApi {
         });
         server.route("api/shop/shopConfiguration/addOrUpdateDistributionStore", req -> {
             Store s = own(req);
-            String distance = String.valueOf(number(req, "deliveryDistance", "配送范围", 0).intValue());
-            if (!distance.equals(req.param("deliveryDistance")) || distance.equals("0")) {
-                throw new ApiError(400, "配送范围须为整公里数");
+            String distance = number(req, "deliveryDistance", "配送范围", 0).toPlainString();
+            if (distance.equals("0")) {
+                throw new ApiError(400, "配送范围格式不正确");
             }
             s.info.put("deliveryDistance", distance);
             s.info.put("deliveryCost", MoneyApi.money(number(req, "deliveryCost", "配送费", 2)));
@@ -180,7 +180,7 @@ public class StoreSettingsApi {
                 throw new ApiError(400, "请选择指定地区");
             }
             terms(r);
-            r.id = r.id == null || r.id.isEmpty() || r.id.equals("null") ? String.valueOf(nextId++) : r.id;
+            r.id = r.id == null || r.id.isEmpty() ? String.valueOf(nextId++) : r.id;
             regions.add(r);
         }
         sent.freightTemplateVoList = regions;
