@@ -4,6 +4,8 @@
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -13,6 +15,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +31,7 @@ public class RongIM {
     private final Map<String, List<Message>> conversations = new HashMap<>();
     private String currentUserId;
     private boolean messageAttachedUserInfo;
+    private UserInfo currentUserInfo;
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -67,6 +71,19 @@ public class RongIM {
         return currentUserId;
     }
 
+    /** Who the current user is shown as in the chats that follow. */
+    public void setCurrentUserInfo(UserInfo userInfo) {
+        currentUserInfo = userInfo;
+    }
+
+    /** Opens the private conversation with targetId: the kit's address, which the app's chat screen takes. */
+    public void startPrivateChat(Context context, String targetId, String title) {
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName())
+                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
     public void logout() {
         currentUserId = null;
     }
@@ -91,6 +108,19 @@ public class RongIM {
         message.setSenderUserId(currentUserId);
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentStatus(sentStatus);
+        getMessages(targetId).add(message);
+        callback.onSuccess(message);
+    }
+
+    /** Puts a message into the conversation with targetId as if senderUserId had sent it. */
+    public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                                      Message.ReceivedStatus receivedStatus, MessageContent content,
+                                      RongIMClient.ResultCallback<Message> callback) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(senderUserId);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSentStatus(Message.SentStatus.RECEIVED);
+        message.setReceivedStatus(receivedStatus);
         getMessages(targetId).add(message);
         callback.onSuccess(message);
     }

@@ -3,6 +3,17 @@ package io.rong.imlib.model;
 
 public class Conversation {
     public enum ConversationType {
-        PRIVATE
+        PRIVATE("private");
+
+        private final String name;
+
+        ConversationType(String name) {
+            this.name = name;
+        }
+
+        /** The type's name in a conversation's address (rong://package/conversation/private). */
+        public String getName() {
+            return name;
+        }
     }
 }

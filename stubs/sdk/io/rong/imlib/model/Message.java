@@ -12,12 +12,22 @@ public class Message {
         SENDING, SENT, RECEIVED
     }
 
+    /** How far the user has taken an incoming message; the SDK keeps it as flags (1: read). */
+    public static class ReceivedStatus {
+        private final int flag;
+
+        public ReceivedStatus(int flag) {
+            this.flag = flag;
+        }
+    }
+
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
     private String senderUserId;
     private MessageDirection messageDirection;
     private SentStatus sentStatus;
+    private ReceivedStatus receivedStatus;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -67,5 +77,9 @@ public class Message {
 
     public void setSentStatus(SentStatus sentStatus) {
         this.sentStatus = sentStatus;
+    }
+
+    public void setReceivedStatus(ReceivedStatus receivedStatus) {
+        this.receivedStatus = receivedStatus;
     }
 }
