@@ -16,7 +16,7 @@ public class FindStoreGoodsTypeByStoreIdBean {
         private String typeName;
         private boolean select;
         private int storeId;
-        private String id;
+        private int id;
 
         public String getTypeName() {
             return typeName;
@@ -38,7 +38,7 @@ public class FindStoreGoodsTypeByStoreIdBean {
             this.storeId = storeId;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
     }
