@@ -99,6 +99,8 @@ public class BackendServer {
     final OssApi oss = new OssApi(this);
     final AddressApi address = new AddressApi(this);
     final StoreApi store = new StoreApi(this);
+    final StoreSettingsApi settings = new StoreSettingsApi(this);
+    public final GoodsApi goods = new GoodsApi(this);
 
     public BackendServer() {
         account.install();
@@ -107,7 +109,8 @@ public class BackendServer {
         community.install();
         oss.install();
         store.install();
-        new StoreSettingsApi(this).install();
+        settings.install();
+        goods.install();
     }
 
     public void route(String path, Handler handler) {

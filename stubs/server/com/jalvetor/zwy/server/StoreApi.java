@@ -36,7 +36,7 @@ public class StoreApi {
             "storeRegistration", "storeBusinessLicense", "registeredAddress", "deadlineDate", "businessAreaValue"};
 
     private final BackendServer server;
-    private final List<String> categories = new ArrayList<>();
+    final List<String> categories = new ArrayList<>();
     /** Each user's active store. */
     private final Map<Integer, Integer> active = new HashMap<>();
 

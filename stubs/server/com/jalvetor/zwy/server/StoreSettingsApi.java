@@ -235,6 +235,26 @@ public class StoreSettingsApi {
         messages.computeIfAbsent(s.id, k -> new ArrayList<>()).add(0, msg);
     }
 
+    /** The name of the store's goods category with the id, or null. */
+    String goodsTypeName(Store s, String id) {
+        for (Map<String, Object> type : goodsTypes(s)) {
+            if (type.get("id").equals(id)) {
+                return (String) type.get("typeName");
+            }
+        }
+        return null;
+    }
+
+    /** The name of the store's freight template with the id, or null. */
+    String templateName(Store s, String id) {
+        for (Template t : templates(s)) {
+            if (t.id.equals(id)) {
+                return t.templateName;
+            }
+        }
+        return null;
+    }
+
     private List<Template> templates(Store s) {
         return templates.computeIfAbsent(s.id, k -> new ArrayList<>());
     }

@@ -2,6 +2,7 @@ package com.jalvetor.zwy.server;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvetor.zwy.app.ZwyApplication;
@@ -53,6 +54,23 @@ public final class Backend {
             try (OutputStream out = c.getOutputStream()) {
                 out.flush();
             }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            return JsonParser.parseString(buf.toString(StandardCharsets.UTF_8.name())).getAsJsonObject();
+        }
+    }
+
+    /** Posts a JSON body to an endpoint with the given token. */
+    public static JsonObject post(String path, String token, Object body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port() + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", token);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();

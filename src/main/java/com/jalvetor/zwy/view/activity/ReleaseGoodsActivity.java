@@ -1150,6 +1150,7 @@ public class ReleaseGoodsActivity extends WorkActivity {
 
                                         releaseGoodsSkuVosBean.setGoodsSpecificationVos(goodsSpecificationVosBeans);
                                         releaseGoodsSkuVosBean.setPrice(specificationsGoodsBean2.getPrices());
+                                        releaseGoodsSkuVosBean.setStock(specificationsGoodsBean2.getKunCun());
                                         releaseGoodsSkuVosBean.setStoreGoodsName(specificationsGoodsBean2.getShopnumber());
                                         releaseGoodsSkuVosBeans.add(releaseGoodsSkuVosBean);
                                     }
