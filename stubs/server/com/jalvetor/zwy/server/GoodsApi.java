@@ -227,7 +227,7 @@ public class GoodsApi {
             List<Map<String, String>> values = vo.goodsSpecificationVos == null ? new ArrayList<>() : vo.goodsSpecificationVos;
             sku.sp1 = values.size() > 0 && values.get(0).get("value") != null ? values.get(0).get("value") : "";
             sku.sp2 = values.size() > 1 && values.get(1).get("value") != null ? values.get(1).get("value") : "";
-            sku.storeGoodsName = vo.storeGoodsName;
+            sku.storeGoodsName = vo.storeGoodsName == null ? "" : vo.storeGoodsName;
             skus.add(sku);
             attributes.clear();
             for (Map<String, String> value : values) {
