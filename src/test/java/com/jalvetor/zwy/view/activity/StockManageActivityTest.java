@@ -1,0 +1,103 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.GoodsApi;
+import com.jalvetor.zwy.server.MoneyApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
+import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockManageActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** The stock change screen's row, once the goods item's specifications have loaded. */
+    static View stockRow(android.app.Activity screen, int listId, int position) throws InterruptedException {
+        return row(screen.getWindow().getDecorView(), listId, position);
+    }
+
+    @Test
+    public void changesMyOwnGoodsStockAndListsTheChange() throws Exception {
+        int store = openedStore("13800000821", "八二一小店");
+        String id = released(store, "雨伞", new String[]{"红色", "25", "10"}, new String[]{"蓝色", "25", "5"});
+        StockManageActivity manage = Robolectric.buildActivity(StockManageActivity.class).setup().get();
+        row(manage.getWindow().getDecorView(), R.id.fragment_autarky_of_goods_rv, 0).findViewById(R.id.item_autarky_of_goods_update_stock).performClick();
+        UpdateStockActivity update = next(manage, UpdateStockActivity.class);
+        View red = stockRow(update, R.id.update_stock_rv, 0);
+        assertEquals("红色", text(red, R.id.item_update_stock_rule));
+        ((EditText) red.findViewById(R.id.item_update_stock_edit)).setText("3");
+        View blue = laidOut(update.findViewById(R.id.update_stock_rv), 1);
+        blue.findViewById(R.id.item_update_stock_state).performClick();
+        ((EditText) blue.findViewById(R.id.item_update_stock_edit)).setText("2");
+        ((EditText) update.findViewById(R.id.update_stock_remarks_edit)).setText("盘点");
+        update.findViewById(R.id.title_more).performClick();
+        Backend.waitFor(update::isFinishing);
+
+        GoodsApi.Listing listing = Backend.server().goods.listing(Backend.server().money.stores.get(store), id);
+        assertEquals(13, (int) listing.stock.get(listing.goods.skus.get(0).id));
+        assertEquals(3, (int) listing.stock.get(listing.goods.skus.get(1).id));
+        manage.findViewById(R.id.title_more).performClick();
+        UpdateStockRecordActivity record = next(manage, UpdateStockRecordActivity.class);
+        View change = stockRow(record, R.id.update_stock_record_rv, 0);
+        assertEquals("自营", text(change, R.id.item_update_stock_record_tv));
+        assertEquals("雨伞", text(change, R.id.item_update_stock_record_name));
+        assertEquals("盘点", text(change, R.id.item_update_stock_record_note));
+        RecyclerView skus = change.findViewById(R.id.item_update_stock_record_rv);
+        assertEquals("颜色", text(laidOut(skus, 0), R.id.item_head_update_stock_record_rule));
+        assertEquals("+3", text(laidOut(skus, 1), R.id.item_update_stock_record_child_num));
+        assertEquals("13", text(laidOut(skus, 1), R.id.item_update_stock_record_child_totalnum));
+        assertEquals("-2", text(laidOut(skus, 2), R.id.item_update_stock_record_child_num));
+    }
+
+    @Test
+    public void takesFromDistributedGoodsStockButNotMoreThanItHas() throws Exception {
+        int supplier = openedStore("13800000822", "八二二供货");
+        String id = released(supplier, "茶叶", new String[]{"红茶", "88", "50"});
+        int store = openedStore("13800000823", "八二三小店");
+        MoneyApi.Store mine = Backend.server().money.stores.get(store);
+        GoodsApi.Listing listing = Backend.server().goods.distribute(mine, Backend.server().goods.goods.get(id));
+        String sku = listing.goods.skus.get(0).id;
+        listing.stock.put(sku, 8);
+        StockManageActivity manage = Robolectric.buildActivity(StockManageActivity.class).setup().get();
+        ((ViewPager) manage.findViewById(R.id.stock_manage_viewpager)).setCurrentItem(1);
+        View shown = row(manage.getWindow().getDecorView(), R.id.fragment_distribution_of_goods_rv, 0);
+        assertEquals("八二二供货", text(shown, R.id.item_distribution_of_goods_dianpu));
+        assertEquals("8", text(shown, R.id.item_distribution_of_goods_num));
+        shown.findViewById(R.id.item_distribuion_of_goods_update).performClick();
+        UpdateStockDistributionActivity update = next(manage, UpdateStockDistributionActivity.class);
+        EditText take = stockRow(update, R.id.update_stock_distribution_rv, 0).findViewById(R.id.item_update_stock_update_num);
+        take.setText("9");
+        update.findViewById(R.id.title_more).performClick();
+        Backend.waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(update.isFinishing());
+
+        take.setText("3");
+        update.findViewById(R.id.title_more).performClick();
+        Backend.waitFor(update::isFinishing);
+        assertEquals(5, (int) listing.stock.get(sku));
+        assertEquals(50, (int) Backend.server().goods.listing(Backend.server().money.stores.get(supplier), id).stock.get(sku));
+    }
+}
