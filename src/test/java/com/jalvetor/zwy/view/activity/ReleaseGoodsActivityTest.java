@@ -130,6 +130,15 @@ public class ReleaseGoodsActivityTest {
         release.findViewById(R.id.release_goods_freight_btn).performClick();
         answer(release, ShopTransactionFreightTemplateActivity.class,
                 freight -> row(freight.getWindow().getDecorView(), R.id.shop_transaction_freight_template_rv, 0).performClick());
+        release.findViewById(R.id.release_goods_classify_btn).performClick();
+        popup().findViewById(R.id.ppwindow_release_classify_tv).performClick();
+        View add = popup();
+        ((EditText) add.findViewById(R.id.et_text)).setText("杯壶");
+        add.findViewById(R.id.tv_quedin).performClick();
+        Backend.waitFor(() -> popup() != add);
+        row(popup(), R.id.ppwindow_release_classify_rv, 0).performClick();
+        popup().findViewById(R.id.tv_quedin).performClick();
+        assertEquals("杯壶", text(form, R.id.tv_fenlei));
         release.findViewById(R.id.release_goods_detail_btn).performClick();
         answer(release, ReleaseGoodsDetailActivity.class, detail -> {
             TakePhotoImpl.give(picture("detail").getPath());
@@ -164,6 +173,8 @@ public class ReleaseGoodsActivityTest {
         assertEquals("日用百货", saved.goods.goodsCategoryName);
         assertEquals("蓝月", saved.goods.brandName);
         assertEquals(templateId, saved.feightTemplateId);
+        assertEquals("杯壶", Backend.call("GET", "api/shop/goods/findOneGoods", token(), "goodsId", saved.goods.id, "storeId", "" + store)
+                .getAsJsonObject("data").get("workbenchStoreGoodsTypeName").getAsString());
         assertFalse(saved.goods.detailMobileHtml.isEmpty());
         assertEquals("蓝色", saved.goods.skus.get(1).sp1);
         assertEquals("29.9", saved.goods.skus.get(1).price.toPlainString());

@@ -61,4 +61,16 @@ public class UpdateReleaseGoodsActivityTest {
         assertEquals("45.50", text(laidOut(again.findViewById(R.id.release_goods_specifications_rv), 1), R.id.et_jiage));
         assertEquals("加厚帆布", text(again.getWindow().getDecorView(), R.id.release_goods_shuoming_edit));
     }
+
+    @Test
+    public void deletesTheGoodsItemFromTheStore() throws Exception {
+        int store = openedStore("13800000812", "八一二小店");
+        String id = released(store, "旧水壶", new String[]{"银色", "30", "1"}, new String[]{"金色", "35", "1"});
+        UpdateReleaseGoodsActivity edit = opened(id, store);
+        assertEquals("删除", text(edit.getWindow().getDecorView(), R.id.release_goods_draft_btn));
+        edit.findViewById(R.id.release_goods_draft_btn).performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals(0, Backend.call("GET", "api/shop/storeGoodsInfo/findInventoryManagementGoods", ReleaseGoodsActivityTest.token(),
+                "storeId", "" + store, "goodsSourceStatus", "0").getAsJsonObject("data").get("total").getAsInt());
+    }
 }
