@@ -108,6 +108,7 @@ public class BackendServer {
         oss.install();
         store.install();
         new StoreSettingsApi(this).install();
+        new ReferralApi(this).install();
     }
 
     public void route(String path, Handler handler) {

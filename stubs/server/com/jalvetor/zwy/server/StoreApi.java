@@ -240,6 +240,7 @@ public class StoreApi {
         }
         s.info.putAll(req.params);
         s.info.put("businessAreaType", type);
+        s.info.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         s.storeState = 2;
         s.storeCloseInfo = null;
         return s.id;
