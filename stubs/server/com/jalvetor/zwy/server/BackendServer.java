@@ -111,6 +111,7 @@ public class BackendServer {
         store.install();
         settings.install();
         goods.install();
+        new ReferralApi(this).install();
     }
 
     public void route(String path, Handler handler) {
