@@ -16,9 +16,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +30,16 @@ public class RongIM {
     private static RongIMClient.OnReceiveMessageListener receiveListener;
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
-    private final Map<String, List<Message>> conversations = new HashMap<>();
+    private final Map<String, List<Message>> conversations = new LinkedHashMap<>();
+    /** The users the app has told the kit of, by id. */
+    private final Map<String, UserInfo> users = new HashMap<>();
     private String currentUserId;
     private boolean messageAttachedUserInfo;
     private UserInfo currentUserInfo;
+
+    static {
+        registerMessageType(TextMessage.class);
+    }
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -74,6 +82,7 @@ public class RongIM {
     /** Who the current user is shown as in the chats that follow. */
     public void setCurrentUserInfo(UserInfo userInfo) {
         currentUserInfo = userInfo;
+        users.put(userInfo.getUserId(), userInfo);
     }
 
     /** Opens the private conversation with targetId: the kit's address, which the app's chat screen takes. */
@@ -100,6 +109,13 @@ public class RongIM {
         message.setSentStatus(Message.SentStatus.SENT);
         getMessages(message.getTargetId()).add(message);
         callback.onSuccess(message);
+        if (message.getTargetId().equals(currentUserId)) {
+            try {
+                deliver(currentUserId, message.getObjectName(), message.getContent().encode());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
@@ -133,6 +149,33 @@ public class RongIM {
             conversations.put(targetId, messages);
         }
         return messages;
+    }
+
+    /** The private conversations that have messages, in the order they began. */
+    public List<String> getConversationIds() {
+        List<String> ids = new ArrayList<>();
+        for (Map.Entry<String, List<Message>> e : conversations.entrySet()) {
+            if (!e.getValue().isEmpty()) {
+                ids.add(e.getKey());
+            }
+        }
+        return ids;
+    }
+
+    /** The name the app gave for the user, or the id when it gave none. */
+    public String getUserName(String userId) {
+        UserInfo info = users.get(userId);
+        return info == null ? userId : info.getName();
+    }
+
+    /** A message's text as a list shows it: a text's words, else its template's summary. */
+    @SuppressWarnings("unchecked")
+    public static String summary(MessageContent content) {
+        if (content instanceof TextMessage) {
+            return ((TextMessage) content).getContent();
+        }
+        IContainerItemProvider.MessageProvider template = templates.get(content.getClass());
+        return template == null ? "" : String.valueOf(template.getContentSummary(content));
     }
 
     /**

@@ -101,6 +101,7 @@ public class BackendServer {
     final StoreApi store = new StoreApi(this);
     final StoreSettingsApi settings = new StoreSettingsApi(this);
     public final GoodsApi goods = new GoodsApi(this);
+    public final MessageApi messages = new MessageApi(this);
 
     public BackendServer() {
         account.install();
@@ -112,6 +113,7 @@ public class BackendServer {
         settings.install();
         goods.install();
         new ReferralApi(this).install();
+        messages.install();
     }
 
     public void route(String path, Handler handler) {

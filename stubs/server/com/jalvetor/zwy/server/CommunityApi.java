@@ -82,7 +82,7 @@ public class CommunityApi {
         server.route(PREFIX + "communityThemeFocus/getFocusByUserId", this::toggleFocus);
         server.route(PREFIX + "communityThemeFocus/getFocusStatusByUserId",
                 req -> focus(req.user().id, user(req).id) == null ? 0 : 1);
-        server.route(PREFIX + "communityThemeLike/getLikeByThemeId", req -> toggle(post(req).likes, req.user()));
+        server.route(PREFIX + "communityThemeLike/getLikeByThemeId", req -> server.messages.liked(post(req), req.user(), toggle(post(req).likes, req.user())));
         server.route(PREFIX + "communityThemeCollect/getCollectByThemeId", req -> toggle(post(req).collects, req.user()));
         server.route(PREFIX + "communityThemeCollect/findUserCollectPush", req -> {
             User me = req.user();
@@ -181,6 +181,7 @@ public class CommunityApi {
         focus.from = me.id;
         focus.to = other.id;
         follows.add(0, focus);
+        server.messages.followed(me, other);
         return 1;
     }
 
@@ -259,6 +260,7 @@ public class CommunityApi {
         c.user = me;
         c.content = content;
         comments.add(0, c);
+        server.messages.commented(post, c);
         return c.id;
     }
 

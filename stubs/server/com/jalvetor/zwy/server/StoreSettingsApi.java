@@ -9,9 +9,7 @@ import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -229,10 +227,7 @@ public class StoreSettingsApi {
 
     /** A message on the store's workbench, the newest first. */
     private void note(Store s, String content) {
-        Map<String, Object> msg = new LinkedHashMap<>();
-        msg.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        msg.put("content", content);
-        messages.computeIfAbsent(s.id, k -> new ArrayList<>()).add(0, msg);
+        messages.computeIfAbsent(s.id, k -> new ArrayList<>()).add(0, MessageApi.message(content, null));
     }
 
     /** The name of the store's goods category with the id, or null. */
