@@ -69,8 +69,8 @@ public class CommunicationActivity extends BaseActivity implements LetterSideBar
     }
 
     /**
-     * This is called by LetterSideBar while a letter is being touched. position is the index to
-     * scroll to, and -1 means no matching index.
+     * This is called by LetterSideBar while a letter is being touched. position, the letter's place
+     * in the bar, is turned into its header's place in the list, -1 when it has none.
      */
     @Override
     public void touch(CharSequence currentS, boolean isTouched, int position) {
@@ -78,6 +78,10 @@ public class CommunicationActivity extends BaseActivity implements LetterSideBar
             mLetterTv.setVisibility(View.VISIBLE);
             mLetterTv.setText(currentS);
             /*根据设置tv的文本改变，对应所在的位置也要改变*/
+            position = -1;
+            for (int i = 0; i < listtitle.size(); i++) {
+                position = listtitle.get(i).getTitle().contentEquals(currentS) ? i : position;
+            }
             rvLetter.scrollToPosition(position);
             // The offset scroll is only done for a real index. With offset 0, the header of the
             // chosen letter is aligned to the top of the list, not just brought into view.
@@ -131,10 +135,8 @@ public class CommunicationActivity extends BaseActivity implements LetterSideBar
                 // bind time, not from a copy. Replacing bean changes what rows that are already
                 // created show the next time they bind.
                 bean = gson.fromJson(result,communicationbean.class);
-                // Sections are added in fixed order, A to Z and then "#". Because of this, a
-                // header's index in listtitle is the adapter position of that letter, and the side
-                // bar's position scrolls against it. A letter whose list is null gets no header,
-                // and every later letter moves up by one.
+                // Sections are added in fixed order, A to Z and then "#". A letter whose list is
+                // null gets no header, so touch() looks the letter up in listtitle.
                 if (bean.getData().getAList() != null){
                     titleStringBean = new TitleStringBean();
                     titleStringBean.setTitle("A");
