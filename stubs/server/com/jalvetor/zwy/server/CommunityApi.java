@@ -82,7 +82,8 @@ public class CommunityApi {
         server.route(PREFIX + "communityThemeFocus/getFocusByUserId", this::toggleFocus);
         server.route(PREFIX + "communityThemeFocus/getFocusStatusByUserId",
                 req -> focus(req.user().id, user(req).id) == null ? 0 : 1);
-        server.route(PREFIX + "communityThemeLike/getLikeByThemeId", req -> server.messages.liked(post(req), req.user(), toggle(post(req).likes, req.user())));
+        server.route(PREFIX + "communityThemeLike/getLikeByThemeId",
+                req -> server.messages.liked(post(req), req.user(), toggle(post(req).likes, req.user())));
         server.route(PREFIX + "communityThemeCollect/getCollectByThemeId", req -> toggle(post(req).collects, req.user()));
         server.route(PREFIX + "communityThemeCollect/findUserCollectPush", req -> {
             User me = req.user();
