@@ -18,6 +18,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -120,6 +122,18 @@ public final class Backend {
                 throw new AssertionError("timed out waiting for the app");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Waits until the latest toast says the expected text. A toast that a request of an earlier
+     * test leaves behind may show first, so the wait is for the text, not for any toast.
+     */
+    public static void toast(String expected) throws InterruptedException {
+        try {
+            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: expected " + expected + " but was " + ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -77,12 +77,10 @@ public class BindBankActivityTest {
 
         number.requestFocus();
         activity.findViewById(R.id.et_cardlittlename).requestFocus();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        Backend.toast("请输入银行卡号");
         ShadowToast.reset();
         activity.findViewById(R.id.bind_bank_btn).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        Backend.toast("请输入银行卡号");
 
         assertFalse(activity.isFinishing());
         String token = ShareUtils.getString(ZwyApplication.getConText(), "userToken", "");

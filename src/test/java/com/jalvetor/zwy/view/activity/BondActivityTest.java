@@ -89,13 +89,11 @@ public class BondActivityTest {
         assertEquals("¥700", ((TextView) sheet.findViewById(R.id.ppwindow_recharge_price)).getText().toString());
         // WeChat, the first choice, is not on this device.
         sheet.findViewById(R.id.tv_zhifu).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        Backend.toast("充值失败");
         ShadowToast.reset();
         sheet.findViewById(R.id.ppwindow_recharge_check1).performClick();
         sheet.findViewById(R.id.tv_zhifu).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        Backend.toast("充值失败");
 
         assertFalse(recharge.isFinishing());
         assertEquals("300.00", Backend.server().money.stores.get(31).cashPledge.setScale(2).toPlainString());

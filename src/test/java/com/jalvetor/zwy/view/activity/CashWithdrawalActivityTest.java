@@ -121,8 +121,7 @@ public class CashWithdrawalActivityTest {
 
         amount.setText("100");
         detail.findViewById(R.id.cash_withdrawal_detail_btn).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("提现金额超过可提现余额", ShadowToast.getTextOfLatestToast());
+        Backend.toast("提现金额超过可提现余额");
         assertEquals("100.00", income(token).get("withdrawDeposit").getAsString());
 
         // The rate's answer puts the most that fits with its fee in the field.

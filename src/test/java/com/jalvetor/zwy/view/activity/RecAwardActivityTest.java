@@ -85,8 +85,7 @@ public class RecAwardActivityTest {
         Backend.waitFor(() -> amount.getText().toString().equals("19.88"));
 
         cash.findViewById(R.id.cash_withdrawal_detail_btn).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("提现成功，等待审核。。。", ShadowToast.getTextOfLatestToast());
+        Backend.toast("提现成功，等待审核。。。");
         assertEquals("0.00", balance(token));
         RecAwardDetailedActivity detail = Robolectric.buildActivity(RecAwardDetailedActivity.class).setup().get();
         RecyclerView rv = detail.findViewById(R.id.fragment_rec_cash_rv);
@@ -109,8 +108,7 @@ public class RecAwardActivityTest {
         Backend.waitFor(() -> amount.getText().toString().equals("39.76"));
 
         cash.findViewById(R.id.cash_withdrawal_detail_btn).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("提现金额超过可提现余额", ShadowToast.getTextOfLatestToast());
+        Backend.toast("提现金额超过可提现余额");
         assertEquals("20.00", balance(token));
     }
 }

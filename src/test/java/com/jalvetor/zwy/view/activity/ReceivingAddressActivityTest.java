@@ -174,8 +174,7 @@ public class ReceivingAddressActivityTest {
         Backend.call("POST", "api/shop/userReceiveAddress/deleteUserAddress", token, "id", gone.get("id").getAsString());
 
         edit.findViewById(R.id.tv_saveaddress).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("收货地址不存在", ShadowToast.getTextOfLatestToast());
+        Backend.toast("收货地址不存在");
         assertFalse(edit.isFinishing());
         assertEquals(0, addresses(token).size());
     }

@@ -217,8 +217,7 @@ public class SetShopActivityTest {
         basic(set, "一一零四小店", "13900001105");
         ShadowToast.reset();
         set.findViewById(R.id.basic_data_next_btn).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("店铺名称已被使用", ShadowToast.getTextOfLatestToast());
+        Backend.toast("店铺名称已被使用");
         assertEquals(0, page(set));
     }
 }

@@ -98,8 +98,7 @@ public class ShopManageActivityTest {
         EditText name = detail.findViewById(R.id.shop_manage_detail_store_name);
         name.setText("七零二小店");
         detail.findViewById(R.id.shop_manage_detail_submit).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("店铺名称已被使用", ShadowToast.getTextOfLatestToast());
+        Backend.toast("店铺名称已被使用");
         assertFalse(detail.isFinishing());
 
         name.setText("七零三小店");

@@ -59,8 +59,7 @@ public class ShopTransactionActivityTest {
         type(delivery, R.id.shop_transaction_delivery_range_edit, "5");
         type(delivery, R.id.shop_transaction_delivery_charges, "20");
         delivery.findViewById(R.id.shop_transaction_delivery_submit).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("缺少参数：deliveryCost", ShadowToast.getTextOfLatestToast());
+        Backend.toast("缺少参数：deliveryCost");
         assertFalse(delivery.isFinishing());
         type(delivery, R.id.shop_transaction_delivery_distribution_fee, "3");
         delivery.findViewById(R.id.shop_transaction_delivery_submit).performClick();

@@ -198,8 +198,7 @@ public class SwitchingStoresActivityTest {
         View sheet = popup();
         sheet.findViewById(R.id.ppwindow_recharge_check1).performClick();
         sheet.findViewById(R.id.tv_zhifu).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Backend.toast("支付失败");
     }
 
     @Test
@@ -234,8 +233,7 @@ public class SwitchingStoresActivityTest {
         fill(add, "六零四小店");
         ShadowToast.reset();
         add.findViewById(R.id.new_stores_btn).performClick();
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("店铺名称已被使用", ShadowToast.getTextOfLatestToast());
+        Backend.toast("店铺名称已被使用");
         assertFalse(add.isFinishing());
         assertEquals(0, stores(token).size());
     }

@@ -50,9 +50,7 @@ public class UpdatePwdActivityTest {
         UpdatePwdActivity activity = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
 
         fill(activity, "notmine", "newpass2", "newpass2");
-        Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        Backend.toast("原密码错误");
         assertFalse(activity.isFinishing());
         assertNotNull(Backend.login("13800000002", "oldpass2"));
     }
