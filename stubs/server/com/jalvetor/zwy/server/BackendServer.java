@@ -101,6 +101,7 @@ public class BackendServer {
     final StoreApi store = new StoreApi(this);
     final StoreSettingsApi settings = new StoreSettingsApi(this);
     public final GoodsApi goods = new GoodsApi(this);
+    public final OrderApi orders = new OrderApi(this);
 
     public BackendServer() {
         account.install();
@@ -111,6 +112,7 @@ public class BackendServer {
         store.install();
         settings.install();
         goods.install();
+        orders.install();
         new ReferralApi(this).install();
     }
 

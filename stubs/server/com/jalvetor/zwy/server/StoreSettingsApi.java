@@ -38,7 +38,7 @@ public class StoreSettingsApi {
     private final BackendServer server;
     private int nextId = 1;
     /** Each store's pickup (type 1) and return (type 2) addresses, by store id and type. */
-    private final Map<String, Map<String, Object>> addresses = new HashMap<>();
+    final Map<String, Map<String, Object>> addresses = new HashMap<>();
     private final Map<Integer, List<Template>> templates = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> goodsTypes = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> messages = new HashMap<>();
@@ -255,11 +255,11 @@ public class StoreSettingsApi {
         return null;
     }
 
-    private List<Template> templates(Store s) {
+    List<Template> templates(Store s) {
         return templates.computeIfAbsent(s.id, k -> new ArrayList<>());
     }
 
-    private List<Map<String, Object>> goodsTypes(Store s) {
+    List<Map<String, Object>> goodsTypes(Store s) {
         return goodsTypes.computeIfAbsent(s.id, k -> new ArrayList<>());
     }
 

@@ -1,0 +1,95 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.OrderApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
+import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopCatActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** A new store of a new user with one goods item of one specification; returns the goods id. */
+    static String storeGoods(String phone, String store, String name, String price) throws Exception {
+        return released(openedStore(phone, store), name, new String[]{"红色", price, "10"});
+    }
+
+    /** Puts the goods item's first specification in the user's cart as the product page does. */
+    static int addToCart(String token, String goodsId, int quantity) throws Exception {
+        JsonObject item = new JsonObject();
+        item.addProperty("storeId", "" + Backend.server().goods.goods.get(goodsId).storeId);
+        item.addProperty("goodsId", goodsId);
+        item.addProperty("goodsSkuId", Backend.server().goods.goods.get(goodsId).skus.get(0).id);
+        item.addProperty("quantity", "" + quantity);
+        return Backend.post("api/shop/omsCartItem/addCart", token, item).get("data").getAsInt();
+    }
+
+    /** The list's row at a flat position (stores and their goods, all expanded), laid out. */
+    static View shown(ExpandableListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTwoStoresGoodsChangesAQuantityDeletesOneAndChecksOut() throws Exception {
+        String cup = storeGoods("13800000911", "九一一小店", "保温杯", "19.9");
+        String umbrella = storeGoods("13800000912", "九一二小店", "雨伞", "35");
+        String buyer = Backend.loginApp("13800000913", "pass0913");
+        int cupItem = addToCart(buyer, cup, 1);
+        addToCart(buyer, umbrella, 1);
+        ShopCatActivity shop = Robolectric.buildActivity(ShopCatActivity.class).setup().get();
+        ExpandableListView list = shop.findViewById(R.id.elv_shopping_car);
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("九一一小店", text(shown(list, 0), R.id.tv_store_name));
+        assertEquals("保温杯", text(shown(list, 1), R.id.tv_name));
+        assertEquals("九一二小店", text(shown(list, 2), R.id.tv_store_name));
+        assertEquals("雨伞", text(shown(list, 3), R.id.tv_name));
+
+        shown(list, 3).findViewById(R.id.rl_zhuti).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(0, Backend.server().orders.cart.stream().filter(c -> c.listing.goods.id.equals(umbrella)).count());
+
+        shown(list, 1).findViewById(R.id.iv_select).performClick();
+        shown(list, 0);
+        assertEquals("¥19.90", text(shop.getWindow().getDecorView(), R.id.tv_total_price));
+        shown(list, 1).findViewById(R.id.iv_edit_add).performClick();
+        List<OrderApi.CartItem> cart = Backend.server().orders.cart;
+        Backend.waitFor(() -> cart.stream().anyMatch(c -> c.id == cupItem && c.quantity == 2));
+        shown(list, 1);
+        assertEquals("¥39.80", text(shop.getWindow().getDecorView(), R.id.tv_total_price));
+
+        shop.findViewById(R.id.btn_order).performClick();
+        Intent checkout = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ConfirmationOrdersActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("" + cupItem, checkout.getStringExtra("ids"));
+        assertEquals("" + Backend.server().goods.goods.get(cup).storeId, checkout.getStringExtra("storid"));
+    }
+}
