@@ -55,6 +55,14 @@ public class AccountApi {
         });
         server.route("api/admin/user/selectUserInfo", req -> userInfo(req.user()));
         server.route("api/admin/user/updateUserPassword", this::updatePassword);
+        server.route("api/admin/user/front/getUserById", req -> {
+            for (User user : users.values()) {
+                if (String.valueOf(user.id).equals(req.required("id"))) {
+                    return userInfo(user);
+                }
+            }
+            throw new ApiError(400, "用户不存在");
+        });
     }
 
     private Object sendVerify(Req req) throws ApiError {
