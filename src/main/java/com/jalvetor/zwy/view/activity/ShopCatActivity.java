@@ -180,15 +180,15 @@ public class ShopCatActivity extends BaseActivity {
 
     /**
      * Deletes one cart item by id. An empty type reloads the list after a delete from the confirm
-     * dialog. Any other type starts intent1, which must already be built by the caller. The dialog
-     * is dismissed on success, so deleteDialog must be non-null here.
+     * dialog. Any other type starts intent1, which must already be built by the caller. The dialog,
+     * when one was shown, is dismissed on success.
      */
     private void deleteCartGoods(int id, String type) {
 
             HttpSubscribe.deleteCartGoods(id + "", new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String data) {
-                    deleteDialog.dismiss();
+                    if (deleteDialog != null) deleteDialog.dismiss();
                     // type must not be null, since equals is called on it directly.
                     if(type.equals("")){
                         PageUserCartListGroupByStore();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -114,5 +115,35 @@ public class ConfirmationOrdersActivityTest {
         assertEquals(OrderApi.UNPAID, order.state);
         assertEquals("1", order.payments.get(0).get("payType"));
         assertEquals(0, Backend.server().orders.cart.stream().filter(c -> c.id == item).count());
+    }
+
+    @Test
+    public void deliveryBelowTheStartingPriceOrOutsideTheRadiusIsRefused() throws Exception {
+        int store = openedStore("13800000923", "九二三小店");
+        Backend.call("POST", "api/shop/shopConfiguration/addOrUpdateDistributionStore", token(), "storeId", "" + store,
+                "deliveryDistance", "5", "deliveryCost", "4", "startPostage", "50");
+        String cup = released(store, "保温杯", new String[]{"红色", "19.9", "10"});
+        String buyer = Backend.loginApp("13800000924", "pass0924");
+        address(buyer, "赵六", "浙江省", "杭州市", "西湖区", "1");
+        int orders = Backend.server().orders.orders.size();
+        for (int quantity : new int[]{1, 3}) {
+            int item = addToCart(buyer, cup, quantity);
+            ConfirmationOrdersActivity bill = Robolectric.buildActivity(ConfirmationOrdersActivity.class, new Intent()
+                    .putExtra("ids", "" + item).putExtra("storid", "" + store).putExtra("type", "")).setup().get();
+            View screen = bill.getWindow().getDecorView();
+            assertEquals("配送", text(row(screen, R.id.confirmation_orders_rv, 0), R.id.item_confirmation_orders_mode));
+            ShadowToast.reset();
+            bill.findViewById(R.id.confirmation_orders_submit).performClick();
+            if (quantity == 1) {
+                assertEquals("低于起送费50.0", ShadowToast.getTextOfLatestToast());
+            } else {
+                assertEquals("¥63.7", text(popup(), R.id.ppwindow_recharge_price));
+                popup().findViewById(R.id.tv_zhifu).performClick();
+                Backend.waitFor(() -> ShadowToast.getLatestToast() != null);
+                assertEquals("地址超出商家配送范围请换种配送方式", ShadowToast.getTextOfLatestToast());
+            }
+            Backend.call("DELETE", "api/shop/omsCartItem/deleteCartGoods", buyer, "ids", "" + item);
+        }
+        assertEquals(orders, Backend.server().orders.orders.size());
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
@@ -16,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
 import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,43 @@ public class ShopCatActivityTest {
         assertEquals(ConfirmationOrdersActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("" + cupItem, checkout.getStringExtra("ids"));
         assertEquals("" + Backend.server().goods.goods.get(cup).storeId, checkout.getStringExtra("storid"));
+    }
+
+    @Test
+    public void moreThanTheStockIsRefusedAndGoodsShortOfStockAreChosenAgain() throws Exception {
+        String cup = storeGoods("13800000914", "九一四小店", "保温杯", "19.9");
+        String umbrella = released(Backend.server().goods.goods.get(cup).storeId, "雨伞", new String[]{"黑色", "35", "10"});
+        JsonObject less = new JsonObject();
+        less.addProperty("storeId", "" + Backend.server().goods.goods.get(cup).storeId);
+        less.addProperty("goodsId", umbrella);
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", Backend.server().goods.goods.get(umbrella).skus.get(0).id);
+        sku.addProperty("addStock", "-9");
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        less.add("stockVos", skus);
+        String seller = token();
+        String buyer = Backend.loginApp("13800000915", "pass0915");
+        int cupItem = addToCart(buyer, cup, 10);
+        int umbrellaItem = addToCart(buyer, umbrella, 2);
+        Backend.post("api/shop/pmsStoreGoodsSkuStock/updateGoodsSkuStock", seller, less);
+        ShopCatActivity shop = Robolectric.buildActivity(ShopCatActivity.class).setup().get();
+        ExpandableListView list = shop.findViewById(R.id.elv_shopping_car);
+        Backend.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+
+        ShadowToast.reset();
+        shown(list, 1).findViewById(R.id.iv_edit_add).performClick();
+        Backend.waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        List<OrderApi.CartItem> cart = Backend.server().orders.cart;
+        assertEquals(10, cart.stream().filter(c -> c.id == cupItem).findFirst().get().quantity);
+
+        View short_ = shown(list, 2);
+        assertEquals("库存不足", text(short_, R.id.tv_kucun));
+        short_.findViewById(R.id.tv_chongxuan).performClick();
+        Intent[] again = new Intent[1];
+        Backend.waitFor(() -> (again[0] = shadowOf(shop).getNextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), again[0].getComponent().getClassName());
+        assertTrue(again[0].getStringExtra("url").contains("goodsId=" + umbrella));
+        assertEquals(0, cart.stream().filter(c -> c.id == umbrellaItem).count());
     }
 }
