@@ -45,11 +45,13 @@ public class OrderApi {
         public Sku sku;
         public int quantity;
         public BigDecimal price;
+        /** The buyer's review once the order was received: star, content, pics, memberNickName, memberIcon, createTime. */
+        public Map<String, Object> review;
     }
 
     public static class Order {
         public String orderSn, shippingMethod, shippingTime = "", note = "", createTime;
-        public int buyerId, storeId, state = UNPAID;
+        public int buyerId, storeId, state = UNPAID, storeStar;
         public final List<Item> items = new ArrayList<>();
         public AddressApi.Address address;
         public BigDecimal goodsAmount = BigDecimal.ZERO, freight = BigDecimal.ZERO;
@@ -173,6 +175,53 @@ public class OrderApi {
                     req.param("shippingTime"), req.param("note")).orderSn;
         });
         server.route("api/shop/order/appPay", this::appPay);
+        server.route("api/shop/pmsComment/evaluate", this::evaluate);
+    }
+
+    /** What evaluate is sent: the order's store stars and a review of each of its goods. */
+    static class Evaluation {
+        String orderId, storeStar;
+        List<Map<String, String>> goodsCommentVoList;
+    }
+
+    /** Keeps the buyer's review of a received order with each of its goods, and the store's stars with the order. */
+    private Object evaluate(Req req) throws ApiError {
+        Evaluation sent = server.gson.fromJson(req.json == null ? new JsonObject() : req.json, Evaluation.class);
+        Order order = null;
+        for (Order o : orders) {
+            order = o.orderSn.equals(sent.orderId) && o.buyerId == req.user().id ? o : order;
+        }
+        if (order == null || order.state != RECEIVED) {
+            throw new ApiError(400, "订单未收货，不能评价");
+        }
+        if (order.storeStar != 0) {
+            throw new ApiError(400, "订单已评价");
+        }
+        int storeStar = stars(sent.storeStar);
+        Map<Item, Map<String, Object>> reviews = new LinkedHashMap<>();
+        for (Map<String, String> vo : sent.goodsCommentVoList == null ? new ArrayList<Map<String, String>>() : sent.goodsCommentVoList) {
+            for (Item item : order.items) {
+                if (item.listing.goods.id.equals(vo.get("goodsId"))) {
+                    reviews.put(item, row("star", stars(vo.get("star")), "content", vo.get("content"), "pics", vo.get("pics"),
+                            "memberNickName", vo.get("memberNickName"), "memberIcon", vo.get("memberIcon"),
+                            "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+            }
+        }
+        if (reviews.size() != order.items.size()) {
+            throw new ApiError(400, "有商品未评价");
+        }
+        reviews.forEach((item, review) -> item.review = review);
+        order.storeStar = storeStar;
+        return null;
+    }
+
+    /** Whole stars from 1 to 5. */
+    private static int stars(String n) throws ApiError {
+        if (n == null || !n.matches("[1-5]")) {
+            throw new ApiError(400, "请评分");
+        }
+        return Integer.parseInt(n);
     }
 
     /** The store's front as a buyer at the given place sees it. */
@@ -187,17 +236,19 @@ public class OrderApi {
         for (Map<String, Object> m : methods(s)) {
             methods.add(row("name", m.get("name")));
         }
-        int sales = 0, followers = 0;
+        int sales = 0, followers = 0, rated = 0, stars = 0;
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         for (Order o : orders) {
             sales += o.storeId == s.id && o.state != UNPAID && o.createTime.startsWith(month) ? 1 : 0;
+            rated += o.storeId == s.id && o.storeStar > 0 ? 1 : 0;
+            stars += o.storeId == s.id ? o.storeStar : 0;
         }
         for (Set<Integer> stores : follows.values()) {
             followers += stores.contains(s.id) ? 1 : 0;
         }
         Map<String, Object> pickup = server.settings.addresses.get(s.id + "/1");
-        Map<String, Object> notice = row("storeAnnouncement", s.info.get("description"), "score", "5.0", "monthSales", sales,
-                "focusOn", followers, "businessWeek", pickup == null ? "" : pickup.get("pickupWeek"), "businessStartHour", "",
+        Map<String, Object> notice = row("storeAnnouncement", s.info.get("description"),
+                "score", rated == 0 ? "5.0" : String.format("%.1f", stars / (double) rated), "monthSales", sales, "focusOn", followers, "businessWeek", pickup == null ? "" : pickup.get("pickupWeek"), "businessStartHour", "",
                 "businessEndHour", "", "storeThePhone", owner == null ? "" : owner.username);
         return row("distance", String.format("%.1fkm", km(s, req.param("latitude"), req.param("longitude"))),
                 "startPostage", fee(s, "startPostage"), "deliveryCost", fee(s, "deliveryCost"), "freeDistributionFee", fee(s, "freeDistributionFee"),
@@ -219,14 +270,16 @@ public class OrderApi {
                 for (Sku sku : l.goods.skus) {
                     price = price == null || sku.price.compareTo(price) < 0 ? sku.price : price;
                 }
-                int sale = 0;
+                int sale = 0, reviews = 0, good = 0;
                 for (Order o : orders) {
                     for (Item item : o.items) {
                         sale += item.listing == l && o.state != UNPAID ? item.quantity : 0;
+                        reviews += item.listing == l && item.review != null ? 1 : 0;
+                        good += item.listing == l && item.review != null && (Integer) item.review.get("star") >= 4 ? 1 : 0;
                     }
                 }
                 all.add(row("id", Integer.valueOf(l.goods.id), "name", l.goods.name, "pic", l.goods.pic,
-                        "price", price == null ? "" : MoneyApi.money(price), "sale", sale, "storeGoodsRate", "100"));
+                        "price", price == null ? "" : MoneyApi.money(price), "sale", sale, "storeGoodsRate", String.valueOf(reviews == 0 ? 100 : good * 100 / reviews)));
             }
         }
         int size = number(req.param("pageSize"), 10), from = Math.min(all.size(), (number(req.param("pageNum"), 1) - 1) * size);

@@ -1,0 +1,114 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.bean.FindOrderInfoPageBean;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.OrderApi;
+import com.jph.takephoto.app.TakePhotoImpl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.address;
+import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.lastOrder;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.picture;
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
+import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class PingLunActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** A received order of a new buyer: one goods item of a new store, picked up; opens its review as the order list does. */
+    static PingLunActivity received(String seller, String buyer) throws Exception {
+        int store = openedStore(seller, "店" + seller.substring(7));
+        Backend.call("POST", "api/shop/shopAddress/addOrUpdateStoreAddress", token(), "storeId", "" + store, "addressType", "1",
+                "contactName", "店主", "contactPhone", seller, "address", "科技园1号", "pickupWeek", "周一至周日");
+        String cup = released(store, "保温杯", new String[]{"红色", "19.9", "10"});
+        String token = Backend.loginApp(buyer, "pass" + buyer.substring(7));
+        address(token, "孙七", "广东省", "深圳市", "南山区", "1");
+        JsonObject order = new JsonObject();
+        order.addProperty("storeId", "" + store);
+        order.addProperty("goodsId", cup);
+        order.addProperty("goodsSkuId", Backend.server().goods.goods.get(cup).skus.get(0).id);
+        order.addProperty("quantity", "1");
+        order.addProperty("shippingId", "1");
+        order.addProperty("userAddressId", "" + Backend.call("GET", "api/shop/userReceiveAddress/findUserAllAddr", token)
+                .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsInt());
+        String sn = Backend.post("api/shop/order/generateOrderBySingle", token, order).get("data").getAsString();
+        lastOrder().state = OrderApi.RECEIVED;
+        FindOrderInfoPageBean.DataBean.RowsBean.OrderItemInfoVoListBean item = new FindOrderInfoPageBean.DataBean.RowsBean.OrderItemInfoVoListBean();
+        item.setGoodsId(cup);
+        item.setGoodsName("保温杯");
+        item.setGoodsAttr("红色");
+        item.setOrderSn(sn);
+        FindOrderInfoPageBean.DataBean.RowsBean row = new FindOrderInfoPageBean.DataBean.RowsBean();
+        row.setId(sn);
+        row.setStoreId("" + store);
+        row.setOrderItemInfoVoList(Collections.singletonList(item));
+        return Robolectric.buildActivity(PingLunActivity.class, new Intent().putExtra("bean", row)).setup().get();
+    }
+
+    @Test
+    public void reviewsAReceivedOrderWithStarsTextAndAPhoto() throws Exception {
+        PingLunActivity review = received("13800000941", "13800000942");
+        View goods = row(review.getWindow().getDecorView(), R.id.rl_start, 0);
+        ((MaterialRatingBar) review.findViewById(R.id.mb_star)).setRating(5);
+        ((MaterialRatingBar) goods.findViewById(R.id.mb_star)).setRating(4);
+        ((EditText) goods.findViewById(R.id.et_pingjia)).setText("保温效果很好");
+        TakePhotoImpl.give(picture("review").getPath());
+        row(goods, R.id.release_goods_rv, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(review, TakePhotoActivity.class, photo -> { });
+        RecyclerView rows = review.findViewById(R.id.rl_start);
+        Backend.waitFor(() -> ((RecyclerView) laidOut(rows, 0).findViewById(R.id.release_goods_rv)).getAdapter().getItemCount() == 2);
+
+        review.findViewById(R.id.title_more).performClick();
+        Backend.waitFor(review::isFinishing);
+        OrderApi.Order order = lastOrder();
+        assertEquals(5, order.storeStar);
+        assertEquals(4, order.items.get(0).review.get("star"));
+        assertEquals("保温效果很好", order.items.get(0).review.get("content"));
+        assertFalse(((String) order.items.get(0).review.get("pics")).isEmpty());
+    }
+
+    @Test
+    public void aReviewWithoutStarsIsRefused() throws Exception {
+        PingLunActivity review = received("13800000943", "13800000944");
+        View goods = row(review.getWindow().getDecorView(), R.id.rl_start, 0);
+        ((EditText) goods.findViewById(R.id.et_pingjia)).setText("还行");
+        review.findViewById(R.id.title_more).performClick();
+        assertEquals("店铺未评分", ShadowToast.getTextOfLatestToast());
+        ((MaterialRatingBar) review.findViewById(R.id.mb_star)).setRating(3);
+        review.findViewById(R.id.title_more).performClick();
+        assertEquals("有商品未评分", ShadowToast.getTextOfLatestToast());
+        assertFalse(review.isFinishing());
+        assertNull(lastOrder().items.get(0).review);
+    }
+}
