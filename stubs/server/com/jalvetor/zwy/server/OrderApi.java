@@ -78,10 +78,14 @@ public class OrderApi {
         server.route("api/shop/pmsStore/findStoreFeint", this::storeFeint);
         server.route("api/shop/baseUserCollectionRelation/getUserStoreRelation",
                 req -> followed(req.user().id).contains(store(req.required("storeId")).id) ? req.param("storeId") : "");
-        server.route("api/shop/baseUserCollectionRelation/addUserStoreRelation",
-                req -> followed(req.user().id).add(store(req.required("storeId")).id) ? null : null);
-        server.route("api/shop/baseUserCollectionRelation/deleteUserStoreRelation",
-                req -> followed(req.user().id).remove(store(req.required("storeId")).id) ? null : null);
+        server.route("api/shop/baseUserCollectionRelation/addUserStoreRelation", req -> {
+            followed(req.user().id).add(store(req.required("storeId")).id);
+            return null;
+        });
+        server.route("api/shop/baseUserCollectionRelation/deleteUserStoreRelation", req -> {
+            followed(req.user().id).remove(store(req.required("storeId")).id);
+            return null;
+        });
         server.route("api/shop/shopGoodsType/findStoreGoodsTypeByStoreId", req -> {
             Store s = store(req.required("storeId"));
             List<Map<String, Object>> types = new ArrayList<>();
