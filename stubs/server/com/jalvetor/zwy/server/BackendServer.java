@@ -102,6 +102,7 @@ public class BackendServer {
     final StoreSettingsApi settings = new StoreSettingsApi(this);
     public final GoodsApi goods = new GoodsApi(this);
     public final MessageApi messages = new MessageApi(this);
+    public final OrderApi orders = new OrderApi(this);
 
     public BackendServer() {
         account.install();
@@ -112,6 +113,7 @@ public class BackendServer {
         store.install();
         settings.install();
         goods.install();
+        orders.install();
         new ReferralApi(this).install();
         messages.install();
     }

@@ -1128,8 +1128,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
                 shouhuoname = bundle.getString("name", "");
                 shouhuophone = bundle.getString("phone", "");
                 IDaddress = bundle.getString("IDaddress", "");
-                latitude = bundle.getString("latitude", "");
-                longitude = bundle.getString("longitude", "");
+                latitude = bundle.containsKey("latitude") ? bundle.get("latitude") + "" : "";
+                longitude = bundle.containsKey("longitude") ? bundle.get("longitude") + "" : "";
 
                 confirmation_orders_contact_detail.setText("收货人：" + shouhuoname + "   " + shouhuophone);
                 tv_address.setText("收货地址：" + getProvince + getCity + getRegion + detailAddress);
