@@ -114,6 +114,7 @@ public class BackendServer {
         goods.install();
         new ReferralApi(this).install();
         messages.install();
+        new SearchApi(this).install();
     }
 
     public void route(String path, Handler handler) {

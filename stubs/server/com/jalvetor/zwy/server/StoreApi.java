@@ -1,8 +1,8 @@
 // Part of the backend stand-in: the stores. A user opens stores (each one the store whose money
 // MoneyApi keeps), picks the active one, and sets its business scope: a radius or regions. A new
 // store waits for review; the review has no side here, so its state changes only in the stand-in's
-// own state. The service charge is computed from the scope, and the main categories come from the
-// seed categories.txt beside this file.
+// own state. The service charge is computed from the scope, and the main categories and their
+// sub-categories come from the seed categories.txt beside this file.
 package com.jalvetor.zwy.server;
 
 import com.jalvetor.zwy.server.BackendServer.ApiError;
@@ -37,6 +37,8 @@ public class StoreApi {
 
     private final BackendServer server;
     final List<String> categories = new ArrayList<>();
+    /** The sub-categories, numbered on after the main ones: each one's main category id and name. */
+    final List<String[]> subCategories = new ArrayList<>();
     /** Each user's active store. */
     private final Map<Integer, Integer> active = new HashMap<>();
 
@@ -44,7 +46,9 @@ public class StoreApi {
         this.server = server;
         try {
             for (String line : Files.readAllLines(Paths.get("stubs/server/com/jalvetor/zwy/server/categories.txt"), StandardCharsets.UTF_8)) {
-                if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                if (line.startsWith("  ")) {
+                    subCategories.add(new String[]{String.valueOf(categories.size()), line.trim()});
+                } else if (!line.startsWith("#") && !line.trim().isEmpty()) {
                     categories.add(line.trim());
                 }
             }
@@ -61,6 +65,14 @@ public class StoreApi {
                 row.put("id", i + 1);
                 row.put("name", categories.get(i));
                 data.add(row);
+            }
+            for (int i = 0; i < subCategories.size(); i++) {
+                if (subCategories.get(i)[0].equals(req.param("parentId"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", categories.size() + i + 1);
+                    row.put("name", subCategories.get(i)[1]);
+                    data.add(row);
+                }
             }
             return data;
         });
