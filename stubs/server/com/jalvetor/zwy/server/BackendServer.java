@@ -116,6 +116,7 @@ public class BackendServer {
         orders.install();
         new ReferralApi(this).install();
         messages.install();
+        new SearchApi(this).install();
     }
 
     public void route(String path, Handler handler) {
