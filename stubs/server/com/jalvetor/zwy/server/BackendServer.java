@@ -101,6 +101,8 @@ public class BackendServer {
     final StoreApi store = new StoreApi(this);
     final StoreSettingsApi settings = new StoreSettingsApi(this);
     public final GoodsApi goods = new GoodsApi(this);
+    public final DistributorApi distributors = new DistributorApi(this);
+    public final ChannelOrderApi channelOrders = new ChannelOrderApi(this);
 
     public BackendServer() {
         account.install();
@@ -112,6 +114,8 @@ public class BackendServer {
         settings.install();
         goods.install();
         new ReferralApi(this).install();
+        distributors.install();
+        channelOrders.install();
     }
 
     public void route(String path, Handler handler) {

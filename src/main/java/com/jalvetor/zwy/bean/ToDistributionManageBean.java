@@ -31,6 +31,8 @@ public class ToDistributionManageBean {
         private String distributorPhone;
         private String goodsName;
         private String isDistributorAgain;
+        private String distributorId;
+        private String supplyStoreGoodsInfoId;
         private List<AgentRegionListBean> agentRegionList;
         private List<DistributorRegionListBean> distributorRegionList;
 
@@ -56,6 +58,14 @@ public class ToDistributionManageBean {
 
         public String getIsDistributorAgain() {
             return isDistributorAgain;
+        }
+
+        public String getDistributorId() {
+            return distributorId;
+        }
+
+        public String getSupplyStoreGoodsInfoId() {
+            return supplyStoreGoodsInfoId;
         }
 
         public List<AgentRegionListBean> getAgentRegionList() {
