@@ -1,6 +1,7 @@
 // Part of the backend stand-in: channel orders, the orders a store places with its supplier. A
 // supplier bills one of its distributors (generateOrders) with its goods at the prices it names;
-// the goods leave the supplier's stock. Each order keeps its supplier and demand store, its items,
+// a distributor puts its suppliers' goods in its purchase list (the ditch cart) and orders them at
+// the suppliers' prices, delivered within its distribution regions. The goods leave the supplier's stock. Each order keeps its supplier and demand store, its items,
 // its amounts and its state; the merchants' order screens read them from BackendServer.channelOrders.
 package com.jalvetor.zwy.server;
 
@@ -15,15 +16,18 @@ import com.jalvetor.zwy.server.MoneyApi.Store;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ChannelOrderApi {
     /** An order of a demand store with its supplier. */
     public static class Order {
         public String orderSn, note, createTime;
         public Store supplier, demand;
-        /** "billing": the supplier billed its distributor. */
+        /** "billing": the supplier billed its distributor; "purchase": the distributor ordered from its list. */
         public String source;
         public final List<Item> items = new ArrayList<>();
         public BigDecimal goodsAmount = BigDecimal.ZERO, freightAmount = BigDecimal.ZERO, totalAmount;
@@ -41,6 +45,21 @@ public class ChannelOrderApi {
         public BigDecimal price;
     }
 
+    /** A supplier's goods in a store's purchase list. */
+    public static class CartItem {
+        public int id;
+        public Store demand, supplier;
+        public Listing supplyListing;
+        public Sku sku;
+        public int quantity;
+        public String goodsAttr;
+    }
+
+    /** What addDitchCart is sent. */
+    static class SentCart {
+        String goodsId, goodsSkuId, storeId, quantity, goodsAttr;
+    }
+
     /** What generateOrders is sent. */
     static class Sent {
         String storeId, userAddressId, freightAmount, totalAmount, note, type;
@@ -54,6 +73,8 @@ public class ChannelOrderApi {
 
     private final BackendServer server;
     public final List<Order> orders = new ArrayList<>();
+    public final List<CartItem> cart = new ArrayList<>();
+    private int nextCartId = 1;
 
     ChannelOrderApi(BackendServer server) {
         this.server = server;
@@ -61,6 +82,177 @@ public class ChannelOrderApi {
 
     void install() {
         server.route("api/shop/order/generateOrders", this::bill);
+        server.route("api/shop/omsCartItem/addDitchCart", this::addToCart);
+        server.route("api/shop/omsCartItem/pageDitchUserCartListGroupByStore", req -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<Store, List<CartItem>> group : bySupplier(mine(req, null)).entrySet()) {
+                List<Object> items = new ArrayList<>();
+                for (CartItem c : group.getValue()) {
+                    items.add(DistributorApi.row("id", c.id, "storeId", String.valueOf(c.supplier.id), "goodsPic", c.supplyListing.goods.pic,
+                            "goodsId", c.supplyListing.goods.id, "goodsName", c.supplyListing.goods.name, "realPrice", MoneyApi.money(c.sku.price),
+                            "quantity", c.quantity, "sp1", c.sku.sp1, "sp2", c.sku.sp2, "sp3", "",
+                            "channelPublishStatus", c.supplyListing.deleted ? "0" : "1", "onlinePublishStatus", "1", "goodsStockPromptMessage", ""));
+                }
+                rows.add(DistributorApi.row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
+                        "storeLabel", group.getKey().info.get("storeLabel"), "cartItemInfoVoList", items));
+            }
+            return DistributorApi.page(req, rows);
+        });
+        server.route("api/shop/omsCartItem/updateDitchQuantity", req -> {
+            CartItem c = mine(req, req.required("id")).get(0);
+            c.quantity = quantity(req.required("quantity"));
+            return null;
+        });
+        server.route("api/shop/omsCartItem/deleteDitchCartGoods", req -> cart.removeAll(mine(req, req.required("ids"))));
+        server.route("api/shop/omsCartItem/cartDitchBilling", req -> {
+            List<Object> stores = new ArrayList<>();
+            for (Map.Entry<Store, List<CartItem>> group : bySupplier(mine(req, req.required("carIds"))).entrySet()) {
+                List<Object> items = new ArrayList<>();
+                for (CartItem c : group.getValue()) {
+                    items.add(DistributorApi.row("id", String.valueOf(c.id), "goodsPic", c.supplyListing.goods.pic, "goodsName", c.supplyListing.goods.name,
+                            "sp1", c.sku.sp1, "sp2", c.sku.sp2, "sp3", "", "quantity", c.quantity, "goodsAttr", c.goodsAttr,
+                            "goodsId", c.supplyListing.goods.id, "goodsSkuId", c.sku.id, "storeGoodsInfoId", c.supplyListing.id));
+                }
+                stores.add(DistributorApi.row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
+                        "storeLabel", group.getKey().info.get("storeLabel"), "cartItemInfoVoList", items));
+            }
+            AddressApi.Address a = null;
+            for (AddressApi.Address each : server.address.addresses) {
+                a = each.memberId == req.user().id && (a == null || each.defaultStatus == 1) ? each : a;
+            }
+            return DistributorApi.row("cartStoreVo", stores, "userReceiveAddress", a == null ? DistributorApi.row("id", "") : a);
+        });
+        server.route("api/shop/order/isChannelPay", req -> {
+            Store demand = server.store.activeStore(req);
+            AddressApi.Address a = address(req, req.required("regionId"));
+            for (String id : req.required("goodsInfoIds").split(",")) {
+                server.distributors.delivers(demand, id, a);
+            }
+            return true;
+        });
+        server.route("api/shop/order/generateOrderALL", this::purchase);
+    }
+
+    /** Puts a supplier's goods, in one specification, in the caller's store's purchase list. */
+    private Object addToCart(Req req) throws ApiError {
+        SentCart sent = server.gson.fromJson(req.json == null ? new JsonObject() : req.json, SentCart.class);
+        Store demand = server.store.activeStore(req);
+        Store supplier = sent.storeId == null || !sent.storeId.matches("\\d{1,9}") ? null : server.money.stores.get(Integer.valueOf(sent.storeId));
+        Goods g = server.goods.goods.get(sent.goodsId);
+        if (supplier == null || g == null || !server.distributors.distributes(supplier, demand, g)) {
+            throw new ApiError(400, "您还不是该商品的分销商");
+        }
+        CartItem c = new CartItem();
+        for (Sku sku : g.skus) {
+            c.sku = sku.id.equals(sent.goodsSkuId) ? sku : c.sku;
+        }
+        if (c.sku == null) {
+            throw new ApiError(400, "规格不存在");
+        }
+        int quantity = quantity(sent.quantity);
+        for (CartItem other : cart) {
+            if (other.demand == demand && other.sku == c.sku && other.supplier == supplier) {
+                other.quantity += quantity;
+                return other.id;
+            }
+        }
+        c.id = nextCartId++;
+        c.demand = demand;
+        c.supplier = supplier;
+        c.supplyListing = server.goods.listing(supplier, g.id);
+        c.quantity = quantity;
+        c.goodsAttr = sent.goodsAttr;
+        cart.add(c);
+        return c.id;
+    }
+
+    /** Orders the named items of the purchase list, one order a supplier, at the suppliers' prices. */
+    private Object purchase(Req req) throws ApiError {
+        List<CartItem> items = mine(req, req.required("cartIds"));
+        AddressApi.Address a = address(req, req.param("userAddressId"));
+        Map<Store, List<CartItem>> groups = bySupplier(items);
+        for (CartItem c : items) {
+            server.distributors.delivers(c.demand, c.supplyListing.id, a);
+            int needed = 0;
+            for (CartItem other : items) {
+                needed += other.sku == c.sku && other.supplier == c.supplier ? other.quantity : 0;
+            }
+            if (c.supplyListing.stock.get(c.sku.id) < needed) {
+                throw new ApiError(400, "库存不足：" + c.supplyListing.goods.name);
+            }
+        }
+        List<String> numbers = new ArrayList<>();
+        for (Map.Entry<Store, List<CartItem>> group : groups.entrySet()) {
+            Order o = new Order();
+            o.supplier = group.getKey();
+            o.demand = group.getValue().get(0).demand;
+            o.source = "purchase";
+            o.address = a;
+            String note = req.param(String.valueOf(o.supplier.id));
+            o.note = note == null ? "" : server.gson.fromJson(note, JsonObject.class).has("note")
+                    ? server.gson.fromJson(note, JsonObject.class).get("note").getAsString() : "";
+            for (CartItem c : group.getValue()) {
+                Item item = new Item();
+                item.goods = c.supplyListing.goods;
+                item.sku = c.sku;
+                item.quantity = c.quantity;
+                item.price = c.sku.price;
+                o.items.add(item);
+                o.goodsAmount = o.goodsAmount.add(item.price.multiply(BigDecimal.valueOf(item.quantity)));
+                c.supplyListing.stock.put(c.sku.id, c.supplyListing.stock.get(c.sku.id) - c.quantity);
+            }
+            o.totalAmount = o.goodsAmount;
+            numbers.add(placed(o));
+        }
+        cart.removeAll(items);
+        return numbers;
+    }
+
+    /** The caller's store's purchase list, or the items of it that the comma-separated ids name. */
+    private List<CartItem> mine(Req req, String ids) throws ApiError {
+        Store demand = server.store.activeStore(req);
+        List<CartItem> found = new ArrayList<>();
+        for (CartItem c : cart) {
+            if (c.demand == demand && (ids == null || Arrays.asList(ids.split(",")).contains(String.valueOf(c.id)))) {
+                found.add(c);
+            }
+        }
+        if (ids != null && found.size() != ids.split(",").length) {
+            throw new ApiError(400, "进货单商品不存在");
+        }
+        return found;
+    }
+
+    private static Map<Store, List<CartItem>> bySupplier(List<CartItem> items) {
+        Map<Store, List<CartItem>> groups = new LinkedHashMap<>();
+        for (CartItem c : items) {
+            groups.computeIfAbsent(c.supplier, k -> new ArrayList<>()).add(c);
+        }
+        return groups;
+    }
+
+    private AddressApi.Address address(Req req, String id) throws ApiError {
+        for (AddressApi.Address a : server.address.addresses) {
+            if (String.valueOf(a.id).equals(id) && a.memberId == req.user().id) {
+                return a;
+            }
+        }
+        throw new ApiError(400, "请选择收货地址");
+    }
+
+    private static int quantity(String n) throws ApiError {
+        if (n == null || !n.matches("\\d{1,6}") || Integer.parseInt(n) < 1) {
+            throw new ApiError(400, "请正确填写数量");
+        }
+        return Integer.parseInt(n);
+    }
+
+    /** Numbers the order and keeps it. */
+    private String placed(Order o) {
+        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        o.orderSn = "C" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orders.size() + 1);
+        orders.add(o);
+        return o.orderSn;
     }
 
     /** The caller's active store bills one of its distributors; the answer is the order's number. */
@@ -131,10 +323,7 @@ public class ChannelOrderApi {
             stock.stock.put(item.sku.id, stock.stock.get(item.sku.id) - item.quantity);
         }
         o.note = sent.note;
-        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        o.orderSn = "C" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orders.size() + 1);
-        orders.add(o);
-        return o.orderSn;
+        return placed(o);
     }
 
     /** An amount in yuan from 0, with at most two decimals. */

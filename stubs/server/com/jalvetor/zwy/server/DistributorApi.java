@@ -335,6 +335,26 @@ public class DistributorApi {
         return false;
     }
 
+    /**
+     * Refuses goods (the supplier's listing id) that the store does not distribute, or an address
+     * outside the regions it distributes them in.
+     */
+    public void delivers(Store demand, String supplyListingId, AddressApi.Address a) throws ApiError {
+        for (Distribution d : distributions) {
+            if (d.demand == demand && d.status == 1 && d.supplyListing.id.equals(supplyListingId)) {
+                for (String id : d.regionIds) {
+                    String name = regionName(id);
+                    if (id.equals("0") || name.equals(a.province) || name.equals(a.province + a.city)
+                            || name.equals(a.province + a.city + a.region)) {
+                        return;
+                    }
+                }
+                throw new ApiError(400, "收货地址不在您的分销区域内");
+            }
+        }
+        throw new ApiError(400, "您还不是该商品的分销商");
+    }
+
     User user(int id) {
         for (User u : server.account.users.values()) {
             if (u.id == id) {

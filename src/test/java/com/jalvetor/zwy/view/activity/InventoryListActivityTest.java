@@ -1,0 +1,123 @@
+package com.jalvetor.zwy.view.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.ChannelOrderApi;
+import com.jalvetor.zwy.server.DistributorApi;
+import com.jalvetor.zwy.utils.ShareUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import static com.jalvetor.zwy.view.activity.DistributorActivityTest.map;
+import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.approved;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class InventoryListActivityTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** The app as the distributor's, with each specification {index, quantity} of the goods in its purchase list. */
+    static void asDistributorWith(DistributorApi.Distribution d, String phone, String[]... items) throws Exception {
+        String token = Backend.login(phone, "pass" + phone.substring(7));
+        ShareUtils.putString(ZwyApplication.getConText(), "userToken", token);
+        ShareUtils.putInt(ZwyApplication.getConText(), "storeId", d.demand.id);
+        for (String[] item : items) {
+            Backend.post("api/shop/omsCartItem/addDitchCart", token, map("goodsId", d.supplyListing.goods.id, "storeId", String.valueOf(d.supplier.id),
+                    "goodsSkuId", d.supplyListing.goods.skus.get(Integer.parseInt(item[0])).id, "quantity", item[1], "goodsAttr", "[]"));
+        }
+    }
+
+    /** The purchase list screen with its list laid out, once it shows the groups. */
+    static InventoryListActivity opened(int groups) throws Exception {
+        InventoryListActivity list = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ExpandableListView shown = list.findViewById(R.id.elv_shopping_car);
+        Backend.waitFor(() -> shown.getExpandableListAdapter() != null && shown.getExpandableListAdapter().getGroupCount() == groups);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsMyPurchaseListBySupplierChangesAQuantityAndDeletesOne() throws Exception {
+        DistributorApi.Distribution d = approved("13800001261", "毛巾", "1", new String[]{"白色", "12", "20"}, new String[]{"蓝色", "12", "20"});
+        asDistributorWith(d, "13800001269", new String[]{"0", "2"}, new String[]{"1", "1"});
+        ExpandableListView shown = opened(1).findViewById(R.id.elv_shopping_car);
+        assertEquals("1261供货", text(shown.getChildAt(0), R.id.tv_store_name));
+        View white = shown.getChildAt(1);
+        assertEquals("毛巾", text(white, R.id.tv_name));
+        assertEquals("白色", text(white, R.id.tv_guige));
+        assertEquals("2", text(white, R.id.tv_edit_buy_number));
+
+        List<ChannelOrderApi.CartItem> cart = Backend.server().channelOrders.cart;
+        white.findViewById(R.id.iv_edit_add).performClick();
+        Backend.waitFor(() -> cart.get(cart.size() - 2).quantity == 3);
+        shown.getChildAt(2).findViewById(R.id.rl_zhuti).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        Backend.waitFor(() -> cart.get(cart.size() - 1).sku.sp1.equals("白色"));
+    }
+
+    @Test
+    public void ordersMyPurchaseListFromTheSupplierToMyDefaultAddress() throws Exception {
+        DistributorApi.Distribution d = approved("13800001271", "拖鞋", "1", new String[]{"灰色", "15", "20"});
+        asDistributorWith(d, "13800001279", new String[]{"0", "2"});
+        InventoryListActivity list = opened(1);
+        list.findViewById(R.id.ll_select_all).performClick();
+        list.findViewById(R.id.btn_order).performClick();
+        InventoryListOrdersActivity orders = next(list, InventoryListOrdersActivity.class);
+        TextView where = orders.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> where.getText().toString().contains("收货人路1号"));
+        orders.findViewById(R.id.confirmation_orders_submit).performClick();
+        Backend.waitFor(orders::isFinishing);
+
+        List<ChannelOrderApi.Order> all = Backend.server().channelOrders.orders;
+        ChannelOrderApi.Order order = all.get(all.size() - 1);
+        assertEquals("purchase", order.source);
+        assertEquals(d.supplier, order.supplier);
+        assertEquals(d.demand, order.demand);
+        assertEquals(0, order.totalAmount.compareTo(new BigDecimal("30")));
+        assertEquals(0, order.state);
+        assertEquals(18, (int) d.supplyListing.stock.get(order.items.get(0).sku.id));
+        for (ChannelOrderApi.CartItem c : Backend.server().channelOrders.cart) {
+            assertFalse(c.demand == d.demand);
+        }
+    }
+
+    @Test
+    public void anAddressOutsideMyDistributionRegionsIsRefused() throws Exception {
+        DistributorApi.Distribution d = approved("13800001281", "雨衣", "8", new String[]{"黄色", "20", "20"});
+        asDistributorWith(d, "13800001289", new String[]{"0", "1"});
+        InventoryListActivity list = opened(1);
+        list.findViewById(R.id.ll_select_all).performClick();
+        list.findViewById(R.id.btn_order).performClick();
+        InventoryListOrdersActivity orders = next(list, InventoryListOrdersActivity.class);
+        TextView where = orders.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> where.getText().toString().contains("收货人路1号"));
+        int placed = Backend.server().channelOrders.orders.size();
+        orders.findViewById(R.id.confirmation_orders_submit).performClick();
+        Backend.waitFor(() -> "收货地址不在您的分销区域内".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(placed, Backend.server().channelOrders.orders.size());
+    }
+}
