@@ -669,7 +669,7 @@ public class ProductLlistActivity extends BaseActivity {
                             }
                         }
                         tagAdapter.notifyDataChanged();
-                    } else if (sp2.equals("")) {
+                    } else if (sp2.equals("") && findGoodsAttributeBeanDataList.size() > 1) {
                         // This mirrors the sp1 branch for the second attribute row.
                         // pmsGoodsAttributeValueVoList1 and tagAdapter1 are only assigned when the
                         // goods has more than one attribute.

@@ -120,6 +120,30 @@ public class DistributorActivityTest {
     }
 
     @Test
+    public void billsGoodsOfOneSpecificationName() throws Exception {
+        approved("13800001291", "手套", "1", new String[]{"黑色", "9", "5"});
+        BillingActivity billing = billing();
+        billing.findViewById(R.id.rl_addshop).performClick();
+        answer(billing, ProductLlistActivity.class, list -> {
+            row(list.getWindow().getDecorView(), R.id.rl_view, 0).performClick();
+            Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            View specs = popup();
+            TagFlowLayout colours = specs.findViewById(R.id.jgh_flowlayout);
+            View before = colours.getChildAt(0);
+            before.performClick();
+            Backend.waitFor(() -> colours.getChildAt(0) != before);
+            ((EditText) specs.findViewById(R.id.et_danjia)).setText("9");
+            ((EditText) specs.findViewById(R.id.et_number)).setText("3");
+            specs.findViewById(R.id.tv_quedin).performClick();
+            TextView chosen = list.findViewById(R.id.tv_number);
+            Backend.waitFor(() -> "3".equals(chosen.getText().toString()));
+            list.findViewById(R.id.tv_xuanhao).performClick();
+        });
+        assertEquals("黑色,", text(row(billing.getWindow().getDecorView(), R.id.re_shopadd, 0), R.id.tv_guige));
+        assertEquals("27.0", ((TextView) billing.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    @Test
     public void anOrderWithoutGoodsIsRefused() throws Exception {
         approved("13800001251", "围巾", "1", new String[]{"灰色", "30", "5"});
         BillingActivity billing = billing();
