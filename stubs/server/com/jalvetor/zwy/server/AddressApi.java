@@ -58,6 +58,14 @@ public class AddressApi {
         server.route("api/shop/userReceiveAddress/findUserAllAddr", this::findUserAllAddr);
         server.route("api/shop/userReceiveAddress/saveUserAddr", req -> save(req, new Address()));
         server.route("api/shop/userReceiveAddress/updateUserAddress", req -> save(req, own(req)));
+        server.route("api/shop/userReceiveAddress/getUserDefaultAddr", req -> {
+            for (Address a : addresses) {
+                if (a.memberId == req.user().id && a.defaultStatus == 1) {
+                    return a;
+                }
+            }
+            return null;
+        });
         server.route("api/shop/userReceiveAddress/deleteUserAddress", req -> {
             addresses.remove(own(req));
             return null;

@@ -1,6 +1,6 @@
 // Part of the backend stand-in: channel orders, the orders a store places with its supplier. A
 // supplier bills one of its distributors (generateOrders) with its goods at the prices it names;
-// a distributor puts its suppliers' goods in its purchase list (the ditch cart) and orders them at
+// a distributor puts its suppliers' goods in its purchase list (the ditch cart), or one at once, and orders them at
 // the suppliers' prices, delivered within its distribution regions. The goods leave the supplier's stock. Each order keeps its supplier and demand store, its items,
 // its amounts and its state; the merchants' order screens read them from BackendServer.channelOrders.
 package com.jalvetor.zwy.server;
@@ -131,10 +131,31 @@ public class ChannelOrderApi {
             return true;
         });
         server.route("api/shop/order/generateOrderALL", this::purchase);
+        server.route("api/shop/order/generateOrderBy", req -> {
+            CartItem c = item(req);
+            c.demand = server.store.activeStore(req);
+            return purchase(req, Arrays.asList(c)).get(0);
+        });
     }
 
     /** Puts a supplier's goods, in one specification, in the caller's store's purchase list. */
     private Object addToCart(Req req) throws ApiError {
+        CartItem c = item(req);
+        Store demand = server.store.activeStore(req);
+        for (CartItem other : cart) {
+            if (other.demand == demand && other.sku == c.sku && other.supplier == c.supplier) {
+                other.quantity += c.quantity;
+                return other.id;
+            }
+        }
+        c.id = nextCartId++;
+        c.demand = demand;
+        cart.add(c);
+        return c.id;
+    }
+
+    /** A supplier's goods in one specification and a quantity, that the caller's store distributes. */
+    private CartItem item(Req req) throws ApiError {
         SentCart sent = server.gson.fromJson(req.json == null ? new JsonObject() : req.json, SentCart.class);
         Store demand = server.store.activeStore(req);
         Store supplier = sent.storeId == null || !sent.storeId.matches("\\d{1,9}") ? null : server.money.stores.get(Integer.valueOf(sent.storeId));
@@ -149,26 +170,19 @@ public class ChannelOrderApi {
         if (c.sku == null) {
             throw new ApiError(400, "规格不存在");
         }
-        int quantity = quantity(sent.quantity);
-        for (CartItem other : cart) {
-            if (other.demand == demand && other.sku == c.sku && other.supplier == supplier) {
-                other.quantity += quantity;
-                return other.id;
-            }
-        }
-        c.id = nextCartId++;
-        c.demand = demand;
         c.supplier = supplier;
         c.supplyListing = server.goods.listing(supplier, g.id);
-        c.quantity = quantity;
+        c.quantity = quantity(sent.quantity);
         c.goodsAttr = sent.goodsAttr;
-        cart.add(c);
-        return c.id;
+        return c;
     }
 
     /** Orders the named items of the purchase list, one order a supplier, at the suppliers' prices. */
     private Object purchase(Req req) throws ApiError {
-        List<CartItem> items = mine(req, req.required("cartIds"));
+        return purchase(req, mine(req, req.required("cartIds")));
+    }
+
+    private List<String> purchase(Req req, List<CartItem> items) throws ApiError {
         AddressApi.Address a = address(req, req.param("userAddressId"));
         Map<Store, List<CartItem>> groups = bySupplier(items);
         for (CartItem c : items) {
@@ -189,7 +203,7 @@ public class ChannelOrderApi {
             o.source = "purchase";
             o.address = a;
             String note = req.param(String.valueOf(o.supplier.id));
-            o.note = note == null ? "" : server.gson.fromJson(note, JsonObject.class).has("note")
+            o.note = note == null ? (req.param("note") == null ? "" : req.param("note")) : server.gson.fromJson(note, JsonObject.class).has("note")
                     ? server.gson.fromJson(note, JsonObject.class).get("note").getAsString() : "";
             for (CartItem c : group.getValue()) {
                 Item item = new Item();

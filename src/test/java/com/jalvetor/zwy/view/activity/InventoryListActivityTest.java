@@ -1,9 +1,12 @@
 package com.jalvetor.zwy.view.activity;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.app.ZwyApplication;
 import com.jalvetor.zwy.server.Backend;
@@ -11,6 +14,7 @@ import com.jalvetor.zwy.server.ChannelOrderApi;
 import com.jalvetor.zwy.server.DistributorApi;
 import com.jalvetor.zwy.utils.ShareUtils;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.a
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryListActivityTest {
@@ -103,6 +108,33 @@ public class InventoryListActivityTest {
         for (ChannelOrderApi.CartItem c : Backend.server().channelOrders.cart) {
             assertFalse(c.demand == d.demand);
         }
+    }
+
+    @Test
+    public void buysOneOfTheSuppliersGoodsAtOnceFromItsPage() throws Exception {
+        DistributorApi.Distribution d = approved("13800001301", "水杯", "0", new String[]{"透明", "8", "20"});
+        asDistributorWith(d, "13800001309");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "/workbench/merchantCommodity?goodsId=" + d.supplyListing.goods.id)).setup().get();
+        JSONObject bean = new JSONObject().put("storeId", String.valueOf(d.supplier.id)).put("storeName", "1301供货")
+                .put("goodsId", d.supplyListing.goods.id).put("goodsName", "水杯").put("goodsSkuId", d.supplyListing.goods.skus.get(0).id)
+                .put("goodsPic", "a.png").put("quantity", "4").put("sp1", "透明").put("goodsAttr", "[]")
+                .put("supplyStoreGoodsInfoId", d.supplyListing.id);
+        ((BridgeWebView) page.findViewById(R.id.webView)).callHandler("handleCallNative",
+                new JSONObject().put("method", "merchantPay").put("params", bean).toString(), "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        InventoryListOrdersActivity orders = next(page, InventoryListOrdersActivity.class);
+        TextView where = orders.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> where.getText().toString().contains("收货人路1号"));
+        orders.findViewById(R.id.confirmation_orders_submit).performClick();
+        Backend.waitFor(orders::isFinishing);
+
+        List<ChannelOrderApi.Order> all = Backend.server().channelOrders.orders;
+        ChannelOrderApi.Order order = all.get(all.size() - 1);
+        assertEquals(d.demand, order.demand);
+        assertEquals(4, order.items.get(0).quantity);
+        assertEquals(0, order.totalAmount.compareTo(new BigDecimal("32")));
+        assertEquals(16, (int) d.supplyListing.stock.get(order.items.get(0).sku.id));
     }
 
     @Test
