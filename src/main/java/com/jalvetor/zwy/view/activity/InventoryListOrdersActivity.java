@@ -262,7 +262,7 @@ public class InventoryListOrdersActivity extends BaseActivity implements ShopSho
                 detailAddress = userReceiveAddress.getDetailAddress();
                 IDaddress=userReceiveAddress.getId()+"";
                 confirmation_orders_contact_detail.setText("收货人：" + userReceiveAddress.getName() + "   " + userReceiveAddress.getPhoneNumber());
-                tv_address.setText("收货地址：" + userReceiveAddress.getProvince() +userReceiveAddress.getProvince()+  userReceiveAddress.getCity()+userReceiveAddress.getRegion()+userReceiveAddress.getDetailAddress());
+                tv_address.setText("收货地址：" + userReceiveAddress.getProvince() +  userReceiveAddress.getCity()+userReceiveAddress.getRegion()+userReceiveAddress.getDetailAddress());
                 ordersAdapter.setNewData(cartBillingBean.getData().getCartStoreVo());
             }
             @Override
@@ -377,7 +377,7 @@ public class InventoryListOrdersActivity extends BaseActivity implements ShopSho
                 getRegion = userReceiveAddress.getRegion();
                 detailAddress = userReceiveAddress.getDetailAddress();
                 confirmation_orders_contact_detail.setText("收货人：" + userReceiveAddress.getName() + "   " + userReceiveAddress.getPhoneNumber());
-                tv_address.setText("收货地址：" + userReceiveAddress.getProvince() +userReceiveAddress.getProvince()+  userReceiveAddress.getCity()+userReceiveAddress.getRegion()+userReceiveAddress.getDetailAddress());
+                tv_address.setText("收货地址：" + userReceiveAddress.getProvince() +  userReceiveAddress.getCity()+userReceiveAddress.getRegion()+userReceiveAddress.getDetailAddress());
                 }catch (Exception e){
 
                 }

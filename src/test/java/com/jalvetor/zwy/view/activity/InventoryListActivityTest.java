@@ -93,7 +93,7 @@ public class InventoryListActivityTest {
         list.findViewById(R.id.btn_order).performClick();
         InventoryListOrdersActivity orders = next(list, InventoryListOrdersActivity.class);
         TextView where = orders.findViewById(R.id.tv_address);
-        Backend.waitFor(() -> where.getText().toString().contains("收货人路1号"));
+        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
         orders.findViewById(R.id.confirmation_orders_submit).performClick();
         Backend.waitFor(orders::isFinishing);
 
@@ -125,7 +125,7 @@ public class InventoryListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         InventoryListOrdersActivity orders = next(page, InventoryListOrdersActivity.class);
         TextView where = orders.findViewById(R.id.tv_address);
-        Backend.waitFor(() -> where.getText().toString().contains("收货人路1号"));
+        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
         orders.findViewById(R.id.confirmation_orders_submit).performClick();
         Backend.waitFor(orders::isFinishing);
 
@@ -146,7 +146,7 @@ public class InventoryListActivityTest {
         list.findViewById(R.id.btn_order).performClick();
         InventoryListOrdersActivity orders = next(list, InventoryListOrdersActivity.class);
         TextView where = orders.findViewById(R.id.tv_address);
-        Backend.waitFor(() -> where.getText().toString().contains("收货人路1号"));
+        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
         int placed = Backend.server().channelOrders.orders.size();
         orders.findViewById(R.id.confirmation_orders_submit).performClick();
         Backend.waitFor(() -> "收货地址不在您的分销区域内".equals(ShadowToast.getTextOfLatestToast()));
