@@ -103,6 +103,8 @@ public class BackendServer {
     public final GoodsApi goods = new GoodsApi(this);
     public final MessageApi messages = new MessageApi(this);
     public final OrderApi orders = new OrderApi(this);
+    public final DistributorApi distributors = new DistributorApi(this);
+    public final ChannelOrderApi channelOrders = new ChannelOrderApi(this);
 
     public BackendServer() {
         account.install();
@@ -117,6 +119,8 @@ public class BackendServer {
         new ReferralApi(this).install();
         messages.install();
         new SearchApi(this).install();
+        distributors.install();
+        channelOrders.install();
     }
 
     public void route(String path, Handler handler) {
