@@ -103,6 +103,7 @@ public class BackendServer {
     public final GoodsApi goods = new GoodsApi(this);
     public final MessageApi messages = new MessageApi(this);
     public final OrderApi orders = new OrderApi(this);
+    public final MerchantOrderApi merchantOrders = new MerchantOrderApi(this);
 
     public BackendServer() {
         account.install();
@@ -116,6 +117,7 @@ public class BackendServer {
         orders.install();
         new ReferralApi(this).install();
         messages.install();
+        merchantOrders.install();
     }
 
     public void route(String path, Handler handler) {
@@ -142,12 +144,19 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
             Handler handler = routes.get(path);
-            if (handler == null) {
+            // A path that ends in an id is served by its route ending in "{id}", the id a parameter.
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            Handler byId = routes.get(path.substring(0, path.length() - id.length()) + "{id}");
+            if (handler == null && byId == null) {
                 throw new ApiError(404, "没有这个接口：" + path);
             }
             Req req = new Req(this, path, exchange.getRequestHeaders().getFirst("Authorization"));
             parseQuery(exchange.getRequestURI().getRawQuery(), req.params);
             readBody(exchange, req);
+            if (handler == null) {
+                handler = byId;
+                req.params.put("id", id);
+            }
             Object data = handler.handle(req);
             envelope.put("code", 200);
             envelope.put("message", "成功");
