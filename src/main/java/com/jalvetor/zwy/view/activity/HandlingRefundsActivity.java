@@ -224,13 +224,13 @@ public class HandlingRefundsActivity extends WorkActivity {
     protected void initLsn() {
 
         // Each upload result is passed here with its returned name. Submission waits until the
-        // number of results equals the size of the photo list, so the request is sent once, after
-        // the last upload.
+        // number of results equals the number of photos (the list less its "" add-button
+        // placeholder), so the request is sent once, after the last upload.
         setPhotoBeanOnLsn(new photoBeanLsn() {
             @Override
             public void photoBeanOnLsn(String flag) {
                 picList.add(flag);
-                if (picList.size() == ProductReleaseUtils.getCommodity().size()) {
+                if (picList.size() == ProductReleaseUtils.getCommodity().size() - (ProductReleaseUtils.getCommodity().contains("") ? 1 : 0)) {
                     // The names are joined in upload-result order with nothing between them. The
                     // order is the order the uploads finished, not the order shown in the grid.
                     StringBuffer stringBuffer = new StringBuffer();
