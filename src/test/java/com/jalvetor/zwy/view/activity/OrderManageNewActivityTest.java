@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+
 import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.address;
 import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.lastOrder;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
@@ -33,7 +36,7 @@ import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManageNewActivityTest {
@@ -161,5 +164,44 @@ public class OrderManageNewActivityTest {
         check.findViewById(R.id.tv_queren).performClick();
         Backend.waitFor(() -> order.state == OrderApi.RECEIVED);
         row(manage, 5, order);
+    }
+
+    @Test
+    public void aPriceOfNothingOrOfAnOrderPaidMeanwhileIsRefused() throws Exception {
+        OrderApi.Order order = ordered("13800001307", "13800001308", "1", OrderApi.UNPAID);
+        OrderManageNewActivity manage = open();
+        row(manage, 0, order).findViewById(R.id.item_order_manage_onlive_btn).performClick();
+        OrderUpdatePriceActivity update = next(manage, OrderUpdatePriceActivity.class);
+        ((EditText) update.findViewById(R.id.order_goods_price_et)).setText("0");
+        ((EditText) update.findViewById(R.id.order_freight_price_et)).setText("0");
+        update.findViewById(R.id.order_update_price_submit).performClick();
+        Backend.toast("订单金额须大于0且不小于运费");
+        order.state = OrderApi.PAID;
+        ((EditText) update.findViewById(R.id.order_goods_price_et)).setText("15");
+        update.findViewById(R.id.order_update_price_submit).performClick();
+        Backend.toast("订单已支付，不能改价");
+        assertFalse(update.isFinishing());
+        assertEquals(0, order.total().compareTo(new BigDecimal("19.9")));
+    }
+
+    @Test
+    public void shippingWantsACourierAndANumber() throws Exception {
+        OrderApi.Order order = ordered("13800001309", "13800001310", "3", OrderApi.PAID);
+        OrderManageNewActivity manage = open();
+        row(manage, 2, order).findViewById(R.id.item_order_manage_onlive_btn).performClick();
+        popup().findViewById(R.id.ppwindow_order_logistics_btn).performClick();
+        OrderManageLogisticsActivity ship = next(manage, OrderManageLogisticsActivity.class);
+        ship.findViewById(R.id.tv_fahuo).performClick();
+        Backend.toast("必须选择物流公司");
+        ship.findViewById(R.id.rl_choosewuliu).performClick();
+        answer(ship, LogisticsCompanyActivity.class, pick -> {
+            RecyclerView companies = pick.findViewById(R.id.logistics_rv);
+            Backend.waitFor(() -> companies.getAdapter().getItemCount() > 0);
+            laidOut(companies, 0).performClick();
+        });
+        assertEquals("顺丰", ((TextView) ship.findViewById(R.id.tv_company)).getText().toString());
+        ship.findViewById(R.id.tv_fahuo).performClick();
+        Backend.toast("订单号不能为空");
+        assertEquals(OrderApi.PAID, order.state);
     }
 }

@@ -19,9 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalvetor.zwy.view.activity.OrderManageNewActivityTest.ordered;
+import static com.jalvetor.zwy.view.activity.OrderManageNewActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
-import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.picture;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
@@ -46,7 +46,7 @@ public class RefundActivityTest {
 
     /** The refund's screen opened from the list's first row, once its details have loaded. */
     static HandlingRefundsActivity handle(RefundActivity refunds, MerchantOrderApi.Refund refund) throws Exception {
-        row(refunds.getWindow().getDecorView(), R.id.refund_rv, 0).findViewById(R.id.item_order_manage_onlive_btn).performClick();
+        ReceivingAddressActivityTest.row(refunds.getWindow().getDecorView(), R.id.refund_rv, 0).findViewById(R.id.item_order_manage_onlive_btn).performClick();
         HandlingRefundsActivity handling = next(refunds, HandlingRefundsActivity.class);
         Backend.waitFor(() -> ((TextView) handling.findViewById(R.id.handling_refund_number)).getText().toString().equals(refund.refundSn));
         return handling;
@@ -100,7 +100,7 @@ public class RefundActivityTest {
         handling.findViewById(R.id.handling_refund_agree).performClick();
         Backend.toast("请上传相关凭证");
         TakePhotoImpl.give(picture("proof").getPath());
-        row(handling.getWindow().getDecorView(), R.id.handling_refund_rv1, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        ReceivingAddressActivityTest.row(handling.getWindow().getDecorView(), R.id.handling_refund_rv1, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
         popup().findViewById(R.id.ppwindow_album_btn).performClick();
         answer(handling, TakePhotoActivity.class, photo -> { });
         ((EditText) handling.findViewById(R.id.handling_refund_edit)).setText("发出时完好，有开箱视频");
@@ -109,5 +109,17 @@ public class RefundActivityTest {
         assertEquals(5, refund.status);
         assertEquals("发出时完好，有开箱视频", refund.evidenceReason);
         assertFalse(refund.evidencePics.isEmpty());
+    }
+
+    @Test
+    public void aRefundOnlyApprovedIsRefundedAtOnceAndClosesTheOrder() throws Exception {
+        MerchantOrderApi.Refund refund = requested("13800001317", "13800001318", MerchantOrderApi.REFUND_ONLY, 0);
+        row(Robolectric.buildActivity(OrderManageNewActivity.class).setup().get(), 4, refund.order);
+        HandlingRefundsActivity handling = handle(Robolectric.buildActivity(RefundActivity.class).setup().get(), refund);
+        handling.findViewById(R.id.handling_refund_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commom_submit).performClick();
+        Backend.waitFor(handling::isFinishing);
+        assertEquals(3, refund.status);
+        row(Robolectric.buildActivity(OrderManageNewActivity.class).setup().get(), 6, refund.order);
     }
 }
