@@ -105,6 +105,7 @@ public class BackendServer {
     public final OrderApi orders = new OrderApi(this);
     public final DistributorApi distributors = new DistributorApi(this);
     public final ChannelOrderApi channelOrders = new ChannelOrderApi(this);
+    public final MerchantOrderApi merchantOrders = new MerchantOrderApi(this);
 
     public BackendServer() {
         account.install();
@@ -121,6 +122,7 @@ public class BackendServer {
         new SearchApi(this).install();
         distributors.install();
         channelOrders.install();
+        merchantOrders.install();
     }
 
     public void route(String path, Handler handler) {
@@ -147,12 +149,19 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
             Handler handler = routes.get(path);
-            if (handler == null) {
+            // A path that ends in an id is served by its route ending in "{id}", the id a parameter.
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            Handler byId = routes.get(path.substring(0, path.length() - id.length()) + "{id}");
+            if (handler == null && byId == null) {
                 throw new ApiError(404, "没有这个接口：" + path);
             }
             Req req = new Req(this, path, exchange.getRequestHeaders().getFirst("Authorization"));
             parseQuery(exchange.getRequestURI().getRawQuery(), req.params);
             readBody(exchange, req);
+            if (handler == null) {
+                handler = byId;
+                req.params.put("id", id);
+            }
             Object data = handler.handle(req);
             envelope.put("code", 200);
             envelope.put("message", "成功");

@@ -112,8 +112,8 @@ public class InventoryListActivityTest {
 
     @Test
     public void buysOneOfTheSuppliersGoodsAtOnceFromItsPage() throws Exception {
-        DistributorApi.Distribution d = approved("13800001301", "水杯", "0", new String[]{"透明", "8", "20"});
-        asDistributorWith(d, "13800001309");
+        DistributorApi.Distribution d = approved("13800001901", "水杯", "0", new String[]{"透明", "8", "20"});
+        asDistributorWith(d, "13800001909");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", "/workbench/merchantCommodity?goodsId=" + d.supplyListing.goods.id)).setup().get();
         JSONObject bean = new JSONObject().put("storeId", String.valueOf(d.supplier.id)).put("storeName", "1301供货")
