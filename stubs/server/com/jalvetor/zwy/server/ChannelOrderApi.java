@@ -3,6 +3,8 @@
 // a distributor puts its suppliers' goods in its purchase list (the ditch cart), or one at once, and orders them at
 // the suppliers' prices, delivered within its distribution regions. The goods leave the supplier's stock. Each order keeps its supplier and demand store, its items,
 // its amounts and its state; the merchants' order screens read them from BackendServer.channelOrders.
+// The demand store lists its purchase records by state, cancels an unpaid one (its goods go back to
+// the supplier's stock) and confirms a shipped one's receipt.
 package com.jalvetor.zwy.server;
 
 import com.google.gson.JsonObject;
@@ -31,7 +33,7 @@ public class ChannelOrderApi {
         public String source;
         public final List<Item> items = new ArrayList<>();
         public BigDecimal goodsAmount = BigDecimal.ZERO, freightAmount = BigDecimal.ZERO, totalAmount;
-        /** 0 waiting for payment, 1 paid and waiting to be shipped. */
+        /** 0 waiting for payment, 1 paid and waiting to be shipped, 2 shipped, 3 received, 4 cancelled. */
         public int state;
         /** Where the goods go: the demand store owner's address. */
         public AddressApi.Address address;
@@ -131,11 +133,63 @@ public class ChannelOrderApi {
             return true;
         });
         server.route("api/shop/order/generateOrderALL", this::purchase);
+        server.route("api/shop/order/findDitchPurchaseRecord", req -> {
+            Store demand = server.store.activeStore(req);
+            String status = req.param("status") == null ? "" : req.param("status");
+            List<Object> rows = new ArrayList<>();
+            for (Order o : orders) {
+                if (o.demand == demand && (status.isEmpty() || status.equals(String.valueOf(o.state)))) {
+                    List<Object> items = new ArrayList<>();
+                    for (Item item : o.items) {
+                        items.add(DistributorApi.row("goodsPic", item.goods.pic, "goodsName", item.goods.name,
+                                "goodsAttr", server.orders.attributes(item.goods, item.sku), "quantity", String.valueOf(item.quantity),
+                                "price", MoneyApi.money(item.price), "realAmount", MoneyApi.money(item.price)));
+                    }
+                    rows.add(0, DistributorApi.row("id", o.orderSn, "orderSn", o.orderSn, "storeId", String.valueOf(o.supplier.id),
+                            "storeName", o.supplier.info.get("name"), "status", o.state, "type", o.source.equals("billing") ? "0" : "1",
+                            "payAmount", MoneyApi.money(o.totalAmount), "orderItemInfoVoList", items));
+                }
+            }
+            return DistributorApi.page(req, rows);
+        });
+        server.route("api/shop/order/updateOrderCancel", req -> {
+            Order o = purchased(req, req.required("orderId"));
+            if (o.state != 0) {
+                throw new ApiError(400, "订单已支付，不能取消");
+            }
+            for (Item item : o.items) {
+                Listing stock = server.goods.listing(o.supplier, item.goods.id);
+                stock.stock.put(item.sku.id, stock.stock.get(item.sku.id) + item.quantity);
+            }
+            o.state = 4;
+            return null;
+        });
         server.route("api/shop/order/generateOrderBy", req -> {
             CartItem c = item(req);
             c.demand = server.store.activeStore(req);
             return purchase(req, Arrays.asList(c)).get(0);
         });
+    }
+
+    /** The caller's store confirms the receipt of its shipped purchase order. */
+    Object received(Req req, String orderSn) throws ApiError {
+        Order o = purchased(req, orderSn);
+        if (o.state != 2) {
+            throw new ApiError(400, "订单未发货");
+        }
+        o.state = 3;
+        return null;
+    }
+
+    /** An order of the caller's active store with its supplier. */
+    private Order purchased(Req req, String orderSn) throws ApiError {
+        Store demand = server.store.activeStore(req);
+        for (Order o : orders) {
+            if (o.orderSn.equals(orderSn) && o.demand == demand) {
+                return o;
+            }
+        }
+        throw new ApiError(400, "订单不存在");
     }
 
     /** Puts a supplier's goods, in one specification, in the caller's store's purchase list. */

@@ -3,7 +3,8 @@
 // addCart); the bill of a cart or of one product with the store's shipping methods and freight
 // (from each goods item's freight template); and the orders made from them, with their payments.
 // A payment waits for WeChat or Alipay, so an order stays unpaid until the stand-in's own state
-// is changed.
+// is changed. The buyer lists his orders by state, cancels an unpaid one, confirms a shipped one's
+// receipt and deletes a finished one; his collected goods are kept here too.
 package com.jalvetor.zwy.server;
 
 import com.google.gson.JsonObject;
@@ -27,8 +28,8 @@ import java.util.Set;
 import java.util.UUID;
 
 public class OrderApi {
-    /** An order's states, in the order they come. */
-    public static final int UNPAID = 0, PAID = 1, SHIPPED = 2, RECEIVED = 3;
+    /** An order's states, in the order they come; an unpaid order the buyer cancels is closed. */
+    public static final int UNPAID = 0, PAID = 1, SHIPPED = 2, RECEIVED = 3, CLOSED = 4;
     /** The shipping methods by their id: 1 pickup, 2 the store's own delivery, 3 mail. */
     static final String[] METHOD = {null, "自提", "配送", "邮寄"};
 
@@ -52,6 +53,8 @@ public class OrderApi {
     public static class Order {
         public String orderSn, shippingMethod, shippingTime = "", note = "", createTime;
         public int buyerId, storeId, state = UNPAID, storeStar;
+        /** Whether the buyer deleted it from his list. */
+        public boolean deleted;
         public final List<Item> items = new ArrayList<>();
         public AddressApi.Address address;
         public BigDecimal goodsAmount = BigDecimal.ZERO, freight = BigDecimal.ZERO;
@@ -69,6 +72,8 @@ public class OrderApi {
     public final List<Order> orders = new ArrayList<>();
     /** The stores each user follows. */
     private final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
+    /** The goods each user collected, as their listings, the latest last. */
+    private final Map<Integer, List<Listing>> collected = new LinkedHashMap<>();
 
     OrderApi(BackendServer server) {
         this.server = server;
@@ -179,7 +184,128 @@ public class OrderApi {
                     req.param("shippingTime"), req.param("note")).orderSn;
         });
         server.route("api/shop/order/appPay", this::appPay);
+        server.route("api/shop/order/findOrderInfoPage", this::myOrders);
+        server.route("api/shop/order/cancelOrder", req -> {
+            Order o = mine(req, req.required("id"));
+            if (o.state != UNPAID) {
+                throw new ApiError(400, "订单已支付，不能取消");
+            }
+            o.state = CLOSED;
+            changed(o, "买家已取消订单");
+            return null;
+        });
+        server.route("api/shop/order/deleteOrder", req -> {
+            Order o = mine(req, req.required("id"));
+            if (o.state != RECEIVED && o.state != CLOSED) {
+                throw new ApiError(400, "订单未完成，不能删除");
+            }
+            o.deleted = true;
+            return null;
+        });
+        // The buyer confirms a shipped order's receipt; a store confirms that of its purchase order.
+        server.route("api/shop/order/confirmOrderDelivery", req -> {
+            for (Order o : orders) {
+                if (o.orderSn.equals(req.required("id")) && o.buyerId == req.user().id && !o.deleted) {
+                    if (o.state != SHIPPED) {
+                        throw new ApiError(400, "订单未发货");
+                    }
+                    o.state = RECEIVED;
+                    changed(o, "买家已确认收货");
+                    return null;
+                }
+            }
+            return server.channelOrders.received(req, req.required("id"));
+        });
+        server.route("api/shop/baseUserCollectionRelation/findFocusStore", req -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int id : followed(req.user().id)) {
+                Store s = server.money.stores.get(id);
+                all.add(0, row("id", String.valueOf(id), "name", s.info.get("name"), "storeLabel", s.info.get("storeLabel")));
+            }
+            return page(req, all);
+        });
+        // The product page (a web page) collects a goods item of a store, and the favourites list drops it again.
+        server.route("api/shop/baseUserGoodsCollectionRelation/addUserGoodsStoreRelation", req -> {
+            List<Listing> mine = collected.computeIfAbsent(req.user().id, k -> new ArrayList<>());
+            Listing l = server.goods.listing(store(req.required("storeId")), req.required("goodsId"));
+            if (!mine.contains(l)) {
+                mine.add(l);
+            }
+            return null;
+        });
+        server.route("api/shop/baseUserGoodsCollectionRelation/deleteUserGoodsStoreRelation", req -> {
+            List<Listing> mine = collected.computeIfAbsent(req.user().id, k -> new ArrayList<>());
+            if (!mine.removeIf(l -> l.goods.id.equals(req.param("goodsId")) && String.valueOf(l.storeId).equals(req.param("storeId")))) {
+                throw new ApiError(400, "没有收藏该商品");
+            }
+            return null;
+        });
+        server.route("api/shop/baseUserGoodsCollectionRelation/findFocusGoods", req -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Listing l : collected.getOrDefault(req.user().id, new ArrayList<>())) {
+                BigDecimal price = null;
+                for (Sku sku : l.goods.skus) {
+                    price = price == null || sku.price.compareTo(price) < 0 ? sku.price : price;
+                }
+                all.add(0, row("id", l.goods.id, "storeId", String.valueOf(l.storeId), "name", l.goods.name,
+                        "albumPics", l.goods.pic, "price", price == null ? "" : MoneyApi.money(price)));
+            }
+            return page(req, all);
+        });
         server.route("api/shop/pmsComment/evaluate", this::evaluate);
+    }
+
+    /** A page of the buyer's orders, the newest first, in one state ("status") or all. */
+    private Object myOrders(Req req) throws ApiError {
+        int user = req.user().id;
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.buyerId == user && !o.deleted && (req.param("status") == null || req.param("status").equals(String.valueOf(o.state)))) {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Item item : o.items) {
+                    items.add(row("goodsId", item.listing.goods.id, "goodsName", item.listing.goods.name, "goodsPic", item.listing.goods.pic,
+                            "goodsAttr", attributes(item.listing.goods, item.sku), "quantity", String.valueOf(item.quantity),
+                            "price", MoneyApi.money(item.price), "realAmount", MoneyApi.money(item.price), "orderSn", o.orderSn));
+                }
+                all.add(0, row("id", o.orderSn, "storeId", String.valueOf(o.storeId), "storeName", server.money.stores.get(o.storeId).info.get("name"),
+                        "shippingMethodName", o.shippingMethod, "status", String.valueOf(o.state), "flag", o.storeStar != 0,
+                        "payAmount", MoneyApi.money(o.total()), "orderItemInfoVoList", items));
+            }
+        }
+        return page(req, all);
+    }
+
+    /** A specification's values under their names, as JSON: [{"key":name,"value":value}]. */
+    String attributes(GoodsApi.Goods g, Sku sku) {
+        List<Map<String, Object>> values = new ArrayList<>();
+        String[] sp = {sku.sp1, sku.sp2};
+        for (int i = 0; i < Math.min(2, g.attributes.size()); i++) {
+            values.add(row("key", g.attributes.get(i).get("goodsAttributeName"), "value", sp[i]));
+        }
+        return server.gson.toJson(values);
+    }
+
+    /** The buyer's order that the number names. */
+    private Order mine(Req req, String orderSn) throws ApiError {
+        for (Order o : orders) {
+            if (o.orderSn.equals(orderSn) && o.buyerId == req.user().id && !o.deleted) {
+                return o;
+            }
+        }
+        throw new ApiError(400, "订单不存在");
+    }
+
+    /** Tells the store's owner what the buyer did with the order. */
+    private void changed(Order o, String text) {
+        Item first = o.items.get(0);
+        server.messages.orderChanged(server.money.stores.get(o.storeId).ownerId, o.orderSn, text, first.listing.goods.name,
+                first.listing.goods.pic, o.shippingMethod);
+    }
+
+    /** The page of the rows that pageNum and pageSize name, with their count. */
+    private static Map<String, Object> page(Req req, List<Map<String, Object>> all) {
+        int size = number(req.param("pageSize"), 10), from = Math.min(all.size(), (number(req.param("pageNum"), 1) - 1) * size);
+        return row("total", all.size(), "totalPage", (all.size() + size - 1) / size, "rows", all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** What evaluate is sent: the order's store stars and a review of each of its goods. */

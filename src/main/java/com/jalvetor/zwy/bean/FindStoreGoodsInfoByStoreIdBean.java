@@ -25,9 +25,9 @@ public class FindStoreGoodsInfoByStoreIdBean {
         }
 
         public static class RowsBean {
-            private String id;
+            private int id;
             private String goodsId;
-            private String storeId;
+            private int storeId;
             private String name;
             private String pic;
             private String brandId;
@@ -39,7 +39,7 @@ public class FindStoreGoodsInfoByStoreIdBean {
             private boolean supplierGoodsStatus;
             private List<StoreGoodsDistributorDitchVoList> storeGoodsDistributorDitchVoList;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
@@ -47,7 +47,7 @@ public class FindStoreGoodsInfoByStoreIdBean {
                 return goodsId;
             }
 
-            public String getStoreId() {
+            public int getStoreId() {
                 return storeId;
             }
 

@@ -23,8 +23,16 @@ public class InventoryOneBean implements Serializable {
         return storeId;
     }
 
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
     public String getStoreName() {
         return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
     }
 
     public String getGoodsAttr() {
@@ -47,8 +55,16 @@ public class InventoryOneBean implements Serializable {
         return goodsName;
     }
 
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
     public String getGoodsSkuId() {
         return goodsSkuId;
+    }
+
+    public void setGoodsSkuId(String goodsSkuId) {
+        this.goodsSkuId = goodsSkuId;
     }
 
     public String getGoodsPic() {
@@ -89,5 +105,9 @@ public class InventoryOneBean implements Serializable {
 
     public String getSupplyStoreGoodsInfoId() {
         return supplyStoreGoodsInfoId;
+    }
+
+    public void setSupplyStoreGoodsInfoId(String supplyStoreGoodsInfoId) {
+        this.supplyStoreGoodsInfoId = supplyStoreGoodsInfoId;
     }
 }
