@@ -2,7 +2,8 @@
 // brand, detail pictures, specification names and specifications, each with a price) and lists it
 // (storeGoodsInfo): its own goods, or (goodsSourceStatus 1) another store's goods it distributes.
 // A listing keeps the goods' category and freight template in the store and each specification's
-// stock there; every stock change leaves a record. brands.txt and attributes.txt beside this file
+// stock there; every stock change leaves a record. A listing is on sale online and offered to
+// distributors (its channel) until the store takes it off either. brands.txt and attributes.txt beside this file
 // seed the brands a store may sell and the specification names.
 package com.jalvetor.zwy.server;
 
@@ -48,6 +49,8 @@ public class GoodsApi {
         public int goodsSourceStatus;
         public String workbenchStoreGoodsTypeId, feightTemplateId;
         public boolean deleted;
+        /** 1 while on sale online, 1 while offered through the channel; 0 once taken off. */
+        public int onlinePublishStatus = 1, channelPublishStatus = 1;
         /** Each specification's stock, by its id. */
         public final Map<String, Integer> stock = new HashMap<>();
     }
@@ -164,6 +167,45 @@ public class GoodsApi {
             }
             throw new ApiError(400, "商品不存在");
         });
+        // The store's own goods by review state; the stand-in reviews nothing, so a released item is published ("1").
+        server.route("api/shop/storeGoodsInfo/findStoreGoodsInfoByStoreId", req -> {
+            Store s = own(req, req.param("storeId"));
+            String name = req.param("name") == null ? "" : req.param("name");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Listing l : listings) {
+                if (l.storeId == s.id && !l.deleted && l.goodsSourceStatus == 0 && l.goods.name.contains(name) && "1".equals(req.param("verifyStatus"))) {
+                    all.add(0, row("id", Integer.valueOf(l.id), "goodsId", l.goods.id, "storeId", s.id, "name", l.goods.name, "pic", l.goods.pic,
+                            "brandId", l.goods.brandId, "onlinePublishStatus", l.onlinePublishStatus, "channelPublishStatus", l.channelPublishStatus));
+                }
+            }
+            return page(req, all);
+        });
+        // The caller's active store's distributed goods, each with its supplier.
+        server.route("api/shop/goods/findSupplyOfGood", req -> {
+            Store s = server.store.activeStore(req);
+            String name = req.param("goodsName") == null ? "" : req.param("goodsName");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (DistributorApi.Distribution d : server.distributors.distributions) {
+                Listing l = d.demandListing;
+                if (d.status == 1 && l.storeId == s.id && !l.deleted && l.goods.name.contains(name)) {
+                    BigDecimal cost = null;
+                    for (Sku sku : l.goods.skus) {
+                        cost = cost == null || sku.price.compareTo(cost) < 0 ? sku.price : cost;
+                    }
+                    List<Object> suppliers = new ArrayList<>();
+                    suppliers.add(row("storeId", String.valueOf(d.supplier.id), "storeName", d.supplier.info.get("name"), "supplyStoreGoodsInfoId", d.supplyListing.id));
+                    all.add(0, row("id", Integer.valueOf(l.goods.id), "goodsId", l.goods.id, "storeId", s.id, "name", l.goods.name, "pic", l.goods.pic,
+                            "brandId", l.goods.brandId, "costPrice", cost == null ? "" : MoneyApi.money(cost),
+                            "onlinePublishStatus", l.onlinePublishStatus, "channelPublishStatus", l.channelPublishStatus,
+                            "distributorStatus", !"1".equals(d.isDistributorAgain),
+                            "supplierGoodsStatus", d.supplyListing.deleted || d.supplyListing.channelPublishStatus == 0,
+                            "storeGoodsDistributorDitchVoList", suppliers));
+                }
+            }
+            return page(req, all);
+        });
+        server.route("api/shop/storeGoodsInfo/updatePublishStatus", req -> publish(req, 0));
+        server.route("api/shop/storeGoodsInfo/updateDitchPublishStatus", req -> publish(req, 1));
         server.route("api/shop/storeGoodsInfo/findInventoryManagementGoods", req -> {
             Store s = own(req, req.param("storeId"));
             String name = req.param("name") == null ? "" : req.param("name");
@@ -300,6 +342,31 @@ public class GoodsApi {
         history.computeIfAbsent(l.storeId, k -> new ArrayList<>()).add(0, row("goodsSourceStatus", String.valueOf(l.goodsSourceStatus),
                 "gname", l.goods.name, "note", sent.notes, "pmsGoodsAttributeValueVos", l.goods.attributes, "skuStockHistoryVos", rows));
         return null;
+    }
+
+    /** Puts the store's own (source 0) or distributed (1) goods item on sale or takes it off, online (type 1) or in its channel (0). */
+    private Object publish(Req req, int source) throws ApiError {
+        Listing l = listing(own(req, req.param("storeId")), req.required("goodsId"));
+        String status = req.required("publishStatus");
+        if (l.goodsSourceStatus != source) {
+            throw new ApiError(400, "商品不存在");
+        }
+        if (!status.matches("[01]")) {
+            throw new ApiError(400, "上架状态不正确");
+        }
+        if ("0".equals(req.param("type"))) {
+            l.channelPublishStatus = Integer.parseInt(status);
+        } else if ("1".equals(req.param("type"))) {
+            l.onlinePublishStatus = Integer.parseInt(status);
+        } else {
+            throw new ApiError(400, "上架渠道不正确");
+        }
+        return null;
+    }
+
+    private static Map<String, Object> page(Req req, List<Map<String, Object>> all) {
+        int size = number(req.param("pageSize"), 10), from = (number(req.param("pageNum"), 1) - 1) * size;
+        return row("rows", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())), "total", all.size());
     }
 
     /** Lists another store's goods in the store as distributed goods, with no stock yet; for the distributors' part. */

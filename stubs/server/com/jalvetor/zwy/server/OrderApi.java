@@ -388,13 +388,13 @@ public class OrderApi {
                 "latitude", String.valueOf(area.latitude), "longitude", String.valueOf(area.longitude), "storeLicense", s.info.get("storeLicense"));
     }
 
-    /** A page of the store's goods on sale, of one of its categories ("categoryId") and with a name containing "goodsName". */
+    /** A page of the store's goods on sale online, of one of its categories ("categoryId") and with a name containing "goodsName". */
     private Object selectGoodsInfo(Req req) throws ApiError {
         Store s = store(req.required("storeId"));
         String category = req.param("categoryId"), name = req.param("goodsName") == null ? "" : req.param("goodsName");
         List<Map<String, Object>> all = new ArrayList<>();
         for (Listing l : server.goods.listings) {
-            if (l.storeId == s.id && !l.deleted && l.goods.name.contains(name)
+            if (l.storeId == s.id && !l.deleted && l.onlinePublishStatus == 1 && l.goods.name.contains(name)
                     && (category == null || category.equals(l.workbenchStoreGoodsTypeId))) {
                 BigDecimal price = null;
                 for (Sku sku : l.goods.skus) {

@@ -927,7 +927,7 @@ public class CommodityManageFragment extends BaseFragment {
                                     }
                                 }
                                 tagAdapter.notifyDataChanged();
-                            } else if (sp2.equals("")) {
+                            } else if (sp2.equals("") && findGoodsAttributeBeanDataList.size() > 1) {
                                 for (int i = 0; i < pmsGoodsAttributeValueVoList1.size(); i++) {
                                     pmsGoodsAttributeValueVoList1.get(i).setYN(false);
                                 }
