@@ -108,4 +108,21 @@ public class CommodityManageActivityTest {
         assertEquals("蓝色", added.sku.sp1);
         assertEquals(3, added.quantity);
     }
+
+    @Test
+    public void nothingIsAddedToThePurchaseListForNoPieces() throws Exception {
+        DistributorApi.Distribution d = approved("13800001561", "方巾", "1", new String[]{"白色", "6", "20"});
+        asDistributorWith(d, "13800001569");
+        RecyclerView distributed = tab(Robolectric.buildActivity(CommodityManageActivity.class).setup().get(), 1, 1);
+        laidOut(distributed, 0).findViewById(R.id.item_fragment_commodity_manage_stock_purchase).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && popup().findViewById(R.id.jgh_flowlayout) != null);
+        View specs = popup();
+        ((TagFlowLayout) specs.findViewById(R.id.jgh_flowlayout)).getChildAt(0).performClick();
+        ((EditText) specs.findViewById(R.id.et_number)).setText("0");
+        int before = Backend.server().channelOrders.cart.size();
+        specs.findViewById(R.id.tv_quxiao).performClick();
+        Backend.toast("请选择所有规格并数量大于1");
+        assertEquals(before, Backend.server().channelOrders.cart.size());
+    }
 }

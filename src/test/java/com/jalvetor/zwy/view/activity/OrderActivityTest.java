@@ -104,4 +104,14 @@ public class OrderActivityTest {
         RecyclerView all = tab(0, 1);
         assertEquals("交易关闭", text(laidOut(all, 0), R.id.order_list_child_state));
     }
+
+    @Test
+    public void anOrderPaidMeanwhileIsNotCancelledAndTheServersAnswerShows() throws Exception {
+        OrderApi.Order[] mine = orders("13800001505", "13800001506", 1);
+        RecyclerView unpaid = tab(1, 1);
+        mine[0].state = OrderApi.PAID;
+        laidOut(unpaid, 0).findViewById(R.id.item_order_detail_child_del).performClick();
+        Backend.toast("订单已支付，不能取消");
+        assertEquals(OrderApi.PAID, mine[0].state);
+    }
 }

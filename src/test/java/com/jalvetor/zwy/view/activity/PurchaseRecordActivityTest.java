@@ -89,4 +89,16 @@ public class PurchaseRecordActivityTest {
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) shipped.getAdapter()).getData().isEmpty());
         assertEquals(3, mine[1].state);
     }
+
+    @Test
+    public void anOrderPaidMeanwhileIsNotCancelledAndItsGoodsStayTaken() throws Exception {
+        DistributorApi.Distribution d = approved("13800001551", "枕巾", "1", new String[]{"白色", "8", "20"});
+        ChannelOrderApi.Order[] mine = purchased(d, "13800001559", new String[]{"0", "2"});
+        RecyclerView unpaid = tab(Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get(), 2, 1);
+        mine[0].state = 1;
+        laidOut(unpaid, 0).findViewById(R.id.item_order_manage_channel_btn1).performClick();
+        Backend.toast("订单已支付，不能取消");
+        assertEquals(1, mine[0].state);
+        assertEquals(18, (int) d.supplyListing.stock.get(mine[0].items.get(0).sku.id));
+    }
 }
