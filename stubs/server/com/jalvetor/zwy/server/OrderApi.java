@@ -185,6 +185,24 @@ public class OrderApi {
         });
         server.route("api/shop/order/appPay", this::appPay);
         server.route("api/shop/order/findOrderInfoPage", this::myOrders);
+        // An order's goods, for its buyer or its store's owner.
+        server.route("api/shop/order/orderDetail", req -> {
+            for (Order o : orders) {
+                if (o.orderSn.equals(req.required("orderSn"))
+                        && (o.buyerId == req.user().id && !o.deleted || server.money.stores.get(o.storeId).ownerId == req.user().id)) {
+                    List<Map<String, Object>> items = new ArrayList<>();
+                    for (Item item : o.items) {
+                        items.add(row("id", item.sku.id, "goodsName", item.listing.goods.name, "goodsPic", item.listing.goods.pic,
+                                "goodsAttr", attributes(item.listing.goods, item.sku), "quantity", item.quantity,
+                                "price", MoneyApi.money(item.price), "realAmount", MoneyApi.money(item.price)));
+                    }
+                    List<Object> data = new ArrayList<>();
+                    data.add(row("orderSn", o.orderSn, "freightAmount", MoneyApi.money(o.freight), "orderItemInfoVoList", items));
+                    return data;
+                }
+            }
+            throw new ApiError(400, "订单不存在");
+        });
         server.route("api/shop/order/cancelOrder", req -> {
             Order o = mine(req, req.required("id"));
             if (o.state != UNPAID) {
