@@ -91,7 +91,11 @@ public class MerchantOrderApi {
             tell(o, "您的订单已取货，交易完成");
             return null;
         });
+        // The buyer or the store confirms a buyer's order; a store confirms its purchase order.
         server.route("api/shop/order/confirmOrderDelivery", req -> {
+            if (server.orders.orders.stream().noneMatch(b -> b.orderSn.equals(req.param("id")))) {
+                return server.channelOrders.received(req, req.required("id"));
+            }
             Order o = order(req.required("id"));
             if (o.buyerId != req.user().id) {
                 o = own(req, o.orderSn);
@@ -102,6 +106,8 @@ public class MerchantOrderApi {
             o.state = OrderApi.RECEIVED;
             if (o.buyerId != req.user().id) {
                 tell(o, "卖家已确认订单送达，交易完成");
+            } else {
+                server.orders.changed(o, "买家已确认收货");
             }
             return null;
         });
