@@ -112,6 +112,21 @@ public class MerchantOrderApi {
             return null;
         });
         server.route("api/shop/omsOrderReturnApply/pageOrderReturnApply", this::refundList);
+        // The buyer's own refund requests, newest first.
+        server.route("api/shop/omsOrderReturnApply/pageOrderReturnApplyList", req -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Refund r : refunds) {
+                if (r.order.buyerId == req.user().id) {
+                    OrderApi.Item item = r.order.items.get(0);
+                    all.add(0, row("id", String.valueOf(r.id), "status", String.valueOf(r.status),
+                            "storeName", server.money.stores.get(r.order.storeId).info.get("name"),
+                            "goodsName", item.listing.goods.name, "goodsPic", item.listing.goods.pic,
+                            "goodsAttr", server.gson.toJson(new Map[]{row("value", item.sku.sp1), row("value", item.sku.sp2)}),
+                            "goodsCount", String.valueOf(item.quantity), "returnAmount", MoneyApi.money(r.order.total())));
+                }
+            }
+            return page(req, all);
+        });
         server.route("api/shop/omsOrderReturnApply/getOrderReturnApplyInfo/{id}", req -> {
             Refund r = refund(req, req.required("id"));
             return row("id", String.valueOf(r.id), "refundSn", r.refundSn, "createTime", r.createTime,
