@@ -77,6 +77,8 @@ public class ReceivingAddressActivityTest {
         ((EditText) add.findViewById(R.id.address_phone_et)).setText("13900000401");
         add.findViewById(R.id.rl_address).performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The picker first loads the first province's cities; a tap before they came would race them.
+        named(picker, R.id.ppwindow_address_city_rv, "深圳市");
         row(picker, R.id.ppwindow_address_province_rv, 1).performClick();
         named(picker, R.id.ppwindow_address_city_rv, "杭州市").performClick();
         named(picker, R.id.ppwindow_address_area_rv, "西湖区").performClick();
