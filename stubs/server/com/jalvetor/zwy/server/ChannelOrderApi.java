@@ -3,6 +3,8 @@
 // a distributor puts its suppliers' goods in its purchase list (the ditch cart), or one at once, and orders them at
 // the suppliers' prices, delivered within its distribution regions. The goods leave the supplier's stock. Each order keeps its supplier and demand store, its items,
 // its amounts and its state; the merchants' order screens read them from BackendServer.channelOrders.
+// A distributor's own order waits for its supplier's price (dingPrice), paid online after it or offline
+// (then waiting to be shipped); the supplier ships a paid one (MerchantOrderApi's delivery).
 package com.jalvetor.zwy.server;
 
 import com.google.gson.JsonObject;
@@ -31,8 +33,10 @@ public class ChannelOrderApi {
         public String source;
         public final List<Item> items = new ArrayList<>();
         public BigDecimal goodsAmount = BigDecimal.ZERO, freightAmount = BigDecimal.ZERO, totalAmount;
-        /** 0 waiting for payment, 1 paid and waiting to be shipped. */
+        /** 6 waiting for the supplier's price, 0 waiting for payment, 1 paid and waiting to be shipped, 2 shipped. */
         public int state;
+        /** The courier and its number; empty when shipped without one. */
+        public String deliveryCompany = "", deliverySn = "";
         /** Where the goods go: the demand store owner's address. */
         public AddressApi.Address address;
     }
@@ -69,6 +73,17 @@ public class ChannelOrderApi {
     static class SentItem {
         String goodsId, goodsSkuId, price;
         int quantity;
+    }
+
+    /** What dingPrice is sent: the freight, each item's new price by its id, and 1 to be paid online or 0 paid offline. */
+    static class SentPrice {
+        String orderSn, freightAmount;
+        int type;
+        List<SentItemPrice> list;
+    }
+
+    static class SentItemPrice {
+        String id, price;
     }
 
     private final BackendServer server;
@@ -131,6 +146,21 @@ public class ChannelOrderApi {
             return true;
         });
         server.route("api/shop/order/generateOrderALL", this::purchase);
+        server.route("api/shop/order/orderDetail", req -> {
+            Order o = order(req, req.required("orderSn"), false);
+            List<Object> items = new ArrayList<>();
+            for (Item item : o.items) {
+                List<Object> attr = new ArrayList<>();
+                for (int i = 0; i < Math.min(2, item.goods.attributes.size()); i++) {
+                    attr.add(DistributorApi.row("key", item.goods.attributes.get(i).get("goodsAttributeName"), "value", i == 0 ? item.sku.sp1 : item.sku.sp2));
+                }
+                items.add(DistributorApi.row("id", String.valueOf(items.size() + 1), "goodsName", item.goods.name, "goodsPic", item.goods.pic,
+                        "quantity", item.quantity, "goodsAttr", server.gson.toJson(attr), "price", MoneyApi.money(item.price),
+                        "realAmount", MoneyApi.money(item.price.multiply(BigDecimal.valueOf(item.quantity)))));
+            }
+            return Arrays.asList(DistributorApi.row("orderSn", o.orderSn, "freightAmount", MoneyApi.money(o.freightAmount), "orderItemInfoVoList", items));
+        });
+        server.route("api/shop/order/dingPrice", this::price);
         server.route("api/shop/order/generateOrderBy", req -> {
             CartItem c = item(req);
             c.demand = server.store.activeStore(req);
@@ -216,6 +246,7 @@ public class ChannelOrderApi {
                 c.supplyListing.stock.put(c.sku.id, c.supplyListing.stock.get(c.sku.id) - c.quantity);
             }
             o.totalAmount = o.goodsAmount;
+            o.state = 6;
             numbers.add(placed(o));
         }
         cart.removeAll(items);
@@ -259,6 +290,90 @@ public class ChannelOrderApi {
             throw new ApiError(400, "请正确填写数量");
         }
         return Integer.parseInt(n);
+    }
+
+    /** The supplier prices its distributor's order: each item sent at its new price (the last one sent for it), and the freight. */
+    private Object price(Req req) throws ApiError {
+        SentPrice sent = server.gson.fromJson(req.json == null ? new JsonObject() : req.json, SentPrice.class);
+        Order o = order(req, sent.orderSn, true);
+        if (o.state != 6) {
+            throw new ApiError(400, "订单已定价");
+        }
+        Map<Integer, String> latest = new LinkedHashMap<>();
+        for (SentItemPrice each : sent.list == null ? new ArrayList<SentItemPrice>() : sent.list) {
+            int i = each.id == null || !each.id.matches("\\d{1,6}") ? 0 : Integer.parseInt(each.id);
+            if (i < 1 || i > o.items.size()) {
+                throw new ApiError(400, "订单商品不存在");
+            }
+            latest.put(i, each.price);
+        }
+        List<BigDecimal> prices = new ArrayList<>();
+        for (Item item : o.items) {
+            String price = latest.get(prices.size() + 1);
+            prices.add(price == null ? item.price : amount(price, "请正确填写单价"));
+            if (prices.get(prices.size() - 1).signum() == 0) {
+                throw new ApiError(400, "请正确填写单价");
+            }
+        }
+        o.freightAmount = sent.freightAmount == null || sent.freightAmount.isEmpty() ? BigDecimal.ZERO : amount(sent.freightAmount, "请正确填写运费");
+        o.goodsAmount = BigDecimal.ZERO;
+        for (int i = 0; i < prices.size(); i++) {
+            o.items.get(i).price = prices.get(i);
+            o.goodsAmount = o.goodsAmount.add(prices.get(i).multiply(BigDecimal.valueOf(o.items.get(i).quantity)));
+        }
+        o.totalAmount = o.goodsAmount.add(o.freightAmount);
+        o.state = sent.type == 0 ? 1 : 0;
+        return null;
+    }
+
+    /** The order of the number, of one of the caller's stores as its supplier, or else as either side. */
+    Order order(Req req, String sn, boolean supplying) throws ApiError {
+        for (Order o : orders) {
+            if (o.orderSn.equals(sn) && (o.supplier.ownerId == req.user().id || !supplying && o.demand.ownerId == req.user().id)) {
+                return o;
+            }
+        }
+        throw new ApiError(400, "订单不存在");
+    }
+
+    /** A paid order shipped with a courier of the list and its number, or with neither. */
+    Object ship(Req req, List<String> couriers) throws ApiError {
+        Order o = order(req, req.required("orderSn"), true);
+        if (o.state != 1) {
+            throw new ApiError(400, "订单不在待发货状态");
+        }
+        String company = req.param("deliveryCompany") == null ? "" : req.param("deliveryCompany"),
+                number = req.param("deliverySn") == null ? "" : req.param("deliverySn").trim();
+        if (!(company.isEmpty() && number.isEmpty()) && (!couriers.contains(company) || number.isEmpty())) {
+            throw new ApiError(400, "请选择物流公司并填写单号");
+        }
+        o.deliveryCompany = company;
+        o.deliverySn = number;
+        o.state = 2;
+        return null;
+    }
+
+    /** The supplier's orders of a workbench status, newest first, whose number or demand store contains the query. */
+    List<Map<String, Object>> workbench(Store s, String status, String query) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Order o : orders) {
+            String name = String.valueOf(o.demand.info.get("name"));
+            if (o.supplier == s && (status == null || status.isEmpty() || status.equals(String.valueOf(o.state)))
+                    && (o.orderSn.contains(query) || name.contains(query))) {
+                List<Object> items = new ArrayList<>();
+                for (Item item : o.items) {
+                    items.add(DistributorApi.row("goodsName", item.goods.name, "goodsPic", item.goods.pic, "quantity", item.quantity,
+                            "price", MoneyApi.money(item.price)));
+                }
+                all.add(0, DistributorApi.row("id", o.orderSn, "orderSn", o.orderSn, "status", String.valueOf(o.state),
+                        "totalAmount", MoneyApi.money(o.goodsAmount), "freightAmount", MoneyApi.money(o.freightAmount),
+                        "payAmount", MoneyApi.money(o.totalAmount), "memberId", String.valueOf(o.demand.ownerId), "nickName", name,
+                        "createTime", o.createTime, "receiverName", o.address.name, "receiverPhone", o.address.phoneNumber,
+                        "receiverProvince", o.address.province, "receiverCity", o.address.city,
+                        "receiverDetailAddress", o.address.region + o.address.detailAddress, "orderItemInfoVoList", items));
+            }
+        }
+        return all;
     }
 
     /** Numbers the order and keeps it. */

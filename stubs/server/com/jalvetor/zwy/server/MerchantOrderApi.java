@@ -4,7 +4,7 @@
 // way), changes an unpaid order's price, takes or mails a paid one (with a courier of couriers.txt
 // and its number), checks the code the buyer picks an order up with, and handles the buyers' refund
 // requests. A refund request is made with apply (the buyer's after-sale screens aren't in the build
-// yet). Each change leaves the buyer a message.
+// yet). Each change leaves the buyer a message. The channel orders' lists and shipping are ChannelOrderApi's.
 package com.jalvetor.zwy.server;
 
 import com.jalvetor.zwy.server.BackendServer.ApiError;
@@ -176,10 +176,13 @@ public class MerchantOrderApi {
         return status;
     }
 
-    /** A page of the store's online orders, newest first, of a status or with a refund under way, whose number or buyer contains queryField. */
+    /** A page of the store's channel orders (ChannelOrderApi's), or of its online orders, newest first, of a status or with a refund under way, whose number or buyer contains queryField. */
     private Object workbenchOrders(Req req) throws ApiError {
         Store s = store(req, req.required("storeId"));
         String query = req.param("queryField") == null ? "" : req.param("queryField");
+        if ("0".equals(req.param("sourceChannelType"))) {
+            return page(req, server.channelOrders.workbench(s, req.param("status"), query));
+        }
         List<Map<String, Object>> all = new ArrayList<>();
         for (Order o : server.orders.orders) {
             AccountApi.User buyer = user(o.buyerId);
@@ -222,8 +225,13 @@ public class MerchantOrderApi {
         return null;
     }
 
-    /** A paid order mailed with a courier and its number, or taken (pickup, with a code for the buyer, or delivery). */
+    /** A paid order mailed with a courier and its number, or taken (pickup, with a code for the buyer, or delivery); a channel order is ChannelOrderApi's to ship. */
     private Object delivery(Req req) throws ApiError {
+        for (ChannelOrderApi.Order channel : server.channelOrders.orders) {
+            if (channel.orderSn.equals(req.required("orderSn"))) {
+                return server.channelOrders.ship(req, couriers);
+            }
+        }
         Order o = own(req, req.required("orderSn"));
         if (o.state != OrderApi.PAID || status(o) == 100) {
             throw new ApiError(400, "订单不在待发货状态");

@@ -103,7 +103,7 @@ public class InventoryListActivityTest {
         assertEquals(d.supplier, order.supplier);
         assertEquals(d.demand, order.demand);
         assertEquals(0, order.totalAmount.compareTo(new BigDecimal("30")));
-        assertEquals(0, order.state);
+        assertEquals(6, order.state);
         assertEquals(18, (int) d.supplyListing.stock.get(order.items.get(0).sku.id));
         for (ChannelOrderApi.CartItem c : Backend.server().channelOrders.cart) {
             assertFalse(c.demand == d.demand);
