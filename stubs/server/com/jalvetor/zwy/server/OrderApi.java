@@ -201,7 +201,7 @@ public class OrderApi {
                     return data;
                 }
             }
-            throw new ApiError(400, "订单不存在");
+            return server.channelOrders.detail(req);
         });
         server.route("api/shop/order/cancelOrder", req -> {
             Order o = mine(req, req.required("id"));

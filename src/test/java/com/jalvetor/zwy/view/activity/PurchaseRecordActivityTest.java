@@ -45,6 +45,8 @@ public class PurchaseRecordActivityTest {
             Backend.call("POST", "api/shop/order/generateOrderALL", token(), "cartIds", "" + cart.get(cart.size() - 1).id, "userAddressId", address);
             List<ChannelOrderApi.Order> orders = Backend.server().channelOrders.orders;
             made[i] = orders.get(orders.size() - 1);
+            // Priced by the supplier, to be paid online (as dingPrice makes it).
+            made[i].state = 0;
         }
         return made;
     }
