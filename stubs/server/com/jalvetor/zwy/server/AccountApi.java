@@ -6,8 +6,10 @@ import com.jalvetor.zwy.server.BackendServer.ApiError;
 import com.jalvetor.zwy.server.BackendServer.Req;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -20,6 +22,7 @@ public class AccountApi {
         public String portrait = "";
         public String deviceId;
         public String deviceType;
+        public int isReceiveMsg = 1;
     }
 
     private final BackendServer server;
@@ -28,6 +31,8 @@ public class AccountApi {
     final Map<String, User> tokens = new HashMap<>();
     /** The verify code last sent to each phone. */
     final Map<String, String> verifyCodes = new HashMap<>();
+    /** Feedback the users sent, as "phone: content". */
+    final List<String> feedback = new ArrayList<>();
     private int nextId = 1;
 
     AccountApi(BackendServer server) {
@@ -55,6 +60,63 @@ public class AccountApi {
         });
         server.route("api/admin/user/selectUserInfo", req -> userInfo(req.user()));
         server.route("api/admin/user/updateUserPassword", this::updatePassword);
+        server.route("api/admin/user/sendVerify", this::sendVerify);
+        server.route("api/admin/user/forgetPassword", req -> {
+            String phone = req.required("mobilePhone");
+            User user = users.get(phone);
+            if (user == null) {
+                throw new ApiError(400, "该手机号未注册");
+            }
+            checkCode(phone, req.param("verifyCode"));
+            user.password = req.required("password");
+            return null;
+        });
+        server.route("api/admin/user/updateUserInfo", req -> {
+            User user = req.user();
+            user.name = req.required("name");
+            if (req.param("portrait") != null) {
+                user.portrait = req.param("portrait");
+            }
+            return null;
+        });
+        server.route("api/admin/user/getUserPhone", req -> req.user().username);
+        server.route("api/admin/user/validateVerifyCode", req -> {
+            if (!req.required("phoneNumber").equals(req.user().username)) {
+                throw new ApiError(400, "手机号不是当前账号的");
+            }
+            checkCode(req.user().username, req.param("verifyCode"));
+            return null;
+        });
+        server.route("api/admin/user/updateUserPhone", req -> {
+            User user = req.user();
+            String phone = req.required("phoneNumber");
+            if (users.containsKey(phone)) {
+                throw new ApiError(400, "该手机号已注册");
+            }
+            checkCode(phone, req.param("verifyCode"));
+            users.remove(user.username);
+            user.username = phone;
+            users.put(phone, user);
+            return null;
+        });
+        server.route("api/admin/user/setReceiveMsg", req -> {
+            req.user().isReceiveMsg = Integer.parseInt(req.required("isReceiveMsg"));
+            return null;
+        });
+        server.route("api/admin/user/updateUserDeviceMsgSetting", req -> {
+            req.user().deviceId = req.required("deviceId");
+            return null;
+        });
+        server.route("api/admin/feedBack/addFeedBack", req -> {
+            feedback.add(req.user().username + ": " + req.required("content"));
+            return null;
+        });
+        // The user's cached log-ins end: each of their tokens stops working.
+        server.route("api/admin/cache/cleanUserCacheByUserName", req -> {
+            String name = req.required("userName");
+            tokens.values().removeIf(user -> user.username.equals(name));
+            return null;
+        });
         server.route("api/admin/user/front/getUserById", req -> {
             for (User user : users.values()) {
                 if (String.valueOf(user.id).equals(req.required("id"))) {
@@ -97,12 +159,27 @@ public class AccountApi {
         return newToken(user);
     }
 
+    /** Logs in with the password, or with the code last texted to the phone when no password is sent. */
     private Object login(Req req) throws ApiError {
-        User user = users.get(req.required("username"));
-        if (user == null || !user.password.equals(req.param("password"))) {
+        String username = req.required("username");
+        User user = users.get(username);
+        String password = req.param("password");
+        if (user != null && (password == null || password.isEmpty())) {
+            checkCode(username, req.param("verifyCode"));
+            return newToken(user);
+        }
+        if (user == null || !user.password.equals(password)) {
             throw new ApiError(400, "用户名或密码错误");
         }
         return newToken(user);
+    }
+
+    /** A code is good once: the one last texted to the phone. */
+    private void checkCode(String phone, String code) throws ApiError {
+        if (code == null || !code.equals(verifyCodes.get(phone))) {
+            throw new ApiError(400, "验证码错误");
+        }
+        verifyCodes.remove(phone);
     }
 
     /** A still-valid token is traded for a new one; the old one stops working. */
@@ -138,7 +215,7 @@ public class AccountApi {
         data.put("portrait", user.portrait);
         data.put("mobilePhone", user.username);
         data.put("telPhone", user.username);
-        data.put("isReceiveMsg", 1);
+        data.put("isReceiveMsg", user.isReceiveMsg);
         return data;
     }
 }

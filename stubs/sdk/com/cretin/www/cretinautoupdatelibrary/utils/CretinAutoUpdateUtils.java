@@ -3,8 +3,18 @@
 // into.
 package com.cretin.www.cretinautoupdatelibrary.utils;
 
+import android.content.Context;
+
 public class CretinAutoUpdateUtils {
     private static Builder config;
+
+    public static CretinAutoUpdateUtils getInstance(Context context) {
+        return new CretinAutoUpdateUtils();
+    }
+
+    /** No store serves a newer build here, so the check finds none and shows nothing. */
+    public void check() {
+    }
 
     public static void init(Builder builder) {
         config = builder;
