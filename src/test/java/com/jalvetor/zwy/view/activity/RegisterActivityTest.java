@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.utils.ShareUtils;
+import com.jalvetor.zwy.view.fragment.MallFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,9 @@ public class RegisterActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("13800001711", ShareUtils.getString(login, "cellphone", ""));
         assertNotNull(Backend.call("GET", "api/admin/user/selectUserInfo", ShareUtils.getString(login, "userToken", "")).get("data"));
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Backend.waitFor(() -> "用户1711".equals(ShareUtils.getString(screen, "HomeActivityuserName", "")));
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(MallFragment.class.getName()));
     }
 
     @Test
