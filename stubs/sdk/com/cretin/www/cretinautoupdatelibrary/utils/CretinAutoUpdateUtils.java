@@ -12,7 +12,7 @@ public class CretinAutoUpdateUtils {
         return new CretinAutoUpdateUtils();
     }
 
-    /** No store serves a newer build here, so the check finds none and shows nothing. */
+    /** Not yet written: asking the version endpoint and offering a newer build comes with the home's update-check job. */
     public void check() {
     }
 
