@@ -253,6 +253,15 @@ public class BackendServer {
         return out.toByteArray();
     }
 
+    /** A JSON object of the answer, from name and value pairs in order. */
+    public static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8080"));
         new BackendServer().start(port);

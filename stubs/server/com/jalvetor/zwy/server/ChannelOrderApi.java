@@ -17,6 +17,8 @@ import com.jalvetor.zwy.server.GoodsApi.Listing;
 import com.jalvetor.zwy.server.GoodsApi.Sku;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
+import static com.jalvetor.zwy.server.BackendServer.row;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,12 +107,12 @@ public class ChannelOrderApi {
             for (Map.Entry<Store, List<CartItem>> group : bySupplier(mine(req, null)).entrySet()) {
                 List<Object> items = new ArrayList<>();
                 for (CartItem c : group.getValue()) {
-                    items.add(DistributorApi.row("id", c.id, "storeId", String.valueOf(c.supplier.id), "goodsPic", c.supplyListing.goods.pic,
+                    items.add(row("id", c.id, "storeId", String.valueOf(c.supplier.id), "goodsPic", c.supplyListing.goods.pic,
                             "goodsId", c.supplyListing.goods.id, "goodsName", c.supplyListing.goods.name, "realPrice", MoneyApi.money(c.sku.price),
                             "quantity", c.quantity, "sp1", c.sku.sp1, "sp2", c.sku.sp2, "sp3", "",
                             "channelPublishStatus", c.supplyListing.deleted ? "0" : "1", "onlinePublishStatus", "1", "goodsStockPromptMessage", ""));
                 }
-                rows.add(DistributorApi.row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
+                rows.add(row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
                         "storeLabel", group.getKey().info.get("storeLabel"), "cartItemInfoVoList", items));
             }
             return DistributorApi.page(req, rows);
@@ -126,18 +128,18 @@ public class ChannelOrderApi {
             for (Map.Entry<Store, List<CartItem>> group : bySupplier(mine(req, req.required("carIds"))).entrySet()) {
                 List<Object> items = new ArrayList<>();
                 for (CartItem c : group.getValue()) {
-                    items.add(DistributorApi.row("id", String.valueOf(c.id), "goodsPic", c.supplyListing.goods.pic, "goodsName", c.supplyListing.goods.name,
+                    items.add(row("id", String.valueOf(c.id), "goodsPic", c.supplyListing.goods.pic, "goodsName", c.supplyListing.goods.name,
                             "sp1", c.sku.sp1, "sp2", c.sku.sp2, "sp3", "", "quantity", c.quantity, "goodsAttr", c.goodsAttr,
                             "goodsId", c.supplyListing.goods.id, "goodsSkuId", c.sku.id, "storeGoodsInfoId", c.supplyListing.id));
                 }
-                stores.add(DistributorApi.row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
+                stores.add(row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
                         "storeLabel", group.getKey().info.get("storeLabel"), "cartItemInfoVoList", items));
             }
             AddressApi.Address a = null;
             for (AddressApi.Address each : server.address.addresses) {
                 a = each.memberId == req.user().id && (a == null || each.defaultStatus == 1) ? each : a;
             }
-            return DistributorApi.row("cartStoreVo", stores, "userReceiveAddress", a == null ? DistributorApi.row("id", "") : a);
+            return row("cartStoreVo", stores, "userReceiveAddress", a == null ? row("id", "") : a);
         });
         server.route("api/shop/order/isChannelPay", req -> {
             Store demand = server.store.activeStore(req);
@@ -156,11 +158,11 @@ public class ChannelOrderApi {
                 if (o.demand == demand && (status.isEmpty() || status.equals(String.valueOf(o.state)))) {
                     List<Object> items = new ArrayList<>();
                     for (Item item : o.items) {
-                        items.add(DistributorApi.row("goodsPic", item.goods.pic, "goodsName", item.goods.name,
+                        items.add(row("goodsPic", item.goods.pic, "goodsName", item.goods.name,
                                 "goodsAttr", server.orders.attributes(item.goods, item.sku), "quantity", String.valueOf(item.quantity),
                                 "price", MoneyApi.money(item.price), "realAmount", MoneyApi.money(item.price)));
                     }
-                    rows.add(0, DistributorApi.row("id", o.orderSn, "orderSn", o.orderSn, "storeId", String.valueOf(o.supplier.id),
+                    rows.add(0, row("id", o.orderSn, "orderSn", o.orderSn, "storeId", String.valueOf(o.supplier.id),
                             "storeName", o.supplier.info.get("name"), "status", o.state, "type", o.source.equals("billing") ? "0" : "1",
                             "payAmount", MoneyApi.money(o.totalAmount), "orderItemInfoVoList", items));
                 }
@@ -373,13 +375,13 @@ public class ChannelOrderApi {
         for (Item item : o.items) {
             List<Object> attr = new ArrayList<>();
             for (int i = 0; i < Math.min(2, item.goods.attributes.size()); i++) {
-                attr.add(DistributorApi.row("key", item.goods.attributes.get(i).get("goodsAttributeName"), "value", i == 0 ? item.sku.sp1 : item.sku.sp2));
+                attr.add(row("key", item.goods.attributes.get(i).get("goodsAttributeName"), "value", i == 0 ? item.sku.sp1 : item.sku.sp2));
             }
-            items.add(DistributorApi.row("id", String.valueOf(items.size() + 1), "goodsName", item.goods.name, "goodsPic", item.goods.pic,
+            items.add(row("id", String.valueOf(items.size() + 1), "goodsName", item.goods.name, "goodsPic", item.goods.pic,
                     "quantity", item.quantity, "goodsAttr", server.gson.toJson(attr), "price", MoneyApi.money(item.price),
                     "realAmount", MoneyApi.money(item.price.multiply(BigDecimal.valueOf(item.quantity)))));
         }
-        return Arrays.asList(DistributorApi.row("orderSn", o.orderSn, "freightAmount", MoneyApi.money(o.freightAmount), "orderItemInfoVoList", items));
+        return Arrays.asList(row("orderSn", o.orderSn, "freightAmount", MoneyApi.money(o.freightAmount), "orderItemInfoVoList", items));
     }
 
     /** The order of the number, of one of the caller's stores as its supplier, or else as either side. */
@@ -418,10 +420,10 @@ public class ChannelOrderApi {
                     && (o.orderSn.contains(query) || name.contains(query))) {
                 List<Object> items = new ArrayList<>();
                 for (Item item : o.items) {
-                    items.add(DistributorApi.row("goodsName", item.goods.name, "goodsPic", item.goods.pic, "quantity", item.quantity,
+                    items.add(row("goodsName", item.goods.name, "goodsPic", item.goods.pic, "quantity", item.quantity,
                             "price", MoneyApi.money(item.price)));
                 }
-                all.add(0, DistributorApi.row("id", o.orderSn, "orderSn", o.orderSn, "status", String.valueOf(o.state),
+                all.add(0, row("id", o.orderSn, "orderSn", o.orderSn, "status", String.valueOf(o.state),
                         "totalAmount", MoneyApi.money(o.goodsAmount), "freightAmount", MoneyApi.money(o.freightAmount),
                         "payAmount", MoneyApi.money(o.totalAmount), "memberId", String.valueOf(o.demand.ownerId), "nickName", name,
                         "createTime", o.createTime, "receiverName", o.address.name, "receiverPhone", o.address.phoneNumber,

@@ -11,6 +11,8 @@ import com.jalvetor.zwy.server.GoodsApi.Listing;
 import com.jalvetor.zwy.server.GoodsApi.Sku;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
+import static com.jalvetor.zwy.server.BackendServer.row;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -364,13 +366,6 @@ public class DistributorApi {
         throw new IllegalStateException("no user " + id);
     }
 
-    static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 
     /** The page that pageNum and pageSize name, with the count of rows and of pages. */
     static Map<String, Object> page(Req req, List<Object> all) {

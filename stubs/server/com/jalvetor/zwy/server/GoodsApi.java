@@ -12,6 +12,8 @@ import com.jalvetor.zwy.server.BackendServer.ApiError;
 import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
+import static com.jalvetor.zwy.server.BackendServer.row;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -435,13 +437,6 @@ public class GoodsApi {
         return server.gson.fromJson(req.json == null ? new JsonObject() : req.json, Sent.class);
     }
 
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 
     /** The user's store that the id names. */
     private Store own(Req req, String id) throws ApiError {

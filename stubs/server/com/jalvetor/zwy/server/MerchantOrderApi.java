@@ -12,6 +12,8 @@ import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 import com.jalvetor.zwy.server.OrderApi.Order;
 
+import static com.jalvetor.zwy.server.BackendServer.row;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -22,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -378,11 +379,4 @@ public class MerchantOrderApi {
         return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
     }
 
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 }

@@ -16,6 +16,8 @@ import com.jalvetor.zwy.server.GoodsApi.Sku;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 import com.jalvetor.zwy.server.StoreSettingsApi.Template;
 
+import static com.jalvetor.zwy.server.BackendServer.row;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -717,11 +719,4 @@ public class OrderApi {
         return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
     }
 
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 }

@@ -10,9 +10,10 @@ import com.jalvetor.zwy.server.GoodsApi.Listing;
 import com.jalvetor.zwy.server.GoodsApi.Sku;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
+import static com.jalvetor.zwy.server.BackendServer.row;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -163,11 +164,4 @@ public class SearchApi {
         return row("rows", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())), "total", rows.size());
     }
 
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
 }
