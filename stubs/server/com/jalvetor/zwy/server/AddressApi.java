@@ -11,9 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+import static com.jalvetor.zwy.server.BackendServer.page;
 
 public class AddressApi {
     static final String SEED = "stubs/server/com/jalvetor/zwy/server/regions.txt";
@@ -162,17 +161,4 @@ public class AddressApi {
         return null;
     }
 
-    /** The page that pageNum and pageSize name, with the count of rows and of pages. */
-    private static Map<String, Object> page(Req req, List<Object> all) {
-        int pageNum = Integer.parseInt(req.params.getOrDefault("pageNum", "1"));
-        int pageSize = Integer.parseInt(req.params.getOrDefault("pageSize", "10"));
-        int from = Math.min(all.size(), Math.max(0, (pageNum - 1) * pageSize));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("pageNum", pageNum);
-        data.put("pageSize", pageSize);
-        data.put("total", all.size());
-        data.put("totalPage", (all.size() + pageSize - 1) / pageSize);
-        data.put("rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
-        return data;
-    }
 }

@@ -19,8 +19,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -260,6 +262,19 @@ public class BackendServer {
             row.put((String) pairs[i], pairs[i + 1]);
         }
         return row;
+    }
+
+    /** The page that pageNum and pageSize name (from 1, and 10 a page where they are missing), with the count of rows and of pages. */
+    public static Map<String, Object> page(Req req, List<?> all) {
+        int pageNum = number(req.param("pageNum"), 1), pageSize = number(req.param("pageSize"), 10);
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        return row("pageNum", pageNum, "pageSize", pageSize, "total", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize,
+                "rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+    }
+
+    /** A page's number or size as it is sent, or the given one where it is missing, 0 or no number. */
+    static int number(String n, int otherwise) {
+        return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
     }
 
     public static void main(String[] args) throws IOException {

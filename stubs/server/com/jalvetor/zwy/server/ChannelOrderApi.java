@@ -115,7 +115,7 @@ public class ChannelOrderApi {
                 rows.add(row("storeId", String.valueOf(group.getKey().id), "storeName", group.getKey().info.get("name"),
                         "storeLabel", group.getKey().info.get("storeLabel"), "cartItemInfoVoList", items));
             }
-            return DistributorApi.page(req, rows);
+            return BackendServer.page(req, rows);
         });
         server.route("api/shop/omsCartItem/updateDitchQuantity", req -> {
             CartItem c = mine(req, req.required("id")).get(0);
@@ -167,7 +167,7 @@ public class ChannelOrderApi {
                             "payAmount", MoneyApi.money(o.totalAmount), "orderItemInfoVoList", items));
                 }
             }
-            return DistributorApi.page(req, rows);
+            return BackendServer.page(req, rows);
         });
         server.route("api/shop/order/updateOrderCancel", req -> {
             Order o = purchased(req, req.required("orderId"));

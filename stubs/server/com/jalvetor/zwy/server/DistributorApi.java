@@ -11,6 +11,7 @@ import com.jalvetor.zwy.server.GoodsApi.Listing;
 import com.jalvetor.zwy.server.GoodsApi.Sku;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
+import static com.jalvetor.zwy.server.BackendServer.page;
 import static com.jalvetor.zwy.server.BackendServer.row;
 
 import java.text.SimpleDateFormat;
@@ -367,12 +368,4 @@ public class DistributorApi {
     }
 
 
-    /** The page that pageNum and pageSize name, with the count of rows and of pages. */
-    static Map<String, Object> page(Req req, List<Object> all) {
-        int pageNum = Math.max(1, Integer.parseInt(req.params.getOrDefault("pageNum", "1")));
-        int pageSize = Math.max(1, Integer.parseInt(req.params.getOrDefault("pageSize", "10")));
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        return row("pageNum", pageNum, "pageSize", pageSize, "total", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize,
-                "rows", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
-    }
 }

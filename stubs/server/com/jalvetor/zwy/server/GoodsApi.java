@@ -12,6 +12,8 @@ import com.jalvetor.zwy.server.BackendServer.ApiError;
 import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
+import static com.jalvetor.zwy.server.BackendServer.page;
+import static com.jalvetor.zwy.server.BackendServer.number;
 import static com.jalvetor.zwy.server.BackendServer.row;
 
 import java.io.IOException;
@@ -366,11 +368,6 @@ public class GoodsApi {
         return null;
     }
 
-    private static Map<String, Object> page(Req req, List<Map<String, Object>> all) {
-        int size = number(req.param("pageSize"), 10), from = (number(req.param("pageNum"), 1) - 1) * size;
-        return row("rows", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())), "total", all.size());
-    }
-
     /** Lists another store's goods in the store as distributed goods, with no stock yet; for the distributors' part. */
     public Listing distribute(Store store, Goods item) {
         Listing l = new Listing();
@@ -427,10 +424,6 @@ public class GoodsApi {
             // refused below
         }
         throw new ApiError(400, message);
-    }
-
-    private static int number(String n, int otherwise) {
-        return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
     }
 
     private Sent sent(Req req) {

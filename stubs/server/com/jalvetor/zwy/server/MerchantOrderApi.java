@@ -12,6 +12,7 @@ import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 import com.jalvetor.zwy.server.OrderApi.Order;
 
+import static com.jalvetor.zwy.server.BackendServer.page;
 import static com.jalvetor.zwy.server.BackendServer.row;
 
 import java.io.IOException;
@@ -368,15 +369,6 @@ public class MerchantOrderApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Object page(Req req, List<Map<String, Object>> all) {
-        int size = number(req.param("pageSize"), 10), from = Math.min(all.size(), (number(req.param("pageNum"), 1) - 1) * size);
-        return row("total", all.size(), "totalPage", (all.size() + size - 1) / size, "rows", all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static int number(String n, int otherwise) {
-        return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
     }
 
 }

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import static com.jalvetor.zwy.server.BackendServer.page;
 
 public class MoneyApi {
     /** The fee of a withdrawal, in percent of the amount. */
@@ -145,7 +146,7 @@ public class MoneyApi {
                     waiting.add(row);
                 }
             }
-            return page(req, waiting);
+            return newestFirst(req, waiting);
         });
         server.route("api/shop/storeWithdrawDeposit/getWithdrawDepositRate", req -> rate(req, store(req).balance()));
         server.route("api/shop/storeWithdrawDeposit/getCashPledgeWithdrawDepositRate", req -> rate(req, store(req).cashPledge));
@@ -168,8 +169,8 @@ public class MoneyApi {
             store.pledgeRecords.add(row);
             return null;
         });
-        server.route("api/shop/storeWithdrawDeposit/pageStoreWithdrawDepositByDate", req -> page(req, store(req).withdrawals));
-        server.route("api/shop/storeWithdrawDeposit/pageStoreCashPledge", req -> page(req, store(req).pledgeRecords));
+        server.route("api/shop/storeWithdrawDeposit/pageStoreWithdrawDepositByDate", req -> newestFirst(req, store(req).withdrawals));
+        server.route("api/shop/storeWithdrawDeposit/pageStoreCashPledge", req -> newestFirst(req, store(req).pledgeRecords));
         server.route("api/shop/storeWithdrawDeposit/paymentCashPledge", this::paymentCashPledge);
         server.route("api/shop/shopBankcard/getBankInfoByCardId", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -344,17 +345,11 @@ public class MoneyApi {
         return row;
     }
 
-    /** The newest first, pageSize rows of page pageNum (from 1), and the number of pages. */
-    private static Object page(Req req, List<Map<String, Object>> all) throws ApiError {
+    /** The page pageNum and pageSize name, newest record first. */
+    private static Object newestFirst(Req req, List<Map<String, Object>> all) {
         List<Map<String, Object>> rows = new ArrayList<>(all);
         Collections.reverse(rows);
-        int pageNum = Integer.parseInt(req.required("pageNum"));
-        int pageSize = Integer.parseInt(req.required("pageSize"));
-        int from = Math.min(rows.size(), Math.max(0, (pageNum - 1) * pageSize));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("totalPage", (rows.size() + pageSize - 1) / pageSize);
-        data.put("rows", rows.subList(from, Math.min(rows.size(), from + pageSize)));
-        return data;
+        return page(req, rows);
     }
 
     static String money(BigDecimal amount) {

@@ -16,6 +16,8 @@ import com.jalvetor.zwy.server.GoodsApi.Sku;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 import com.jalvetor.zwy.server.StoreSettingsApi.Template;
 
+import static com.jalvetor.zwy.server.BackendServer.page;
+import static com.jalvetor.zwy.server.BackendServer.number;
 import static com.jalvetor.zwy.server.BackendServer.row;
 
 import java.math.BigDecimal;
@@ -306,12 +308,6 @@ public class OrderApi {
         Item first = o.items.get(0);
         server.messages.orderChanged(server.money.stores.get(o.storeId).ownerId, o.orderSn, text, first.listing.goods.name,
                 first.listing.goods.pic, o.shippingMethod);
-    }
-
-    /** The page of the rows that pageNum and pageSize name, with their count. */
-    private static Map<String, Object> page(Req req, List<Map<String, Object>> all) {
-        int size = number(req.param("pageSize"), 10), from = Math.min(all.size(), (number(req.param("pageNum"), 1) - 1) * size);
-        return row("total", all.size(), "totalPage", (all.size() + size - 1) / size, "rows", all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** What evaluate is sent: the order's store stars and a review of each of its goods. */
@@ -713,10 +709,6 @@ public class OrderApi {
             throw new ApiError(400, "请正确填写数量");
         }
         return Integer.parseInt(n);
-    }
-
-    private static int number(String n, int otherwise) {
-        return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
     }
 
 }
