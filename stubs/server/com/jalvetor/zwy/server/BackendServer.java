@@ -82,7 +82,9 @@ public class BackendServer {
 
         /** The logged-in user that the request's token belongs to. */
         public AccountApi.User user() throws ApiError {
-            AccountApi.User user = token == null ? null : server.account.tokens.get(token);
+            // A link the app fetches itself carries its token as the parameter "token".
+            String t = token != null ? token : params.get("token");
+            AccountApi.User user = t == null ? null : server.account.tokens.get(t);
             if (user == null) {
                 throw new ApiError(401, "登录已过期，请重新登录");
             }
@@ -106,6 +108,7 @@ public class BackendServer {
     public final DistributorApi distributors = new DistributorApi(this);
     public final ChannelOrderApi channelOrders = new ChannelOrderApi(this);
     public final MerchantOrderApi merchantOrders = new MerchantOrderApi(this);
+    public final AdminApi admin = new AdminApi(this);
 
     public BackendServer() {
         account.install();
@@ -123,6 +126,7 @@ public class BackendServer {
         distributors.install();
         channelOrders.install();
         merchantOrders.install();
+        admin.install();
     }
 
     public void route(String path, Handler handler) {

@@ -80,6 +80,7 @@ public class MerchantOrderApi {
         });
         server.route("api/shop/order/updatePrice", this::updatePrice);
         server.route("api/shop/order/delivery", this::delivery);
+        // The code typed in, or the buyer's pickup link (this path with id and pickUpCode) that the mall's scan fetches.
         server.route("api/shop/order/orderPickUpByCode", req -> {
             Order o = own(req, req.required("id"));
             if (o.state != OrderApi.SHIPPED || !o.shippingMethod.equals("自提")) {

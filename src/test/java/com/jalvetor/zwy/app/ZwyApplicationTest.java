@@ -3,6 +3,8 @@ package com.jalvetor.zwy.app;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.jalvetor.zwy.bean.HistoryLocalBean;
 import com.jalvetor.zwy.bean.HistoryLocalBeanDao;
 import com.jalvetor.zwy.greendao.GreenDaoHelper;
 import com.jalvetor.zwy.utils.MyExtensionModule;
+import com.jalvetor.zwy.view.activity.WelComeActivity;
 import com.jalvetor.zwy.view.InstantMessagingActivity.ApplyForDistribution;
 import com.jalvetor.zwy.view.InstantMessagingActivity.NoneMessage;
 
@@ -83,7 +86,7 @@ public class ZwyApplicationTest {
     }
 
     @Test
-    public void aPushMessageBecomesANotification() throws Exception {
+    public void aPushMessageBecomesANotificationThatOpensTheApp() throws Exception {
         Context context = ZwyApplication.getConText();
         assertTrue(PushManager.getInstance().deliver(context, "您有新的订单".getBytes("UTF-8")));
 
@@ -92,5 +95,10 @@ public class ZwyApplicationTest {
         assertEquals(1, notifications.size());
         assertEquals("您有新的订单", shadowOf(notifications.get(0)).getContentText().toString());
         assertEquals("系统通知", shadowOf(notifications.get(0)).getContentTitle().toString());
+
+        notifications.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(ZwyApplication.getApp()).getNextStartedActivity();
+        assertEquals(WelComeActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -36,7 +36,7 @@ public class ShopManageActivityTest {
     }
 
     /** An opened store of a new user, the app's current one; returns its id. */
-    static int openedStore(String phone, String name) throws Exception {
+    public static int openedStore(String phone, String name) throws Exception {
         String token = Backend.loginApp(phone, "pass" + phone.substring(7));
         int id = SwitchingStoresActivityTest.store(token, name, 1, System.currentTimeMillis() + 30 * SwitchingStoresActivityTest.DAY);
         ShareUtils.putInt(ZwyApplication.getConText(), "storeId", id);
