@@ -113,13 +113,16 @@ public class MallFragmentScanTest {
     }
 
     @Test
-    public void aPickupLinkConfirmsTheOrder() throws Exception {
+    public void aPickupLinkConfirmsTheOrderOnce() throws Exception {
         OrderApi.Order order = OrderManageNewActivityTest.ordered("13800004007", "13800004008", "1", OrderApi.PAID);
         HomeActivity home = home();
         Backend.call("POST", "api/shop/order/delivery", ShareUtils.getString(home, "userToken", ""), "orderSn", order.orderSn);
         String code = Backend.server().merchantOrders.pickUpCodes.get(order);
-        scan(home, RetrofitFactory.BASE_URL + "api/shop/order/orderPickUpByCode?id=" + order.orderSn + "&pickUpCode=" + code);
+        String link = RetrofitFactory.BASE_URL + "api/shop/order/orderPickUpByCode?id=" + order.orderSn + "&pickUpCode=" + code;
+        scan(home, link);
         Backend.toast("订单已确认，交易成功");
         assertEquals(OrderApi.RECEIVED, order.state);
+        scan(home, link);
+        Backend.toast("订单不在待取货状态");
     }
 }
