@@ -5,6 +5,8 @@
 // and its number), checks the code the buyer picks an order up with, and handles the buyers' refund
 // requests. A refund request is made with apply (the buyer's after-sale screens aren't in the build
 // yet). Each change leaves the buyer a message. The channel orders' lists and shipping are ChannelOrderApi's.
+// The workbench's figures: the store's goods on sale online, today's paid orders' amount and the paid
+// orders that wait to be taken or mailed.
 package com.jalvetor.zwy.server;
 
 import com.jalvetor.zwy.server.BackendServer.ApiError;
@@ -71,6 +73,21 @@ public class MerchantOrderApi {
 
     void install() {
         server.route("api/shop/order/findWorkbenchOrderInfo", this::workbenchOrders);
+        server.route("api/shop/pmsStore/getWorkbenchStoreInfo", req -> {
+            Store s = store(req, req.required("storeId"));
+            int online = 0, toShip = 0;
+            for (GoodsApi.Listing l : server.goods.listings) {
+                online += l.storeId == s.id && !l.deleted && l.onlinePublishStatus == 1 ? 1 : 0;
+            }
+            BigDecimal paid = BigDecimal.ZERO;
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (Order o : server.orders.orders) {
+                int status = o.storeId == s.id ? status(o) : 0;
+                toShip += status == 7 || status == 1 ? 1 : 0;
+                paid = status != 0 && status != 4 && o.createTime.startsWith(today) ? paid.add(o.total()) : paid;
+            }
+            return row("goodsOnlineNum", online, "payAmount", paid, "needDeliveryNum", toShip);
+        });
         server.route("api/shop/order/CourierCompany", req -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (String name : couriers) {

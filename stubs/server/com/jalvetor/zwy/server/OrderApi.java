@@ -360,6 +360,16 @@ public class OrderApi {
         return Integer.parseInt(n);
     }
 
+    /** The store's score: its buyers' stars on average, 5.0 before any. */
+    String score(Store s) {
+        int rated = 0, stars = 0;
+        for (Order o : orders) {
+            rated += o.storeId == s.id && o.storeStar > 0 ? 1 : 0;
+            stars += o.storeId == s.id ? o.storeStar : 0;
+        }
+        return rated == 0 ? "5.0" : String.format("%.1f", stars / (double) rated);
+    }
+
     /** The store's front as a buyer at the given place sees it. */
     private Object storeFeint(Req req) throws ApiError {
         Store s = store(req.required("storeId"));
@@ -372,19 +382,17 @@ public class OrderApi {
         for (Map<String, Object> m : methods(s)) {
             methods.add(row("name", m.get("name")));
         }
-        int sales = 0, followers = 0, rated = 0, stars = 0;
+        int sales = 0, followers = 0;
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         for (Order o : orders) {
             sales += o.storeId == s.id && o.state != UNPAID && o.createTime.startsWith(month) ? 1 : 0;
-            rated += o.storeId == s.id && o.storeStar > 0 ? 1 : 0;
-            stars += o.storeId == s.id ? o.storeStar : 0;
         }
         for (Set<Integer> stores : follows.values()) {
             followers += stores.contains(s.id) ? 1 : 0;
         }
         Map<String, Object> pickup = server.settings.addresses.get(s.id + "/1");
         Map<String, Object> notice = row("storeAnnouncement", s.info.get("description"),
-                "score", rated == 0 ? "5.0" : String.format("%.1f", stars / (double) rated), "monthSales", sales, "focusOn", followers, "businessWeek", pickup == null ? "" : pickup.get("pickupWeek"), "businessStartHour", "",
+                "score", score(s), "monthSales", sales, "focusOn", followers, "businessWeek", pickup == null ? "" : pickup.get("pickupWeek"), "businessStartHour", "",
                 "businessEndHour", "", "storeThePhone", owner == null ? "" : owner.username);
         return row("distance", String.format("%.1fkm", km(s, req.param("latitude"), req.param("longitude"))),
                 "startPostage", fee(s, "startPostage"), "deliveryCost", fee(s, "deliveryCost"), "freeDistributionFee", fee(s, "freeDistributionFee"),

@@ -1,4 +1,6 @@
-// Part of the backend stand-in: the mall's categories and search. The category tree is StoreApi's
+// Part of the backend stand-in: the mall's home, categories and search. The home's banner is the first
+// of the picture albums that the seed albums.txt beside this file holds; its stores are the opened
+// stores nearest the given point first, each with its goods on sale online. The category tree is StoreApi's
 // (categories.txt); a category's recommended goods are the goods listed in opened stores under it or
 // under one of its sub-categories, the newest first. A search matches a word against the goods listed in opened
 // stores (their name, brand and category) or against the opened stores' names, each store with its
@@ -12,8 +14,14 @@ import com.jalvetor.zwy.server.MoneyApi.Store;
 
 import static com.jalvetor.zwy.server.BackendServer.row;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -22,12 +30,50 @@ public class SearchApi {
     static final String[] METHODS = {null, "自提", "配送", "邮寄"};
 
     private final BackendServer server;
+    /** The albums of albums.txt, each with its pictures. */
+    private final List<Map<String, Object>> albums = new ArrayList<>();
 
     SearchApi(BackendServer server) {
         this.server = server;
+        try {
+            List<Map<String, Object>> pics = null;
+            for (String line : Files.readAllLines(Paths.get("stubs/server/com/jalvetor/zwy/server/albums.txt"), StandardCharsets.UTF_8)) {
+                if (line.startsWith("  ")) {
+                    pics.add(row("id", pics.size() + 1, "pic", line.trim()));
+                } else if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                    pics = new ArrayList<>();
+                    albums.add(row("id", albums.size() + 1, "name", line.trim(), "pmsAlbumPicInfos", pics));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     void install() {
+        server.route("api/shop/pmsAlbum/findAlbum", req -> albums);
+        server.route("api/shop/pmsStore/selectStoreInfo", req -> {
+            List<Store> near = new ArrayList<>();
+            for (Store s : server.money.stores.values()) {
+                if (s.storeState == 1) {
+                    near.add(s);
+                }
+            }
+            near.sort(Comparator.comparingDouble(s -> distance(req.param("latitude"), req.param("longitude"), s)));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store s : near) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Listing l : listed()) {
+                    if (l.storeId == s.id && l.onlinePublishStatus == 1) {
+                        goods.add(row("id", l.goods.id, "storeId", s.id, "name", l.goods.name, "pic", l.goods.pic, "price", price(l), "brandId", l.goods.brandId));
+                    }
+                }
+                rows.add(row("id", s.id, "name", s.info.get("name"), "distance", metres(distance(req.param("latitude"), req.param("longitude"), s)),
+                        "praiseRate", server.orders.score(s), "startPostage", s.info.getOrDefault("startPostage", "0"),
+                        "deliveryCost", s.info.getOrDefault("deliveryCost", "0"), "shopMethodVos", methods(s), "goodsVos", goods));
+            }
+            return page(rows, number(req.param("pageNum"), 1) - 1, number(req.param("pageSize"), 20));
+        });
         server.route("api/shop/pmsGoodsCategory/findAllCategory", req -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (int i = 0; i < server.store.categories.size(); i++) {
@@ -76,8 +122,7 @@ public class SearchApi {
                             goods.add(row("name", l.goods.name, "pic", l.goods.pic, "price", price(l), "brandId", l.goods.brandId));
                         }
                     }
-                    double m = distance(req, s);
-                    rows.add(row("id", s.id, "name", s.info.get("name"), "distance", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000),
+                    rows.add(row("id", s.id, "name", s.info.get("name"), "distance", metres(distance(req.param("lat"), req.param("lon"), s)),
                             "startPostage", s.info.getOrDefault("startPostage", "0"), "deliveryCost", s.info.getOrDefault("deliveryCost", "0"),
                             "storeShippingMethodList", methods(s), "goodsList", goods));
                 }
@@ -135,13 +180,18 @@ public class SearchApi {
     /** Whether the store is within the request's distance (m) of its point; any store when none is given. */
     private static boolean near(Req req, Store s) {
         String distance = req.param("distance");
-        return distance == null || !distance.matches("\\d{1,9}") || distance(req, s) <= Double.parseDouble(distance);
+        return distance == null || !distance.matches("\\d{1,9}") || distance(req.param("lat"), req.param("lon"), s) <= Double.parseDouble(distance);
     }
 
-    /** The store's distance (m) from the request's lat and lon; a store without a point picked is at 0, 0. */
-    private static double distance(Req req, Store s) {
-        double lat1 = Math.toRadians(degrees(req.param("lat"))), lat2 = Math.toRadians(degrees(s.info.get("latitude")));
-        double dLon = Math.toRadians(degrees(s.info.get("longitude")) - degrees(req.param("lon")));
+    /** A distance in m as the app shows it: whole metres under a kilometre, else km to one place. */
+    private static String metres(double m) {
+        return m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
+    }
+
+    /** The store's distance (m) from the point; a store without a point picked is at 0, 0. */
+    private static double distance(String lat, String lon, Store s) {
+        double lat1 = Math.toRadians(degrees(lat)), lat2 = Math.toRadians(degrees(s.info.get("latitude")));
+        double dLon = Math.toRadians(degrees(s.info.get("longitude")) - degrees(lon));
         double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }

@@ -1,8 +1,8 @@
 // Part of the backend stand-in: the stores. A user opens stores (each one the store whose money
 // MoneyApi keeps), picks the active one, and sets its business scope: a radius or regions. A new
 // store waits for review; the review has no side here, so its state changes only in the stand-in's
-// own state. The service charge is computed from the scope, and the main categories and their
-// sub-categories come from the seed categories.txt beside this file.
+// own state. The service charge is computed from the scope, and the main categories (marked: those
+// the mall's home shows) and their sub-categories come from the seed categories.txt beside this file.
 package com.jalvetor.zwy.server;
 
 import com.jalvetor.zwy.server.BackendServer.ApiError;
@@ -39,6 +39,8 @@ public class StoreApi {
     final List<String> categories = new ArrayList<>();
     /** The sub-categories, numbered on after the main ones: each one's main category id and name. */
     final List<String[]> subCategories = new ArrayList<>();
+    /** The ids of the main categories that show on the mall's home. */
+    final List<Integer> home = new ArrayList<>();
     /** Each user's active store. */
     private final Map<Integer, Integer> active = new HashMap<>();
 
@@ -49,7 +51,10 @@ public class StoreApi {
                 if (line.startsWith("  ")) {
                     subCategories.add(new String[]{String.valueOf(categories.size()), line.trim()});
                 } else if (!line.startsWith("#") && !line.trim().isEmpty()) {
-                    categories.add(line.trim());
+                    if (line.trim().endsWith(" *")) {
+                        home.add(categories.size() + 1);
+                    }
+                    categories.add(line.trim().replace(" *", ""));
                 }
             }
         } catch (IOException e) {
@@ -61,6 +66,9 @@ public class StoreApi {
         server.route("api/shop/pmsGoodsCategory/findGoodsCategorySonById", req -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (int i = 0; "0".equals(req.param("parentId")) && i < categories.size(); i++) {
+                if ("1".equals(req.param("navStatus")) && !home.contains(i + 1)) {
+                    continue;
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", i + 1);
                 row.put("name", categories.get(i));

@@ -49,7 +49,7 @@ public class OrderManageNewActivityTest {
      * An order of a new buyer for one cup at 19.9 of a new store that offers pickup and mail (shipping 1 or 3), in the
      * state given; the app is then logged in as the seller.
      */
-    static OrderApi.Order ordered(String seller, String buyer, String shippingId, int state) throws Exception {
+    public static OrderApi.Order ordered(String seller, String buyer, String shippingId, int state) throws Exception {
         int store = openedStore(seller, "店" + seller.substring(7));
         String sellerToken = token();
         for (String type : new String[]{"1", "2"}) {

@@ -42,7 +42,7 @@ public class ReceivingAddressActivityTest {
     }
 
     /** The view of a list's row, once the list holds that row. */
-    static View row(View root, int listId, int position) throws InterruptedException {
+    public static View row(View root, int listId, int position) throws InterruptedException {
         RecyclerView list = root.findViewById(listId);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > position);
         return laidOut(list, position);
@@ -55,7 +55,7 @@ public class ReceivingAddressActivityTest {
         return laidOut(list, 0);
     }
 
-    static View laidOut(RecyclerView list, int position) {
+    public static View laidOut(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -106,7 +106,7 @@ public class ReceivingAddressActivityTest {
                 "province", "广东省", "city", "深圳市", "region", "南山区", "detailAddress", name + "路1号", "defaultStatus", isDefault);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

@@ -50,12 +50,12 @@ public class ReleaseGoodsActivityTest {
         Backend.server();
     }
 
-    static String token() {
+    public static String token() {
         return ShareUtils.getString(ZwyApplication.getConText(), "userToken", "");
     }
 
     /** Releases through the stand-in a goods item of the store under 颜色, one specification a {value, price, stock}. */
-    static String released(int store, String name, String[]... skus) throws Exception {
+    public static String released(int store, String name, String[]... skus) throws Exception {
         AddGoodsBean goods = new AddGoodsBean();
         goods.setStoreId(String.valueOf(store));
         goods.setName(name);

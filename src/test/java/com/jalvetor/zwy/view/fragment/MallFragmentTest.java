@@ -1,0 +1,127 @@
+package com.jalvetor.zwy.view.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
+import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.MoneyApi;
+import com.jalvetor.zwy.utils.ShareUtils;
+import com.jalvetor.zwy.view.activity.ClassifyAllActivity;
+import com.jalvetor.zwy.view.activity.ClassifyDetailActivity;
+import com.jalvetor.zwy.view.activity.HomeActivity;
+import com.jalvetor.zwy.view.activity.ModifyLocationActivity;
+import com.jalvetor.zwy.view.activity.SearchActivity;
+import com.jalvetor.zwy.view.activity.ShopDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallFragmentTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.server();
+    }
+
+    /** An opened store of a new user (the app's user now) at the point given, as the store's form sends it; returns its id. */
+    static int storeAt(String phone, String name, String latitude, String longitude) throws Exception {
+        String token = Backend.loginApp(phone, "pass" + phone.substring(7));
+        MoneyApi.Store store = Backend.server().money.stores.get(Backend.call("POST", "api/shop/pmsStore/addStore", token,
+                "name", name, "storeClassId", "1", "areaId", "3", "storeAddress", "解放碑1号", "storeLicense", "a.jpg",
+                "storeRegistration", "915000", "storeBusinessLicense", name + "公司", "registeredAddress", "重庆",
+                "deadlineDate", "2030-01-01 00:00:00", "businessAreaValue", "5", "latitude", latitude, "longitude", longitude)
+                .get("data").getAsInt());
+        store.storeState = 1;
+        return store.id;
+    }
+
+    /** HomeActivity as the app opens it for a buyer, with the device at the place given; returns its mall tab's view. */
+    static View mall(ActivityController<HomeActivity> home, String buyer, AMapLocation here) throws Exception {
+        Backend.loginApp(buyer, "pass" + buyer.substring(7));
+        ShareUtils.deleAllNAMEADDRESS(ZwyApplication.getConText());
+        AMapLocationClient.setDeviceLocation(here);
+        return home.setup().get().getSupportFragmentManager().findFragmentByTag(MallFragment.class.getName()).getView();
+    }
+
+    static Intent next(ActivityController<HomeActivity> home, Class<?> type) {
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void showsTheBannerCategoriesAndNearbyStoresAndOpensThem() throws Exception {
+        int store = storeAt("13800003001", "三零零一火锅店", "29.5630", "106.5516");
+        released(store, "火锅底料", new String[]{"麻辣", "29.9", "10"});
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+        View mall = mall(home, "13800003002", new AMapLocation(29.5630, 106.5516, "重庆市", "重庆市", "渝中区", "解放碑"));
+        View shop = row(mall, R.id.mall_rec_rv, 0);
+        assertEquals("三零零一火锅店", text(shop, R.id.item_mall_rec_name));
+        assertEquals("0m", text(shop, R.id.tv_m));
+        assertEquals("火锅底料", text(shop, R.id.item_mall_rec_shop_name));
+        assertEquals("¥29.90", text(shop, R.id.item_mall_rec_shop_price));
+        assertEquals("解放碑", text(mall, R.id.location_name));
+        ViewPager banner = (ViewPager) ((ViewGroup) mall.findViewById(R.id.banner)).getChildAt(0);
+        Backend.waitFor(() -> banner.getAdapter() != null);
+        assertEquals(3, banner.getAdapter().getCount());
+
+        shop.findViewById(R.id.item_mall_rec_shop_btn).performClick();
+        assertEquals("" + store, next(home, ShopDetailActivity.class).getStringExtra("type"));
+        row(mall, R.id.mall_classify_rv, 0).performClick();
+        Intent category = next(home, ClassifyDetailActivity.class);
+        assertEquals("1", category.getStringExtra("id"));
+        assertEquals("食品饮料", category.getStringExtra("titleName"));
+        assertEquals("全部分类", text(row(mall, R.id.mall_classify_rv, 3), R.id.tv_name));
+        row(mall, R.id.mall_classify_rv, 3).performClick();
+        next(home, ClassifyAllActivity.class);
+        mall.findViewById(R.id.home_search_edit_input).performClick();
+        next(home, SearchActivity.class);
+        mall.findViewById(R.id.mall_location_rl).performClick();
+        assertEquals("解放碑", next(home, ModifyLocationActivity.class).getStringExtra("location"));
+    }
+
+    @Test
+    public void aPlacePickedAnewListsTheStoresNearestItFirst() throws Exception {
+        storeAt("13800003003", "三零零三面馆", "29.40", "106.40");
+        storeAt("13800003004", "三零零四茶馆", "29.45", "106.45");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+        View mall = mall(home, "13800003005", new AMapLocation(29.40, 106.40, "重庆市", "重庆市", "巴南区", "鱼洞"));
+        assertEquals("三零零三面馆", text(row(mall, R.id.mall_rec_rv, 0), R.id.item_mall_rec_name));
+        assertEquals("7.4km", text(row(mall, R.id.mall_rec_rv, 1), R.id.tv_m));
+
+        mall.findViewById(R.id.mall_location_rl).performClick();
+        Intent pick = next(home, ModifyLocationActivity.class);
+        ShareUtils.putAddressString(home.get(), "poiName", "观音桥");
+        ShareUtils.putAddressString(home.get(), "latitude", "29.45");
+        ShareUtils.putAddressString(home.get(), "longitude", "106.45");
+        home.pause();
+        shadowOf(home.get()).receiveResult(pick, 999, new Intent().putExtra("date", false));
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView stores = mall.findViewById(R.id.mall_rec_rv);
+        Backend.waitFor(() -> text(laidOut(stores, 0), R.id.item_mall_rec_name).equals("三零零四茶馆"));
+        assertEquals("观音桥", text(mall, R.id.location_name));
+    }
+}
