@@ -27,12 +27,12 @@ public class AccountApi {
 
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
-    final Map<String, User> users = new HashMap<>();
+    public final Map<String, User> users = new HashMap<>();
     final Map<String, User> tokens = new HashMap<>();
     /** The verify code last sent to each phone. */
     final Map<String, String> verifyCodes = new HashMap<>();
     /** Feedback the users sent, as "phone: content". */
-    final List<String> feedback = new ArrayList<>();
+    public final List<String> feedback = new ArrayList<>();
     private int nextId = 1;
 
     AccountApi(BackendServer server) {

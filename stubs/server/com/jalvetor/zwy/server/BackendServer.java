@@ -93,7 +93,7 @@ public class BackendServer {
     public final Gson gson = new Gson();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer httpServer;
-    final AccountApi account = new AccountApi(this);
+    public final AccountApi account = new AccountApi(this);
     public final MoneyApi money = new MoneyApi(this);
     final CommunityApi community = new CommunityApi(this);
     final OssApi oss = new OssApi(this);

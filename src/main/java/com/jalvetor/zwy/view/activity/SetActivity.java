@@ -96,6 +96,7 @@ public class SetActivity extends BaseActivity {
                     break;
                 case R.id.set_logout_btn:
                     ShareUtils.putString(SetActivity.this, "userToken", "");
+                    ShareUtils.putString(SetActivity.this, "cellphone", "");
                     ShareUtils.putString(SetActivity.this, "userId", "");
                     RongIM.getInstance().logout();
                     startActivity(new Intent(SetActivity.this, LoginActivity.class)
