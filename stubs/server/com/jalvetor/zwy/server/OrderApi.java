@@ -4,7 +4,7 @@
 // (from each goods item's freight template); and the orders made from them, with their payments.
 // A payment waits for WeChat or Alipay, so an order stays unpaid until the stand-in's own state
 // is changed. The buyer lists his orders by state, cancels an unpaid one, confirms a shipped one's
-// receipt and deletes a finished one; his collected goods are kept here too.
+// receipt and deletes a finished one; his collected goods are kept here too, and his orders' counts by state.
 package com.jalvetor.zwy.server;
 
 import com.google.gson.JsonObject;
@@ -259,6 +259,22 @@ public class OrderApi {
             return page(req, all);
         });
         server.route("api/shop/pmsComment/evaluate", this::evaluate);
+        // The badges of the buyer's orders: how many wait for payment, shipping, receipt and a review, and his refunds under way.
+        server.route("api/shop/order/findStatusOrderInfo", req -> {
+            int user = req.user().id, refunds = 0;
+            int[] counts = new int[CLOSED + 1];
+            for (Order o : orders) {
+                counts[o.state] += o.buyerId == user && !o.deleted && o.storeStar == 0 ? 1 : 0;
+            }
+            for (MerchantOrderApi.Refund r : server.merchantOrders.refunds) {
+                refunds += r.order.buyerId == user && r.status != 3 && r.status != 7 ? 1 : 0;
+            }
+            List<Object> data = new ArrayList<>();
+            data.add(row("dropPay", String.valueOf(counts[UNPAID]), "dropShipping", String.valueOf(counts[PAID]),
+                    "dropGoods", String.valueOf(counts[SHIPPED]), "dropEvaluate", String.valueOf(counts[RECEIVED]),
+                    "orderRefundCounts", String.valueOf(refunds)));
+            return data;
+        });
     }
 
     /** A page of the buyer's orders, the newest first, in one state ("status") or all. */
