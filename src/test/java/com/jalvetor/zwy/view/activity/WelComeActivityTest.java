@@ -49,4 +49,13 @@ public class WelComeActivityTest {
         // The old token was traded in: it no longer refreshes.
         assertEquals(401, Backend.call("POST", "api/auth/jwt/refresh", null, "oldToken", token).get("code").getAsInt());
     }
+
+    @Test
+    public void aTokenThatNoLongerRefreshesLeadsToTheLogIn() throws Exception {
+        ShareUtils.putBoolean(ZwyApplication.getConText(), "isSplash", true);
+        ShareUtils.putString(ZwyApplication.getConText(), "userToken", "expired");
+        WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
