@@ -2,6 +2,7 @@ package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalvetor.zwy.R;
@@ -64,6 +65,8 @@ public class RegisterActivityTest {
         HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         Backend.waitFor(() -> "用户1711".equals(ShareUtils.getString(screen, "HomeActivityuserName", "")));
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(MallFragment.class.getName()));
+        // Without a store of mine the workbench tab goes.
+        Backend.waitFor(() -> screen.findViewById(R.id.home_work_btn).getVisibility() == View.GONE);
     }
 
     @Test
