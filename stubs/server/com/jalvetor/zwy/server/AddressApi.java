@@ -91,6 +91,16 @@ public class AddressApi {
         }
     }
 
+    /** The region with the id, or null. */
+    Region region(String id) {
+        for (Region r : regions) {
+            if (String.valueOf(r.id).equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private Object findRegion(Req req) throws ApiError {
         String deep = req.required("deep");
         String pid = req.required("pid");

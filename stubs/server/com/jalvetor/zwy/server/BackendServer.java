@@ -277,8 +277,17 @@ public class BackendServer {
     }
 
     /** A page's number or size as it is sent, or the given one where it is missing, 0 or no number. */
-    static int number(String n, int otherwise) {
+    private static int number(String n, int otherwise) {
         return n == null || !n.matches("\\d{1,6}") || n.matches("0+") ? otherwise : Integer.parseInt(n);
+    }
+
+    /** The great-circle distance in metres between two points given in degrees. */
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     public static void main(String[] args) throws IOException {

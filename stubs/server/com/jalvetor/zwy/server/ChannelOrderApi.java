@@ -143,7 +143,7 @@ public class ChannelOrderApi {
         });
         server.route("api/shop/order/isChannelPay", req -> {
             Store demand = server.store.activeStore(req);
-            AddressApi.Address a = address(req, req.required("regionId"));
+            AddressApi.Address a = server.orders.address(req, req.required("regionId"));
             for (String id : req.required("goodsInfoIds").split(",")) {
                 server.distributors.delivers(demand, id, a);
             }
@@ -255,7 +255,7 @@ public class ChannelOrderApi {
     }
 
     private List<String> purchase(Req req, List<CartItem> items) throws ApiError {
-        AddressApi.Address a = address(req, req.param("userAddressId"));
+        AddressApi.Address a = server.orders.address(req, req.param("userAddressId"));
         Map<Store, List<CartItem>> groups = bySupplier(items);
         for (CartItem c : items) {
             server.distributors.delivers(c.demand, c.supplyListing.id, a);
@@ -316,15 +316,6 @@ public class ChannelOrderApi {
             groups.computeIfAbsent(c.supplier, k -> new ArrayList<>()).add(c);
         }
         return groups;
-    }
-
-    private AddressApi.Address address(Req req, String id) throws ApiError {
-        for (AddressApi.Address a : server.address.addresses) {
-            if (String.valueOf(a.id).equals(id) && a.memberId == req.user().id) {
-                return a;
-            }
-        }
-        throw new ApiError(400, "请选择收货地址");
     }
 
     private static int quantity(String n) throws ApiError {

@@ -6,6 +6,8 @@ import com.jalvetor.zwy.server.AccountApi.User;
 import com.jalvetor.zwy.server.BackendServer.ApiError;
 import com.jalvetor.zwy.server.BackendServer.Req;
 
+import static com.jalvetor.zwy.server.BackendServer.distance;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,14 +159,6 @@ public class CommunityApi {
                 && distance(lat, lon, Double.parseDouble(p.latitude), Double.parseDouble(p.longitude)) <= radius);
     }
 
-    private static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     /** Follows or unfollows the user; answers 1 when now followed, 0 when not. */
     private Object toggleFocus(Req req) throws ApiError {
         User me = req.user();
@@ -205,7 +199,7 @@ public class CommunityApi {
             }
             rows.add(row);
         }
-        return paged(req, rows);
+        return BackendServer.page(req, rows);
     }
 
     private Object sums(int userId) {
@@ -245,7 +239,7 @@ public class CommunityApi {
                 rows.add(comment(c, me));
             }
         }
-        return paged(req, rows);
+        return BackendServer.page(req, rows);
     }
 
     private Object addComment(Req req) throws ApiError {
@@ -320,18 +314,7 @@ public class CommunityApi {
                 rows.add(row(p, me));
             }
         }
-        return paged(req, rows);
-    }
-
-    /** The page (pageNum from 1, pageSize) of the rows, and their total. */
-    private static Object paged(Req req, List<Object> rows) {
-        int pageNum = Integer.parseInt(req.params.getOrDefault("pageNum", "1"));
-        int pageSize = Integer.parseInt(req.params.getOrDefault("pageSize", "10"));
-        int from = Math.min(rows.size(), Math.max(0, (pageNum - 1) * pageSize));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total", rows.size());
-        data.put("rows", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
-        return data;
+        return BackendServer.page(req, rows);
     }
 
     private static Map<String, Object> row(Post p, User me) {

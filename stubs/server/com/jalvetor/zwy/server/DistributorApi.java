@@ -278,12 +278,11 @@ public class DistributorApi {
         if (id.equals("0")) {
             return "全国";
         }
-        for (AddressApi.Region r : server.address.regions) {
-            if (String.valueOf(r.id).equals(id)) {
-                return r.pid == 0 ? r.fullName : regionName(String.valueOf(r.pid)) + r.fullName;
-            }
+        AddressApi.Region r = server.address.region(id);
+        if (r == null) {
+            throw new ApiError(400, "地区不存在");
         }
-        throw new ApiError(400, "地区不存在");
+        return r.pid == 0 ? r.fullName : regionName(String.valueOf(r.pid)) + r.fullName;
     }
 
     private String regionNames(List<String> ids) throws ApiError {

@@ -13,7 +13,6 @@ import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
 import static com.jalvetor.zwy.server.BackendServer.page;
-import static com.jalvetor.zwy.server.BackendServer.number;
 import static com.jalvetor.zwy.server.BackendServer.row;
 
 import java.io.IOException;
@@ -126,7 +125,7 @@ public class GoodsApi {
         });
         server.route("api/shop/goods/addGoods", this::addGoods);
         server.route("api/shop/goods/findOneGoods", req -> {
-            Store s = own(req, req.param("storeId"));
+            Store s = server.money.own(req, req.param("storeId"));
             Listing l = listing(s, req.required("goodsId"));
             Goods g = l.goods;
             List<Map<String, Object>> skus = new ArrayList<>();
@@ -143,7 +142,7 @@ public class GoodsApi {
         });
         server.route("api/shop/goods/updateGoods", req -> {
             Sent sent = sent(req);
-            Store s = own(req, sent.storeId);
+            Store s = server.money.own(req, sent.storeId);
             Listing l = listing(s, sent.goodsId);
             Map<Sku, BigDecimal> prices = new LinkedHashMap<>();
             for (SentSku vo : sent.goodsSkuStockVos == null ? new ArrayList<SentSku>() : sent.goodsSkuStockVos) {
@@ -164,7 +163,7 @@ public class GoodsApi {
         server.route("api/shop/storeGoodsInfo/updateDeleteStatus", req -> {
             for (Listing l : listings) {
                 if (l.id.equals(req.required("storeGoodsId")) && !l.deleted) {
-                    own(req, String.valueOf(l.storeId));
+                    server.money.own(req, String.valueOf(l.storeId));
                     l.deleted = true;
                     return null;
                 }
@@ -173,7 +172,7 @@ public class GoodsApi {
         });
         // The store's own goods by review state; the stand-in reviews nothing, so a released item is published ("1").
         server.route("api/shop/storeGoodsInfo/findStoreGoodsInfoByStoreId", req -> {
-            Store s = own(req, req.param("storeId"));
+            Store s = server.money.own(req, req.param("storeId"));
             String name = req.param("name") == null ? "" : req.param("name");
             List<Map<String, Object>> all = new ArrayList<>();
             for (Listing l : listings) {
@@ -211,7 +210,7 @@ public class GoodsApi {
         server.route("api/shop/storeGoodsInfo/updatePublishStatus", req -> publish(req, 0));
         server.route("api/shop/storeGoodsInfo/updateDitchPublishStatus", req -> publish(req, 1));
         server.route("api/shop/storeGoodsInfo/findInventoryManagementGoods", req -> {
-            Store s = own(req, req.param("storeId"));
+            Store s = server.money.own(req, req.param("storeId"));
             String name = req.param("name") == null ? "" : req.param("name");
             List<Map<String, Object>> all = new ArrayList<>();
             for (Listing l : listings) {
@@ -225,11 +224,10 @@ public class GoodsApi {
                             "sname", server.money.stores.get(l.goods.storeId).info.get("name")));
                 }
             }
-            int size = number(req.param("pageSize"), 10), from = (number(req.param("pageNum"), 1) - 1) * size;
-            return row("rows", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())), "total", all.size());
+            return page(req, all);
         });
         server.route("api/shop/pmsStoreGoodsSkuStock/findGoodsAttributeStock", req -> {
-            Listing l = listing(own(req, req.param("storeId")), req.required("goodsId"));
+            Listing l = listing(server.money.own(req, req.param("storeId")), req.required("goodsId"));
             List<Map<String, Object>> skus = new ArrayList<>();
             for (Sku sku : l.goods.skus) {
                 skus.add(row("id", sku.id, "sp1", sku.sp1, "sp2", sku.sp2, "stock", l.stock.get(sku.id)));
@@ -238,13 +236,13 @@ public class GoodsApi {
         });
         server.route("api/shop/pmsStoreGoodsSkuStock/updateGoodsSkuStock", this::updateStock);
         server.route("api/shop/storeGoodsSkuHistory/findSkuStockHistory",
-                req -> history.getOrDefault(own(req, req.param("storeId")).id, new ArrayList<>()));
+                req -> history.getOrDefault(server.money.own(req, req.param("storeId")).id, new ArrayList<>()));
     }
 
     /** A new goods item of the store and its listing there, or (with "id") the store's own item released again. */
     private Object addGoods(Req req) throws ApiError {
         Sent sent = sent(req);
-        Store s = own(req, sent.storeId);
+        Store s = server.money.own(req, sent.storeId);
         if (sent.name == null || sent.name.trim().isEmpty()) {
             throw new ApiError(400, "请填写商品名称");
         }
@@ -318,7 +316,7 @@ public class GoodsApi {
     /** Adds to or takes from each named specification's stock in the store, and records the change. */
     private Object updateStock(Req req) throws ApiError {
         Sent sent = sent(req);
-        Listing l = listing(own(req, sent.storeId), sent.goodsId);
+        Listing l = listing(server.money.own(req, sent.storeId), sent.goodsId);
         Map<Sku, Integer> changes = new LinkedHashMap<>();
         for (SentSku vo : sent.stockVos == null ? new ArrayList<SentSku>() : sent.stockVos) {
             Sku sku = sku(l.goods, vo.id);
@@ -350,7 +348,7 @@ public class GoodsApi {
 
     /** Puts the store's own (source 0) or distributed (1) goods item on sale or takes it off, online (type 1) or in its channel (0). */
     private Object publish(Req req, int source) throws ApiError {
-        Listing l = listing(own(req, req.param("storeId")), req.required("goodsId"));
+        Listing l = listing(server.money.own(req, req.param("storeId")), req.required("goodsId"));
         String status = req.required("publishStatus");
         if (l.goodsSourceStatus != source) {
             throw new ApiError(400, "商品不存在");
@@ -431,13 +429,4 @@ public class GoodsApi {
     }
 
 
-    /** The user's store that the id names. */
-    private Store own(Req req, String id) throws ApiError {
-        int user = req.user().id;
-        Store s = id == null ? null : server.money.stores.get(id.matches("\\d{1,9}") ? Integer.valueOf(id) : -1);
-        if (s == null || s.ownerId != user) {
-            throw new ApiError(400, "店铺不存在");
-        }
-        return s;
-    }
 }

@@ -75,7 +75,7 @@ public class MerchantOrderApi {
     void install() {
         server.route("api/shop/order/findWorkbenchOrderInfo", this::workbenchOrders);
         server.route("api/shop/pmsStore/getWorkbenchStoreInfo", req -> {
-            Store s = store(req, req.required("storeId"));
+            Store s = server.money.own(req, req.required("storeId"));
             int online = 0, toShip = 0;
             for (GoodsApi.Listing l : server.goods.listings) {
                 online += l.storeId == s.id && !l.deleted && l.onlinePublishStatus == 1 ? 1 : 0;
@@ -219,7 +219,7 @@ public class MerchantOrderApi {
 
     /** A page of the store's channel orders (ChannelOrderApi's), or of its online orders, newest first, of a status or with a refund under way, whose number or buyer contains queryField. */
     private Object workbenchOrders(Req req) throws ApiError {
-        Store s = store(req, req.required("storeId"));
+        Store s = server.money.own(req, req.required("storeId"));
         String query = req.param("queryField") == null ? "" : req.param("queryField");
         if ("0".equals(req.param("sourceChannelType"))) {
             return page(req, server.channelOrders.workbench(s, req.param("status"), query));
@@ -296,7 +296,7 @@ public class MerchantOrderApi {
 
     /** A page of the refund requests on the store's orders, newest first. */
     private Object refundList(Req req) throws ApiError {
-        Store s = store(req, req.required("storeId"));
+        Store s = server.money.own(req, req.required("storeId"));
         List<Map<String, Object>> all = new ArrayList<>();
         for (Refund r : refunds) {
             if (r.order.storeId == s.id) {
@@ -320,15 +320,6 @@ public class MerchantOrderApi {
                 o.items.get(0).listing.goods.pic, o.shippingMethod);
     }
 
-    /** The caller's store. */
-    private Store store(Req req, String id) throws ApiError {
-        Store s = id.matches("\\d{1,9}") ? server.money.stores.get(Integer.valueOf(id)) : null;
-        if (s == null || s.ownerId != req.user().id) {
-            throw new ApiError(400, "店铺不存在");
-        }
-        return s;
-    }
-
     private Order order(String sn) throws ApiError {
         for (Order o : server.orders.orders) {
             if (o.orderSn.equals(sn)) {
@@ -341,7 +332,7 @@ public class MerchantOrderApi {
     /** An order of one of the caller's stores. */
     private Order own(Req req, String sn) throws ApiError {
         Order o = order(sn);
-        store(req, String.valueOf(o.storeId));
+        server.money.own(req, String.valueOf(o.storeId));
         return o;
     }
 

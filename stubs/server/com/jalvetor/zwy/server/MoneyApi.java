@@ -148,8 +148,8 @@ public class MoneyApi {
             }
             return newestFirst(req, waiting);
         });
-        server.route("api/shop/storeWithdrawDeposit/getWithdrawDepositRate", req -> rate(req, store(req).balance()));
-        server.route("api/shop/storeWithdrawDeposit/getCashPledgeWithdrawDepositRate", req -> rate(req, store(req).cashPledge));
+        server.route("api/shop/storeWithdrawDeposit/getWithdrawDepositRate", req -> rate(req, "amout", store(req).balance()));
+        server.route("api/shop/storeWithdrawDeposit/getCashPledgeWithdrawDepositRate", req -> rate(req, "amout", store(req).cashPledge));
         server.route("api/shop/storeWithdrawDeposit/saveStoreWithdrawDepositByApply", req -> {
             Store store = store(req);
             BigDecimal amount = withdrawal(req, store, store.balance(), "提现金额超过可提现余额");
@@ -211,6 +211,33 @@ public class MoneyApi {
         });
     }
 
+    /** The caller's stores. */
+    List<Store> mine(Req req) throws ApiError {
+        int user = req.user().id;
+        List<Store> mine = new ArrayList<>();
+        for (Store s : stores.values()) {
+            if (s.ownerId == user) {
+                mine.add(s);
+            }
+        }
+        return mine;
+    }
+
+    /** The caller's store that "storeId" names. */
+    Store own(Req req) throws ApiError {
+        return own(req, req.required("storeId"));
+    }
+
+    /** The caller's store that the id names. */
+    Store own(Req req, String id) throws ApiError {
+        int user = req.user().id;
+        Store s = id == null ? null : stores.get(id.matches("\\d{1,9}") ? Integer.valueOf(id) : -1);
+        if (s == null || s.ownerId != user) {
+            throw new ApiError(400, "店铺不存在");
+        }
+        return s;
+    }
+
     /** The caller's store: the one named by storeId when the request names one. */
     private Store store(Req req) throws ApiError {
         AccountApi.User user = req.user();
@@ -266,7 +293,7 @@ public class MoneyApi {
         return null;
     }
 
-    private static BigDecimal amount(Req req, String name) throws ApiError {
+    static BigDecimal amount(Req req, String name) throws ApiError {
         try {
             return new BigDecimal(req.required(name));
         } catch (NumberFormatException e) {
@@ -274,13 +301,13 @@ public class MoneyApi {
         }
     }
 
-    private static BigDecimal fee(BigDecimal amount) {
+    static BigDecimal fee(BigDecimal amount) {
         return amount.multiply(RATE).divide(HUNDRED, 2, RoundingMode.HALF_UP);
     }
 
-    /** The rate, the fee of the amount, and the most that can be withdrawn with its fee. */
-    private static Object rate(Req req, BigDecimal balance) throws ApiError {
-        BigDecimal amount = amount(req, "amout");
+    /** The rate, the fee of the amount sent under the name, and the most that can be withdrawn with its fee. */
+    static Object rate(Req req, String amountName, BigDecimal balance) throws ApiError {
+        BigDecimal amount = amount(req, amountName);
         BigDecimal most = balance.multiply(HUNDRED).divide(HUNDRED.add(RATE), 2, RoundingMode.DOWN);
         while (most.signum() > 0 && most.add(fee(most)).compareTo(balance) > 0) {
             most = most.subtract(CENT);
@@ -346,7 +373,9 @@ public class MoneyApi {
     }
 
     /** The page pageNum and pageSize name, newest record first. */
-    private static Object newestFirst(Req req, List<Map<String, Object>> all) {
+    private static Object newestFirst(Req req, List<Map<String, Object>> all) throws ApiError {
+        req.required("pageNum");
+        req.required("pageSize");
         List<Map<String, Object>> rows = new ArrayList<>(all);
         Collections.reverse(rows);
         return page(req, rows);

@@ -17,7 +17,6 @@ import com.jalvetor.zwy.server.MoneyApi.Store;
 import com.jalvetor.zwy.server.StoreSettingsApi.Template;
 
 import static com.jalvetor.zwy.server.BackendServer.page;
-import static com.jalvetor.zwy.server.BackendServer.number;
 import static com.jalvetor.zwy.server.BackendServer.row;
 
 import java.math.BigDecimal;
@@ -438,8 +437,7 @@ public class OrderApi {
                         "price", price == null ? "" : MoneyApi.money(price), "sale", sale, "storeGoodsRate", String.valueOf(reviews == 0 ? 100 : good * 100 / reviews)));
             }
         }
-        int size = number(req.param("pageSize"), 10), from = Math.min(all.size(), (number(req.param("pageNum"), 1) - 1) * size);
-        return row("total", all.size(), "totalPage", (all.size() + size - 1) / size, "rows", all.subList(from, Math.min(all.size(), from + size)));
+        return page(req, all);
     }
 
     /** What the product page's add-to-cart sends: a specification of a store's goods and how many; the same specification adds up. */
@@ -487,8 +485,7 @@ public class OrderApi {
             all.add(row("storeId", String.valueOf(id), "storeName", s.info.get("name"), "storeLabel", s.info.get("storeLabel"),
                     "cartItemInfoVoList", byStore.get(id)));
         }
-        int size = number(req.param("pageSize"), 10), from = Math.min(all.size(), (number(req.param("pageNum"), 1) - 1) * size);
-        return row("totalPage", (all.size() + size - 1) / size, "rows", all.subList(from, Math.min(all.size(), from + size)));
+        return page(req, all);
     }
 
     /** An order of each store of the cart items, with that store's options sent under its id; the items leave the cart. */
@@ -649,22 +646,15 @@ public class OrderApi {
     private double km(Store s, String latitude, String longitude) {
         AddressApi.Region area = region(s);
         try {
-            double la1 = Math.toRadians(area.latitude), la2 = Math.toRadians(Double.parseDouble(latitude));
-            double dLo = Math.toRadians(Double.parseDouble(longitude) - area.longitude);
-            double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
-            return 6371 * 2 * Math.asin(Math.sqrt(a));
+            return BackendServer.distance(area.latitude, area.longitude, Double.parseDouble(latitude), Double.parseDouble(longitude)) / 1000;
         } catch (NumberFormatException | NullPointerException e) {
             return Double.MAX_VALUE;
         }
     }
 
     private AddressApi.Region region(Store s) {
-        for (AddressApi.Region r : server.address.regions) {
-            if (String.valueOf(r.id).equals(s.info.get("areaId"))) {
-                return r;
-            }
-        }
-        return new AddressApi.Region();
+        AddressApi.Region r = server.address.region(s.info.get("areaId"));
+        return r == null ? new AddressApi.Region() : r;
     }
 
     /** One of the store's fees in yuan, 0 when it has none. */
@@ -687,7 +677,8 @@ public class OrderApi {
         return first;
     }
 
-    private AddressApi.Address address(Req req, String id) throws ApiError {
+    /** The caller's delivery address that the id names. */
+    AddressApi.Address address(Req req, String id) throws ApiError {
         for (AddressApi.Address a : server.address.addresses) {
             if (String.valueOf(a.id).equals(id) && a.memberId == req.user().id) {
                 return a;

@@ -9,7 +9,6 @@ import com.jalvetor.zwy.server.BackendServer.Req;
 import com.jalvetor.zwy.server.MoneyApi.Store;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +21,6 @@ import java.util.Map;
 public class ReferralApi {
     /** What each opened store that was referred earns its referrer. */
     static final BigDecimal REWARD = new BigDecimal("20.00");
-    private static final BigDecimal HUNDRED = new BigDecimal(100);
 
     private final BackendServer server;
     /** Each user's withdrawals, by user id. */
@@ -61,13 +59,9 @@ public class ReferralApi {
                 rows.add(row);
             }
             Collections.reverse(rows);
-            int pageNum = Integer.parseInt(req.required("pageNum"));
-            int pageSize = Integer.parseInt(req.required("pageSize"));
-            int from = Math.min(rows.size(), Math.max(0, (pageNum - 1) * pageSize));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("totalPage", (rows.size() + pageSize - 1) / pageSize);
-            data.put("rows", rows.subList(from, Math.min(rows.size(), from + pageSize)));
-            return data;
+            req.required("pageNum");
+            req.required("pageSize");
+            return BackendServer.page(req, rows);
         });
         server.route("api/shop/recommendUserAmount/getRecommendUserAmount", req -> MoneyApi.money(balance(req.user())));
         server.route("api/shop/activityRecommendAmountWater/getRecommendAmountWater", req -> {
@@ -89,25 +83,15 @@ public class ReferralApi {
             Collections.reverse(data);
             return data;
         });
-        server.route("api/shop/recommendUserWithdrawCash/getRecommendUserWithdrawCashRate", req -> {
-            BigDecimal balance = balance(req.user());
-            BigDecimal most = balance.multiply(HUNDRED).divide(HUNDRED.add(MoneyApi.RATE), 2, RoundingMode.DOWN);
-            while (most.signum() > 0 && most.add(fee(most)).compareTo(balance) > 0) {
-                most = most.subtract(new BigDecimal("0.01"));
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("rate", MoneyApi.RATE.toPlainString());
-            data.put("commissionCharge", MoneyApi.money(fee(amount(req, "amount"))));
-            data.put("accountAmount", MoneyApi.money(most.max(BigDecimal.ZERO)));
-            return data;
-        });
+        server.route("api/shop/recommendUserWithdrawCash/getRecommendUserWithdrawCashRate",
+                req -> MoneyApi.rate(req, "amount", balance(req.user())));
         server.route("api/shop/recommendUserWithdrawCash/saveRecommendUserWithdrawCash", this::withdraw);
     }
 
     /** A withdrawal of the balance to a card of the user's stores; the amount and its fee must fit. */
     private Object withdraw(Req req) throws ApiError {
         AccountApi.User user = req.user();
-        BigDecimal amount = amount(req, "accountAmount");
+        BigDecimal amount = MoneyApi.amount(req, "accountAmount");
         boolean card = false;
         for (Store s : server.money.stores.values()) {
             for (MoneyApi.Card c : s.cards) {
@@ -120,13 +104,13 @@ public class ReferralApi {
         if (amount.signum() <= 0) {
             throw new ApiError(400, "提现金额必须大于0");
         }
-        if (amount.add(fee(amount)).compareTo(balance(user)) > 0) {
+        if (amount.add(MoneyApi.fee(amount)).compareTo(balance(user)) > 0) {
             throw new ApiError(400, "提现金额超过可提现余额");
         }
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         row.put("accountAmount", MoneyApi.money(amount));
-        row.put("fee", MoneyApi.money(fee(amount)));
+        row.put("fee", MoneyApi.money(MoneyApi.fee(amount)));
         row.put("statusName", "审核中");
         withdrawals(user).add(row);
         return null;
@@ -169,17 +153,5 @@ public class ReferralApi {
             }
         }
         throw new IllegalStateException("store " + s.id + " has no owner");
-    }
-
-    private static BigDecimal fee(BigDecimal amount) {
-        return amount.multiply(MoneyApi.RATE).divide(HUNDRED, 2, RoundingMode.HALF_UP);
-    }
-
-    private static BigDecimal amount(Req req, String name) throws ApiError {
-        try {
-            return new BigDecimal(req.required(name));
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "金额格式不正确");
-        }
     }
 }

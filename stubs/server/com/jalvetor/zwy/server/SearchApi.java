@@ -190,10 +190,7 @@ public class SearchApi {
 
     /** The store's distance (m) from the point; a store without a point picked is at 0, 0. */
     private static double distance(String lat, String lon, Store s) {
-        double lat1 = Math.toRadians(degrees(lat)), lat2 = Math.toRadians(degrees(s.info.get("latitude")));
-        double dLon = Math.toRadians(degrees(s.info.get("longitude")) - degrees(lon));
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return BackendServer.distance(degrees(lat), degrees(lon), degrees(s.info.get("latitude")), degrees(s.info.get("longitude")));
     }
 
     private static double degrees(String value) {

@@ -96,7 +96,7 @@ public class StoreApi {
         });
         server.route("api/shop/pmsStore/checkStore", req -> {
             String name = req.required("name");
-            for (Store s : mine(req)) {
+            for (Store s : server.money.mine(req)) {
                 // The user's refused store keeps its name when it is sent again, an opened one when its info is saved.
                 if ((s.storeState == 4 || s.storeState == 1) && name.trim().equals(s.info.get("name"))) {
                     return null;
@@ -109,7 +109,7 @@ public class StoreApi {
         server.route("api/shop/pmsStore/findUserAllStore", req -> {
             String status = req.param("status");
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Store s : mine(req)) {
+            for (Store s : server.money.mine(req)) {
                 if (status == null || status.isEmpty() || status.equals(String.valueOf(s.storeState))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", s.id);
@@ -123,7 +123,7 @@ public class StoreApi {
             return data;
         });
         server.route("api/shop/pmsStore/updateLogActivationStore", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             if (s.storeState != 1) {
                 throw new ApiError(400, "店铺尚未开通");
             }
@@ -142,7 +142,7 @@ public class StoreApi {
             return data;
         });
         server.route("api/shop/pmsStore/getScopeOfBusiness", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             List<Map<String, Object>> rows = new ArrayList<>();
             String type = s.info.get("businessAreaType"), value = s.info.get("businessAreaValue");
             for (String id : value == null ? new String[0] : value.split(",")) {
@@ -156,7 +156,7 @@ public class StoreApi {
             return data;
         });
         server.route("api/shop/pmsStore/shopServiceCharge", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             int monthly = monthly(s.info.get("businessAreaType"), s.info.get("businessAreaValue"));
             List<Map<String, Object>> terms = new ArrayList<>();
             for (int month : TERMS) {
@@ -173,7 +173,7 @@ public class StoreApi {
             return data;
         });
         server.route("api/shop/pmsStore/updateScopeOfBusiness", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             if (change(req, s).signum() > 0) {
                 throw new ApiError(400, "请先支付服务费");
             }
@@ -182,7 +182,7 @@ public class StoreApi {
             return null;
         });
         server.route("api/shop/pmsStore/appPay", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             BigDecimal amount;
             try {
                 amount = new BigDecimal(req.required("amount"));
@@ -214,7 +214,7 @@ public class StoreApi {
             return data;
         });
         server.route("api/shop/pmsStore/updateStoreInfo", req -> {
-            Store s = own(req, req.required("id"));
+            Store s = server.money.own(req, req.required("id"));
             String name = req.required("name").trim();
             checkName(name, s);
             String category = req.required("storeClassId");
@@ -237,7 +237,7 @@ public class StoreApi {
         for (String name : REQUIRED) {
             req.required(name);
         }
-        Store s = req.param("id") == null ? null : own(req, req.param("id"));
+        Store s = req.param("id") == null ? null : server.money.own(req, req.param("id"));
         if (s != null && s.storeState != 4) {
             throw new ApiError(400, "店铺不能重新提交");
         }
@@ -308,36 +308,11 @@ public class StoreApi {
     }
 
     private AddressApi.Region region(String id) throws ApiError {
-        for (AddressApi.Region r : server.address.regions) {
-            if (String.valueOf(r.id).equals(id)) {
-                return r;
-            }
+        AddressApi.Region r = server.address.region(id);
+        if (r == null) {
+            throw new ApiError(400, "地区不存在");
         }
-        throw new ApiError(400, "地区不存在");
-    }
-
-    private List<Store> mine(Req req) throws ApiError {
-        int user = req.user().id;
-        List<Store> mine = new ArrayList<>();
-        for (Store s : server.money.stores.values()) {
-            if (s.ownerId == user) {
-                mine.add(s);
-            }
-        }
-        return mine;
-    }
-
-    private Store own(Req req) throws ApiError {
-        return own(req, req.required("storeId"));
-    }
-
-    private Store own(Req req, String id) throws ApiError {
-        for (Store s : mine(req)) {
-            if (String.valueOf(s.id).equals(id)) {
-                return s;
-            }
-        }
-        throw new ApiError(400, "店铺不存在");
+        return r;
     }
 
     /** The store's province, city and area, comma-separated. */
@@ -357,7 +332,7 @@ public class StoreApi {
     /** The active store, else the user's first opened one. */
     private Store active(Req req) throws ApiError {
         Integer id = active.get(req.user().id);
-        for (Store s : mine(req)) {
+        for (Store s : server.money.mine(req)) {
             if (id == null ? s.storeState == 1 : id == s.id) {
                 return s;
             }

@@ -47,7 +47,7 @@ public class StoreSettingsApi {
 
     void install() {
         server.route("api/shop/shopConfiguration/findDistributionStore", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             Map<String, Object> data = new LinkedHashMap<>();
             for (int type = 1; type < STATUS.length; type++) {
                 data.put(STATUS[type], "1".equals(s.info.get(STATUS[type])) ? 1 : 2);
@@ -59,7 +59,7 @@ public class StoreSettingsApi {
             return data;
         });
         server.route("api/shop/shopConfiguration/addOrUpdateDistributionStore", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             String distance = number(req, "deliveryDistance", "配送范围", 0).toPlainString();
             if (distance.equals("0")) {
                 throw new ApiError(400, "配送范围格式不正确");
@@ -72,7 +72,7 @@ public class StoreSettingsApi {
             return null;
         });
         server.route("api/shop/shopConfiguration/closeStoreConfigurationDeliveryStatus", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             String type = req.required("type");
             if (!type.matches("[123]") || !"2".equals(req.param("status"))) {
                 throw new ApiError(400, "配送方式不存在");
@@ -81,10 +81,10 @@ public class StoreSettingsApi {
             note(s, WAY[Integer.parseInt(type)] + "已关闭");
             return null;
         });
-        server.route("api/shop/shopAddress/findStoreAddress", req -> addresses.get(own(req).id + "/1"));
-        server.route("api/shop/shopAddress/findStoreRollbackAddress", req -> addresses.get(own(req).id + "/2"));
+        server.route("api/shop/shopAddress/findStoreAddress", req -> addresses.get(server.money.own(req).id + "/1"));
+        server.route("api/shop/shopAddress/findStoreRollbackAddress", req -> addresses.get(server.money.own(req).id + "/2"));
         server.route("api/shop/shopAddress/addOrUpdateStoreAddress", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             String type = req.required("addressType");
             if (!type.matches("[12]")) {
                 throw new ApiError(400, "地址类型不存在");
@@ -108,10 +108,10 @@ public class StoreSettingsApi {
             note(s, WAY[way] + "已开启：" + (type.equals("1") ? "自提点" : "退货地址") + address.get("address"));
             return address.get("id");
         });
-        server.route("api/shop/freightTemplate/findFreightTemplateDetails", req -> templates(own(req)));
+        server.route("api/shop/freightTemplate/findFreightTemplateDetails", req -> templates(server.money.own(req)));
         server.route("api/shop/freightTemplate/addOrUpdateFreightTemplate", this::saveTemplate);
         server.route("api/shop/freightTemplate/deleteFreightTemplateById", req -> {
-            for (Store s : mine(req)) {
+            for (Store s : server.money.mine(req)) {
                 for (Template t : templates(s)) {
                     if (t.id.equals(req.required("id"))) {
                         templates(s).remove(t);
@@ -122,9 +122,9 @@ public class StoreSettingsApi {
             }
             throw new ApiError(400, "运费模板不存在");
         });
-        server.route("api/shop/shopGoodsType/findStoreGoodsTypeQuery", req -> goodsTypes(own(req)));
+        server.route("api/shop/shopGoodsType/findStoreGoodsTypeQuery", req -> goodsTypes(server.money.own(req)));
         server.route("api/shop/shopGoodsType/addOrUpdateStoreGoodsType", req -> {
-            Store s = own(req);
+            Store s = server.money.own(req);
             String name = req.required("typeName").trim();
             String id = req.param("id");
             Map<String, Object> type = id == null || id.isEmpty() ? null : goodsType(req, s);
@@ -142,7 +142,7 @@ public class StoreSettingsApi {
             return type.get("id");
         });
         server.route("api/shop/shopGoodsType/deleteStoreGoodsType", req -> {
-            for (Store s : mine(req)) {
+            for (Store s : server.money.mine(req)) {
                 for (Map<String, Object> type : goodsTypes(s)) {
                     if (type.get("id").equals(req.required("id"))) {
                         goodsTypes(s).remove(type);
@@ -158,7 +158,7 @@ public class StoreSettingsApi {
     /** A new template of the store, or (with "id") one of its templates changed. */
     private Object saveTemplate(Req req) throws ApiError {
         Template sent = server.gson.fromJson(req.json == null ? new JsonObject() : req.json, Template.class);
-        Store s = own(req);
+        Store s = server.money.own(req);
         if (sent.templateName == null || sent.templateName.trim().isEmpty()) {
             throw new ApiError(400, "请填写模板名称");
         }
@@ -267,25 +267,4 @@ public class StoreSettingsApi {
         throw new ApiError(400, "分类不存在");
     }
 
-    private List<Store> mine(Req req) throws ApiError {
-        int user = req.user().id;
-        List<Store> mine = new ArrayList<>();
-        for (Store s : server.money.stores.values()) {
-            if (s.ownerId == user) {
-                mine.add(s);
-            }
-        }
-        return mine;
-    }
-
-    /** The user's store that "storeId" names. */
-    private Store own(Req req) throws ApiError {
-        String id = req.required("storeId");
-        for (Store s : mine(req)) {
-            if (String.valueOf(s.id).equals(id)) {
-                return s;
-            }
-        }
-        throw new ApiError(400, "店铺不存在");
-    }
 }
