@@ -43,7 +43,7 @@ public class ClassifyAllActivityTest {
         daily.findViewById(R.id.tv_title).performClick();
         ClassifyDetailActivity detail = next(all, ClassifyDetailActivity.class);
         View page = detail.getWindow().getDecorView();
-        assertEquals("日用百货", ShopManageActivityTest.text(detail, R.id.title_name));
+        assertEquals("日用百货", text(detail, R.id.title_name));
         assertEquals("厨房用品", text(row(page, R.id.classify_child_rv, 0), R.id.tv_name));
         assertEquals("清洁用品", text(row(page, R.id.classify_child_rv, 1), R.id.tv_name));
         // The recommended goods follow the header, the newest first.

@@ -3,7 +3,6 @@ package com.jalvetor.zwy.view.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.approved;
 import static com.jalvetor.zwy.view.activity.InventoryListActivityTest.asDistributorWith;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
@@ -48,10 +48,6 @@ public class CommodityManageActivityTest {
         RecyclerView list = shown.getView().findViewById(R.id.commodity_manage_rv);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static int onSale(int store) throws Exception {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +31,6 @@ public class CommunityDetailActivityTest {
     public static String post(String token, String title) throws Exception {
         return Backend.call("POST", "api/community/communityThemePush/addCommunityThemePush", token, "themeTitle", title,
                 "themeText", "正文", "themeImages", "a.png", "latitude", "31.2304", "longitude", "121.4737").get("data").getAsString();
-    }
-
-    static String text(CommunityDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static CommunityDetailActivity open(String id) throws Exception {

@@ -25,7 +25,7 @@ import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
 import static com.jalvetor.zwy.view.activity.ShopCatActivityTest.addToCart;
-import static com.jalvetor.zwy.view.activity.ShopDetailActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.payWithAlipay;

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.DistributorActivityTest.map;
 import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.approved;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
@@ -59,10 +60,6 @@ public class InventoryListActivityTest {
         shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         shown.layout(0, 0, 480, 1600);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

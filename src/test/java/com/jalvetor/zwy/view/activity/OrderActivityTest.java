@@ -1,7 +1,6 @@
 package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.address;
 import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.mailedGoods;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
@@ -65,10 +65,6 @@ public class OrderActivityTest {
         RecyclerView list = shown.getView().findViewById(R.id.order_list_child_rv);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

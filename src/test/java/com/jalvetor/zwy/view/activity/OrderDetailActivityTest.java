@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.jalvetor.zwy.view.activity.OrderActivityTest.orders;
-import static com.jalvetor.zwy.view.activity.OrderActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static org.junit.Assert.assertEquals;
 

@@ -1,7 +1,5 @@
 package com.jalvetor.zwy.view.activity;
 
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.approved;
 import static com.jalvetor.zwy.view.activity.InventoryListActivityTest.asDistributorWith;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
@@ -59,10 +58,6 @@ public class PurchaseRecordActivityTest {
         RecyclerView list = shown.getView().findViewById(R.id.fragment_order_manage_channel_rv);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -110,6 +110,10 @@ public class ReceivingAddressActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     @Test
     public void editsAnAddressIntoTheDefaultAndDeletesAnother() throws Exception {
         String token = Backend.loginApp("13800000403", "pass0403");

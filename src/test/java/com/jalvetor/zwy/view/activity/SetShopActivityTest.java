@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
@@ -63,10 +64,6 @@ public class SetShopActivityTest {
 
     static void type(SetShopActivity set, int id, String text) {
         ((EditText) set.findViewById(id)).setText(text);
-    }
-
-    static String text(SetShopActivity set, int id) {
-        return ((TextView) set.findViewById(id)).getText().toString();
     }
 
     static int page(SetShopActivity set) {

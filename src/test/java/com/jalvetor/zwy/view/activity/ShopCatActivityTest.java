@@ -3,7 +3,6 @@ package com.jalvetor.zwy.view.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
 import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
@@ -55,10 +55,6 @@ public class ShopCatActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jalvetor.zwy.view.activity;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
@@ -41,10 +41,6 @@ public class ShopManageActivityTest {
         int id = SwitchingStoresActivityTest.store(token, name, 1, System.currentTimeMillis() + 30 * SwitchingStoresActivityTest.DAY);
         ShareUtils.putInt(ZwyApplication.getConText(), "storeId", id);
         return id;
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static ShopManageDetailActivity loaded(ShopManageDetailActivity detail) throws InterruptedException {

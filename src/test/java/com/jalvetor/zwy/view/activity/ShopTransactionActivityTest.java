@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
-import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -20,7 +20,7 @@ import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.last
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
-import static com.jalvetor.zwy.view.activity.ShopDetailActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.payWithAlipay;
 import static org.junit.Assert.assertEquals;
