@@ -6,11 +6,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
 import com.jalvetor.zwy.bean.FindOrderInfoPageBean;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.OrderApi;
+import com.jalvetor.zwy.utils.ShareUtils;
 import com.jph.takephoto.app.TakePhotoImpl;
 
 import org.junit.BeforeClass;
@@ -24,14 +25,10 @@ import java.util.Collections;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.address;
 import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.lastOrder;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.picture;
-import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
-import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
-import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
@@ -47,22 +44,9 @@ public class PingLunActivityTest {
 
     /** A received order of a new buyer: one goods item of a new store, picked up; opens its review as the order list does. */
     static PingLunActivity received(String seller, String buyer) throws Exception {
-        int store = openedStore(seller, "店" + seller.substring(7));
-        Backend.call("POST", "api/shop/shopAddress/addOrUpdateStoreAddress", token(), "storeId", "" + store, "addressType", "1",
-                "contactName", "店主", "contactPhone", seller, "address", "科技园1号", "pickupWeek", "周一至周日");
-        String cup = released(store, "保温杯", new String[]{"红色", "19.9", "10"});
-        String token = Backend.loginApp(buyer, "pass" + buyer.substring(7));
-        address(token, "孙七", "广东省", "深圳市", "南山区", "1");
-        JsonObject order = new JsonObject();
-        order.addProperty("storeId", "" + store);
-        order.addProperty("goodsId", cup);
-        order.addProperty("goodsSkuId", Backend.server().goods.goods.get(cup).skus.get(0).id);
-        order.addProperty("quantity", "1");
-        order.addProperty("shippingId", "1");
-        order.addProperty("userAddressId", "" + Backend.call("GET", "api/shop/userReceiveAddress/findUserAllAddr", token)
-                .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsInt());
-        String sn = Backend.post("api/shop/order/generateOrderBySingle", token, order).get("data").getAsString();
-        lastOrder().state = OrderApi.RECEIVED;
+        OrderApi.Order order = OrderManageNewActivityTest.ordered(seller, buyer, "1", OrderApi.RECEIVED);
+        ShareUtils.putString(ZwyApplication.getConText(), "userToken", Backend.login(buyer, "pass" + buyer.substring(7)));
+        String cup = order.items.get(0).listing.goods.id, sn = order.orderSn;
         FindOrderInfoPageBean.DataBean.RowsBean.OrderItemInfoVoListBean item = new FindOrderInfoPageBean.DataBean.RowsBean.OrderItemInfoVoListBean();
         item.setGoodsId(cup);
         item.setGoodsName("保温杯");
@@ -70,7 +54,7 @@ public class PingLunActivityTest {
         item.setOrderSn(sn);
         FindOrderInfoPageBean.DataBean.RowsBean row = new FindOrderInfoPageBean.DataBean.RowsBean();
         row.setId(sn);
-        row.setStoreId("" + store);
+        row.setStoreId("" + order.storeId);
         row.setOrderItemInfoVoList(Collections.singletonList(item));
         return Robolectric.buildActivity(PingLunActivity.class, new Intent().putExtra("bean", row)).setup().get();
     }
