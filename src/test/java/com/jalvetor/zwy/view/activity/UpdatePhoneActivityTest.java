@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,23 +25,14 @@ public class UpdatePhoneActivityTest {
         Backend.server();
     }
 
-    private static void waitForCode(String phone) throws InterruptedException {
-        Backend.waitFor(() -> {
-            try {
-                return Backend.verifyCode(phone) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
     @Test
     public void changesThePhoneWithACodeForEach() throws Exception {
         Backend.loginApp("13800001731", "phone1");
         UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
         Backend.waitFor(() -> ((android.widget.TextView) first.findViewById(R.id.update_current_phone)).length() > 0);
         first.findViewById(R.id.update_verification_code_btn).performClick();
-        waitForCode("13800001731");
+        // The code is stored before the answer, and the answer's toast must not land after the submit's.
+        Backend.toast("发送成功");
         ((EditText) first.findViewById(R.id.update_verification_code_edit)).setText(Backend.verifyCode("13800001731"));
         first.findViewById(R.id.update_phone_next_btn).performClick();
         Backend.waitFor(first::isFinishing);
@@ -49,8 +41,9 @@ public class UpdatePhoneActivityTest {
 
         UpdatePhoneNextActivity second = Robolectric.buildActivity(UpdatePhoneNextActivity.class, next).setup().get();
         ((EditText) second.findViewById(R.id.update_new_phone_edit)).setText("13800001732");
+        ShadowToast.reset();
         second.findViewById(R.id.update_verification_code_next_btn).performClick();
-        waitForCode("13800001732");
+        Backend.toast("发送成功");
         ((EditText) second.findViewById(R.id.update_new_code_et)).setText(Backend.verifyCode("13800001732"));
         second.findViewById(R.id.update_phone_submit_btn).performClick();
         Backend.toast("修改成功请重新登录");
