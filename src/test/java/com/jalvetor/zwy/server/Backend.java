@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowToast;
@@ -92,9 +93,11 @@ public final class Backend {
         return login(phone, password);
     }
 
-    /** The code the stand-in last sent to the phone, as the user reads it off the text message. */
+    /** The code the stand-in last sent to the phone, as the user reads it off the text message; waits for one to be sent. */
     public static String verifyCode(String phone) throws Exception {
-        return server().account.verifyCodes.get(phone);
+        Map<String, String> codes = server().account.verifyCodes;
+        waitFor(() -> codes.get(phone) != null);
+        return codes.get(phone);
     }
 
     /** The token of a log-in, or null when it is refused. */

@@ -38,13 +38,6 @@ public class LoginActivityTest {
     /** Asks for a texted code and types it in. */
     private static void textedCode(LoginActivity login, String phone) throws Exception {
         login.findViewById(R.id.login_code_btn).performClick();
-        Backend.waitFor(() -> {
-            try {
-                return Backend.verifyCode(phone) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
         ((EditText) login.findViewById(R.id.login_code_et)).setText(Backend.verifyCode(phone));
     }
 

@@ -32,13 +32,7 @@ public class RegisterActivityTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.register_phone_et)).setText(phone);
         activity.findViewById(R.id.register_qr_code_btn).performClick();
-        Backend.waitFor(() -> {
-            try {
-                return Backend.verifyCode(phone) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        ((EditText) activity.findViewById(R.id.register_qr_code_et)).setText(Backend.verifyCode(phone));
         ((EditText) activity.findViewById(R.id.register_pwd_et)).setText("register1");
         ((EditText) activity.findViewById(R.id.register_pwdr_et)).setText("register1");
         ((CheckBox) activity.findViewById(R.id.register_check)).setChecked(true);
@@ -48,7 +42,6 @@ public class RegisterActivityTest {
     @Test
     public void registersThenLogsInIntoHome() throws Exception {
         RegisterActivity register = fill("13800001711");
-        ((EditText) register.findViewById(R.id.register_qr_code_et)).setText(Backend.verifyCode("13800001711"));
         register.findViewById(R.id.register_submit_btn).performClick();
         Backend.waitFor(register::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());

@@ -99,13 +99,6 @@ public class SetShopActivityTest {
         type(set, R.id.basic_data_cntacts_name_et, "张三");
         type(set, R.id.basic_data_phone_et, phone);
         set.findViewById(R.id.basic_data_verify_btn).performClick();
-        Backend.waitFor(() -> {
-            try {
-                return Backend.verifyCode(phone) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
         type(set, R.id.basic_data_vifty_et, Backend.verifyCode(phone));
     }
 
