@@ -1,5 +1,6 @@
 package com.jalvetor.zwy.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -62,6 +63,14 @@ public class InventoryListActivityTest {
         return list;
     }
 
+    /** The order screen that the screen opened, once it shows my default address. */
+    static InventoryListOrdersActivity ordering(Activity from) throws Exception {
+        InventoryListOrdersActivity orders = next(from, InventoryListOrdersActivity.class);
+        TextView where = orders.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
+        return orders;
+    }
+
     @Test
     public void listsMyPurchaseListBySupplierChangesAQuantityAndDeletesOne() throws Exception {
         DistributorApi.Distribution d = approved("13800001261", "毛巾", "1", new String[]{"白色", "12", "20"}, new String[]{"蓝色", "12", "20"});
@@ -88,9 +97,7 @@ public class InventoryListActivityTest {
         InventoryListActivity list = opened(1);
         list.findViewById(R.id.ll_select_all).performClick();
         list.findViewById(R.id.btn_order).performClick();
-        InventoryListOrdersActivity orders = next(list, InventoryListOrdersActivity.class);
-        TextView where = orders.findViewById(R.id.tv_address);
-        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
+        InventoryListOrdersActivity orders = ordering(list);
         orders.findViewById(R.id.confirmation_orders_submit).performClick();
         Backend.waitFor(orders::isFinishing);
 
@@ -120,9 +127,7 @@ public class InventoryListActivityTest {
         ((BridgeWebView) page.findViewById(R.id.webView)).callHandler("handleCallNative",
                 new JSONObject().put("method", "merchantPay").put("params", bean).toString(), "1");
         shadowOf(Looper.getMainLooper()).idle();
-        InventoryListOrdersActivity orders = next(page, InventoryListOrdersActivity.class);
-        TextView where = orders.findViewById(R.id.tv_address);
-        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
+        InventoryListOrdersActivity orders = ordering(page);
         orders.findViewById(R.id.confirmation_orders_submit).performClick();
         Backend.waitFor(orders::isFinishing);
 
@@ -141,9 +146,7 @@ public class InventoryListActivityTest {
         InventoryListActivity list = opened(1);
         list.findViewById(R.id.ll_select_all).performClick();
         list.findViewById(R.id.btn_order).performClick();
-        InventoryListOrdersActivity orders = next(list, InventoryListOrdersActivity.class);
-        TextView where = orders.findViewById(R.id.tv_address);
-        Backend.waitFor(() -> "收货地址：广东省深圳市南山区收货人路1号".equals(where.getText().toString()));
+        InventoryListOrdersActivity orders = ordering(list);
         int placed = Backend.server().channelOrders.orders.size();
         orders.findViewById(R.id.confirmation_orders_submit).performClick();
         Backend.waitFor(() -> "收货地址不在您的分销区域内".equals(ShadowToast.getTextOfLatestToast()));
