@@ -209,9 +209,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
                         Toast.makeText(ConfirmationOrdersActivity.this, "请选择收货地址", Toast.LENGTH_SHORT).show();
                     } else {
                         if (peisongFangShi.equals("配送")) {
-                            // startPostage is a boxed Double that is assigned only when a store's
-                            // default shipping method is "配送", so this comparison unboxes it and
-                            // depends on that assignment having happened first.
+                            // startPostage is the bill's minimum order value, taken when "配送" is
+                            // the store's default method or is picked in the shipping popup.
                             if (z >= startPostage) {
                                 if (commonPopupWindowFuKuang != null) {
                                     ppwindow_recharge_price.setText("¥" + (z + addressMoney));
@@ -910,6 +909,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
                     for (int i = 0; i < shippingMethodList.size(); i++) {
                         if (shippingMethodList.get(i).getName().equals("配送")) {
                             addressMoney = Double.valueOf(cartBillingBean.getData().getCartBillingStoreVoList().get(j).getStoreDeliveryFee());
+                            startPostage = Double.valueOf(cartBillingBean.getData().getCartBillingStoreVoList().get(j).getStartPostage());
                         }
                     }
                 }
@@ -920,6 +920,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getName().equals("配送")) {
                             addressMoney = Double.valueOf(webDate.get(j).getStoreDeliveryFee());
+                            startPostage = Double.valueOf(webDate.get(j).getStartPostage());
                         }
                     }
                 }

@@ -81,8 +81,8 @@ public class DistributorManageUpdateAddressActivity extends WorkActivity {
     private List<String> ids = new ArrayList<String>();
     private List<DistributorManageUpdateAddressBean> addressBeanList = new ArrayList<DistributorManageUpdateAddressBean>();
     /**
-     * Regions picked in the open popup and not yet submitted; cleared on cancel and merged into
-     * addressBeanList on submit.
+     * Regions picked in the open popup and not yet submitted; cleared on cancel, and on submit
+     * once moved into addressBeanList.
      */
     private List<DistributorManageUpdateAddressBean> addressBeanList1 = new ArrayList<DistributorManageUpdateAddressBean>();
 
@@ -468,10 +468,11 @@ public class DistributorManageUpdateAddressActivity extends WorkActivity {
                     // The prefix is reset so the next session's names do not start with this
                     // session's province or city.
                     address = new StringBuffer();
-                    // Submitting appends the pending picks to addressBeanList. That is the list
+                    // Submitting moves the pending picks to addressBeanList. That is the list
                     // passed to updateAddressAdapter.setNewData, so notifyDataSetChanged shows the
                     // new rows without rebuilding the adapter.
                     addressBeanList.addAll(addressBeanList1);
+                    addressBeanList1.clear();
                     updateAddressAdapter.notifyDataSetChanged();
                     break;
                 default:

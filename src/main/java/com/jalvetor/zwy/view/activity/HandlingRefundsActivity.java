@@ -231,14 +231,14 @@ public class HandlingRefundsActivity extends WorkActivity {
             public void photoBeanOnLsn(String flag) {
                 picList.add(flag);
                 if (picList.size() == ProductReleaseUtils.getCommodity().size() - (ProductReleaseUtils.getCommodity().contains("") ? 1 : 0)) {
-                    // The names are joined in upload-result order with nothing between them. The
+                    // The names are joined in upload-result order, separated by ",". The
                     // order is the order the uploads finished, not the order shown in the grid.
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < picList.size(); i++) {
                         if (i == picList.size() - 1) {
                             stringBuffer.append(picList.get(i));
                         } else {
-                            stringBuffer.append("" + picList.get(i));
+                            stringBuffer.append(picList.get(i) + ",");
                         }
                     }
 

@@ -222,9 +222,8 @@ public class ConcernsFragment extends BaseFragment {
                     mData = list;
                     concernsAdapter.setNewData(mData);
                 } else {
-                    // The rows are appended to mData and also passed to addData. Both calls must
-                    // stay paired, or click positions stop matching the rows shown.
-                    mData.addAll(list);
+                    // addData appends the rows to the adapter's list, which is mData itself, so
+                    // click positions keep matching the rows shown.
                     concernsAdapter.loadMoreComplete();
                     concernsAdapter.addData(list);
                 }

@@ -36,10 +36,10 @@ public class PersionalHomeChildFragment extends BaseFragment {
     private RecyclerView community_child_rv;
 
     /**
-     * Static, so the list is shared by every instance of this class. A successful first-page load
-     * replaces it with the fetched rows.
+     * Each personal home's own posts. A successful first-page load replaces it with the fetched
+     * rows.
      */
-    protected static List<CommunityBean.Rows> mData=new ArrayList<CommunityBean.Rows>();
+    protected List<CommunityBean.Rows> mData=new ArrayList<CommunityBean.Rows>();
     private CommunityChildAdapter communityChildAdapter;
     private SwipeRefreshLayout swipe_refresh;
     private String userid;

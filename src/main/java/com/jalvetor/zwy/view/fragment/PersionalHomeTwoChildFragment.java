@@ -35,8 +35,8 @@ public class PersionalHomeTwoChildFragment extends BaseFragment {
     private View view;
     private RecyclerView community_child_rv;
     /**
-     * An instance field, unlike the static list in PersionalHomeChildFragment, so each instance
-     * keeps its own collected-posts data.
+     * An instance field, like the list in PersionalHomeChildFragment, so each instance keeps its
+     * own collected-posts data.
      */
     private List<CommunityBean.Rows> mDataTwo=new ArrayList<CommunityBean.Rows>();
     private CommunityChildAdapter communityChildAdapter;

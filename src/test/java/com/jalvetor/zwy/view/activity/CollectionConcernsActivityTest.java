@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.adapter.ConcernsAdapter;
+import com.jalvetor.zwy.bean.FindFocusStoreBean;
 import com.jalvetor.zwy.server.Backend;
 
 import org.junit.BeforeClass;
@@ -65,5 +67,20 @@ public class CollectionConcernsActivityTest {
         list(screen, 1, R.id.fragment_concerns_rv, 0);
         assertEquals("", Backend.call("GET", "api/shop/baseUserCollectionRelation/getUserStoreRelation", token, "storeId", "" + store)
                 .get("data").getAsString());
+    }
+
+    @Test
+    public void showsEachFollowedStoreOfPage2Once() throws Exception {
+        String owner = Backend.registerAndLogin("13800001513", "pass1513");
+        String token = Backend.loginApp("13800001514", "pass1514");
+        for (int i = 1; i <= 11; i++) {
+            int store = SwitchingStoresActivityTest.store(owner, "关注店" + i, 1, System.currentTimeMillis() + SwitchingStoresActivityTest.DAY);
+            Backend.call("POST", "api/shop/baseUserCollectionRelation/addUserStoreRelation", token, "storeId", "" + store);
+        }
+        CollectionConcernsActivity screen = Robolectric.buildActivity(CollectionConcernsActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView stores = list(screen, 1, R.id.fragment_concerns_rv, 10);
+        laidOut(stores, 9);
+        list(screen, 1, R.id.fragment_concerns_rv, 11);
+        assertEquals(11, ((ConcernsAdapter) stores.getAdapter()).getData().stream().map(FindFocusStoreBean.DataBean.RowsBean::getName).distinct().count());
     }
 }

@@ -146,4 +146,27 @@ public class ConfirmationOrdersActivityTest {
         }
         assertEquals(orders, Backend.server().orders.orders.size());
     }
+
+    @Test
+    public void checksOutWithDeliveryPickedInTheShippingPopup() throws Exception {
+        int store = openedStore("13800000925", "九二五小店");
+        Backend.call("POST", "api/shop/shopAddress/addOrUpdateStoreAddress", token(), "storeId", "" + store, "addressType", "1",
+                "contactName", "店主", "contactPhone", "13800000925", "address", "科技园1号", "pickupWeek", "周一至周日");
+        Backend.call("POST", "api/shop/shopConfiguration/addOrUpdateDistributionStore", token(), "storeId", "" + store,
+                "deliveryDistance", "5", "deliveryCost", "4", "startPostage", "50");
+        String cup = released(store, "保温杯", new String[]{"红色", "19.9", "10"});
+        String buyer = Backend.loginApp("13800000926", "pass0926");
+        address(buyer, "钱七", "浙江省", "杭州市", "西湖区", "1");
+        int item = addToCart(buyer, cup, 3);
+        ConfirmationOrdersActivity bill = Robolectric.buildActivity(ConfirmationOrdersActivity.class, new Intent()
+                .putExtra("ids", "" + item).putExtra("storid", "" + store).putExtra("type", "")).setup().get();
+        View row = row(bill.getWindow().getDecorView(), R.id.confirmation_orders_rv, 0);
+        assertEquals("自提", text(row, R.id.item_confirmation_orders_mode));
+        row.findViewById(R.id.item_confirmation_orders_distribution_mode).performClick();
+        row(popup(), R.id.rl_address, 1).performClick();
+        popup().findViewById(R.id.ppwindow_confirmation_orders_submit).performClick();
+        assertEquals("配送", text(row, R.id.item_confirmation_orders_mode));
+        bill.findViewById(R.id.confirmation_orders_submit).performClick();
+        assertEquals("¥63.7", text(popup(), R.id.ppwindow_recharge_price));
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.app.ZwyApplication;
 import com.jalvetor.zwy.server.Backend;
@@ -19,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static com.jalvetor.zwy.view.activity.ApplyForDistributionTest.last;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
@@ -91,13 +94,22 @@ public class DistributorManageActivityTest {
             popup().findViewById(R.id.ppwindow_operating_area_provice).performClick();
             Backend.waitFor(() -> popup().findViewById(R.id.ppwindow_distributor_rv) != null);
             View picker = popup();
+            row(picker, R.id.ppwindow_distributor_rv, 0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            picker.findViewById(R.id.ppwindow_distributor_submit).performClick();
+            regions.findViewById(R.id.distributor_manage_update_address_btn).performClick();
+            popup().findViewById(R.id.ppwindow_operating_area_city).performClick();
+            Backend.waitFor(() -> popup() == picker);
             row(picker, R.id.ppwindow_distributor_rv, 1).performClick();
+            RecyclerView cities = picker.findViewById(R.id.ppwindow_distributor_rv);
+            Backend.waitFor(() -> "杭州市".equals(text(laidOut(cities, 0), R.id.item_address_name)));
+            laidOut(cities, 0).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             picker.findViewById(R.id.ppwindow_distributor_submit).performClick();
             regions.findViewById(R.id.distributor_manage_user_submit_btn).performClick();
         });
         Backend.waitFor(() -> application.status == 1);
-        assertEquals(Collections.singletonList("8"), application.regionIds);
+        assertEquals(Arrays.asList("1", "9"), application.regionIds);
         assertEquals(1, application.demandListing.goodsSourceStatus);
         assertEquals(application.demand.id, application.demandListing.storeId);
 
@@ -107,7 +119,7 @@ public class DistributorManageActivityTest {
         goods.performClick();
         View distributor = row(manage.getWindow().getDecorView(), R.id.distributor_manage_rv, 1);
         assertEquals("1211分销", text(distributor, R.id.item_distributor_manage_child_user_name));
-        assertEquals("浙江省", text(distributor, R.id.item_distributor_manage_child_address));
+        assertEquals("广东省，浙江省杭州市", text(distributor, R.id.item_distributor_manage_child_address));
         assertEquals("合作中", text(distributor, R.id.item_distributor_manage_child_user_state));
         distributor.performClick();
         Intent user = shadowOf(manage).getNextStartedActivity();

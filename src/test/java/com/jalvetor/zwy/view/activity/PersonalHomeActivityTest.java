@@ -3,6 +3,8 @@ package com.jalvetor.zwy.view.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.view.fragment.PersionalHomeChildFragment;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jalvetor.zwy.view.fragment.CommunityFragmentTest.firstRowText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomeActivityTest {
@@ -38,7 +41,7 @@ public class PersonalHomeActivityTest {
     }
 
     @Test
-    public void showsMyCountsMyPostsAndMyCollectedPosts() throws Exception {
+    public void showsMyCountsMyPostsAndMyCollectedPostsAndOpensMyPostAfterAnothersHome() throws Exception {
         String other = Backend.registerAndLogin("13800000341", "pass341");
         String theirs = CommunityDetailActivityTest.post(other, "别人的");
         String me = Backend.loginApp("13800000342", "pass342");
@@ -53,6 +56,14 @@ public class PersonalHomeActivityTest {
         Backend.waitFor(() -> counts(home).equals("1,1,2"));
         Backend.waitFor(() -> "我的\n正文".equals(firstRowText(home, PersionalHomeChildFragment.class)));
         Backend.waitFor(() -> "别人的\n正文".equals(firstRowText(home, PersionalHomeTwoChildFragment.class)));
+
+        PersonalHomeActivity others = Robolectric.buildActivity(PersonalHomeActivity.class, new Intent().putExtra("type", "2")
+                .putExtra("userid", id(other)).putExtra("username", "他").putExtra("userphoto", "")).setup().get();
+        Backend.waitFor(() -> "别人的\n正文".equals(firstRowText(others, PersionalHomeChildFragment.class)));
+        RecyclerView myPosts = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersionalHomeChildFragment)
+                .findFirst().get().getView().findViewById(R.id.community_child_rv);
+        myPosts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(mine, shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.picture;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefundActivityTest {
@@ -94,12 +94,12 @@ public class RefundActivityTest {
     }
 
     @Test
-    public void sendsTheProofThePlatformAskedFor() throws Exception {
+    public void sendsTheTwoProofPhotosThePlatformAskedFor() throws Exception {
         MerchantOrderApi.Refund refund = requested("13800001315", "13800001316", MerchantOrderApi.RETURN_GOODS, 6);
         HandlingRefundsActivity handling = handle(Robolectric.buildActivity(RefundActivity.class).setup().get(), refund);
         handling.findViewById(R.id.handling_refund_agree).performClick();
         Backend.toast("请上传相关凭证");
-        TakePhotoImpl.give(picture("proof").getPath());
+        TakePhotoImpl.give(picture("proof").getPath(), picture("box").getPath());
         ReceivingAddressActivityTest.row(handling.getWindow().getDecorView(), R.id.handling_refund_rv1, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
         popup().findViewById(R.id.ppwindow_album_btn).performClick();
         answer(handling, TakePhotoActivity.class, photo -> { });
@@ -108,7 +108,7 @@ public class RefundActivityTest {
         Backend.toast("已提交凭证，等待处理");
         assertEquals(5, refund.status);
         assertEquals("发出时完好，有开箱视频", refund.evidenceReason);
-        assertFalse(refund.evidencePics.isEmpty());
+        assertTrue(refund.evidencePics, refund.evidencePics.matches("\\w+\\.png,\\w+\\.png"));
     }
 
     @Test
