@@ -4,7 +4,8 @@
 // the suppliers' prices, delivered within its distribution regions. The goods leave the supplier's stock. Each order keeps its supplier and demand store, its items,
 // its amounts and its state; the merchants' order screens read them from BackendServer.channelOrders.
 // The demand store lists its purchase records by state, cancels an unpaid one (its goods go back to
-// the supplier's stock) and confirms a shipped one's receipt.
+// the supplier's stock), pays one (OrderApi's appPay) and confirms a shipped one's receipt (进货: its goods
+// come into the demand store's stock of them).
 // A distributor's own order waits for its supplier's price (dingPrice), paid online after it or offline
 // (then waiting to be shipped); the supplier ships a paid one (MerchantOrderApi's delivery).
 package com.jalvetor.zwy.server;
@@ -43,6 +44,8 @@ public class ChannelOrderApi {
         public String deliveryCompany = "", deliverySn = "";
         /** Where the goods go: the demand store owner's address. */
         public AddressApi.Address address;
+        /** Each payment asked for: tradeNo, payType, amount, paid. */
+        public final List<Map<String, Object>> payments = new ArrayList<>();
     }
 
     /** One specification of a goods item, how many and at what price each. */
@@ -189,13 +192,22 @@ public class ChannelOrderApi {
         });
     }
 
-    /** The caller's store confirms the receipt of its shipped purchase order. */
+    /** The caller's store confirms the receipt of its shipped purchase order; the goods come into its stock of them. */
     Object received(Req req, String orderSn) throws ApiError {
         Order o = purchased(req, orderSn);
         if (o.state != 2) {
             throw new ApiError(400, "订单未发货");
         }
         o.state = 3;
+        Map<Listing, Map<Sku, Integer>> arrived = new LinkedHashMap<>();
+        for (Item item : o.items) {
+            for (Listing l : server.goods.listings) {
+                if (l.storeId == o.demand.id && !l.deleted && l.goods == item.goods) {
+                    arrived.computeIfAbsent(l, k -> new LinkedHashMap<>()).merge(item.sku, item.quantity, Integer::sum);
+                }
+            }
+        }
+        arrived.forEach((l, changes) -> server.goods.changeStock(l, changes, "进货：" + o.orderSn));
         return null;
     }
 

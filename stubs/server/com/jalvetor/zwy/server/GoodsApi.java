@@ -333,8 +333,14 @@ public class GoodsApi {
                 changes.put(sku, add);
             }
         }
+        changeStock(l, changes, sent.notes);
+        return null;
+    }
+
+    /** Adds each change to its specification's stock in the listing's store and records the changes with the note. */
+    void changeStock(Listing l, Map<Sku, Integer> changes, String note) {
         if (changes.isEmpty()) {
-            return null;
+            return;
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         changes.forEach((sku, add) -> {
@@ -342,8 +348,7 @@ public class GoodsApi {
             rows.add(row("sp1", sku.sp1, "sp2", sku.sp2, "addStock", add, "finalStock", l.stock.get(sku.id)));
         });
         history.computeIfAbsent(l.storeId, k -> new ArrayList<>()).add(0, row("goodsSourceStatus", String.valueOf(l.goodsSourceStatus),
-                "gname", l.goods.name, "note", sent.notes, "pmsGoodsAttributeValueVos", l.goods.attributes, "skuStockHistoryVos", rows));
-        return null;
+                "gname", l.goods.name, "note", note, "pmsGoodsAttributeValueVos", l.goods.attributes, "skuStockHistoryVos", rows));
     }
 
     /** Puts the store's own (source 0) or distributed (1) goods item on sale or takes it off, online (type 1) or in its channel (0). */

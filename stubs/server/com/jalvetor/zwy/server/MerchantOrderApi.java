@@ -1,7 +1,7 @@
 // Part of the backend stand-in: the merchant's side of the buyers' orders and their refunds. A store
 // lists its orders by the workbench's status (0 unpaid; 7 paid, to be taken, for pickup or delivery;
 // 1 paid, to be mailed; 2 taken or mailed; 3 received; 4 closed by a refund; 100 with a refund under
-// way), changes an unpaid order's price, takes or mails a paid one (with a courier of couriers.txt
+// way), changes an unpaid order's price (a channel order's too), takes or mails a paid one (with a courier of couriers.txt
 // and its number), checks the code the buyer picks an order up with, and handles the buyers' refund
 // requests. A refund request is made with apply (the buyer's after-sale screens aren't in the build
 // yet). Each change leaves the buyer a message. The channel orders' lists and shipping are ChannelOrderApi's.
@@ -248,17 +248,25 @@ public class MerchantOrderApi {
         return page(req, all);
     }
 
-    /** A new price of an unpaid order: its amount to pay and, when sent, its freight; the goods take the rest. */
+    /** A new price of an unpaid order, or of a channel order waiting for payment: its amount to pay and, when sent, its freight; the goods take the rest. */
     private Object updatePrice(Req req) throws ApiError {
-        Order o = own(req, req.required("orderSn"));
-        if (o.state != OrderApi.UNPAID) {
+        String sn = req.required("orderSn");
+        ChannelOrderApi.Order channel = channel(sn) ? server.channelOrders.order(req, sn, true) : null;
+        Order o = channel == null ? own(req, sn) : null;
+        if ((channel == null ? o.state : channel.state) != OrderApi.UNPAID) {
             throw new ApiError(400, "订单已支付，不能改价");
         }
         BigDecimal pay = amount(req.required("payAmount"));
         String sent = req.param("freightAmount");
-        BigDecimal freight = sent == null || sent.isEmpty() ? o.freight : amount(sent);
+        BigDecimal freight = sent != null && !sent.isEmpty() ? amount(sent) : channel == null ? o.freight : channel.freightAmount;
         if (pay.signum() <= 0 || freight.compareTo(pay) > 0) {
             throw new ApiError(400, "订单金额须大于0且不小于运费");
+        }
+        if (channel != null) {
+            channel.freightAmount = freight;
+            channel.goodsAmount = pay.subtract(freight);
+            channel.totalAmount = pay;
+            return null;
         }
         o.freight = freight;
         o.goodsAmount = pay.subtract(freight);
@@ -268,10 +276,8 @@ public class MerchantOrderApi {
 
     /** A paid order mailed with a courier and its number, or taken (pickup, with a code for the buyer, or delivery); a channel order is ChannelOrderApi's to ship. */
     private Object delivery(Req req) throws ApiError {
-        for (ChannelOrderApi.Order channel : server.channelOrders.orders) {
-            if (channel.orderSn.equals(req.required("orderSn"))) {
-                return server.channelOrders.ship(req, couriers);
-            }
+        if (channel(req.required("orderSn"))) {
+            return server.channelOrders.ship(req, couriers);
         }
         Order o = own(req, req.required("orderSn"));
         if (o.state != OrderApi.PAID || status(o) == 100) {
@@ -320,6 +326,11 @@ public class MerchantOrderApi {
                 o.items.get(0).listing.goods.pic, o.shippingMethod);
     }
 
+    /** Whether the number is a channel order's (ChannelOrderApi's). */
+    private boolean channel(String sn) {
+        return server.channelOrders.orders.stream().anyMatch(c -> c.orderSn.equals(sn));
+    }
+
     private Order order(String sn) throws ApiError {
         for (Order o : server.orders.orders) {
             if (o.orderSn.equals(sn)) {
@@ -355,7 +366,7 @@ public class MerchantOrderApi {
         return r;
     }
 
-    private AccountApi.User user(int id) {
+    AccountApi.User user(int id) {
         for (AccountApi.User u : server.account.users.values()) {
             if (u.id == id) {
                 return u;
@@ -364,7 +375,7 @@ public class MerchantOrderApi {
         return null;
     }
 
-    private static String name(AccountApi.User u) {
+    static String name(AccountApi.User u) {
         return u == null ? "" : u.name == null || u.name.isEmpty() ? u.username : u.name;
     }
 

@@ -1,6 +1,7 @@
-// Part of the backend stand-in: a store's money. Its income from orders (settled, or waiting to be
-// settled), withdrawals of the settled income, its deposit with top-ups and withdrawals, and its
-// bank cards. A card number's bank comes from the seed banks.txt beside this file.
+// Part of the backend stand-in: a store's money. Its income from its own orders, online and in its
+// channel (a paid order waits to be settled, a finished one is settled), withdrawals of the settled
+// income, its deposit with top-ups and withdrawals, and its bank cards, held under the store's legal
+// person as its opening form gave them. A card number's bank comes from the seed banks.txt beside this file.
 package com.jalvetor.zwy.server;
 
 import com.jalvetor.zwy.server.BackendServer.ApiError;
@@ -35,12 +36,8 @@ public class MoneyApi {
     public static class Store {
         public final int id;
         final int ownerId;
-        /** The owner's name and id number, which the store's bank cards are held under. */
-        public String cardholder;
-        public String idNumber;
         public BigDecimal cashPledge = BigDecimal.ZERO;
         public BigDecimal cashPledgeMin = BigDecimal.ZERO;
-        final List<Map<String, Object>> incomes = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
         final List<Map<String, Object>> pledgeRecords = new ArrayList<>();
         final List<Map<String, Object>> payments = new ArrayList<>();
@@ -58,27 +55,6 @@ public class MoneyApi {
             this.ownerId = ownerId;
         }
 
-        /** What an order brought in; settled income can be withdrawn, the rest waits. */
-        public void income(String orderSn, String sourceChannel, String userName, String amount, boolean settled) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("orderSn", orderSn);
-            row.put("sourceChannel", sourceChannel);
-            row.put("userName", userName);
-            row.put("accountAmount", money(new BigDecimal(amount)));
-            row.put("settled", settled);
-            incomes.add(row);
-        }
-
-        BigDecimal incomeAmount(boolean settledOnly) {
-            BigDecimal sum = BigDecimal.ZERO;
-            for (Map<String, Object> row : incomes) {
-                if (!settledOnly || (Boolean) row.get("settled")) {
-                    sum = sum.add(new BigDecimal((String) row.get("accountAmount")));
-                }
-            }
-            return sum;
-        }
-
         /** Withdrawn income, with its fees, or (wait) the amounts still under review. */
         BigDecimal withdrawn(boolean wait) {
             BigDecimal sum = BigDecimal.ZERO;
@@ -89,10 +65,6 @@ public class MoneyApi {
                 }
             }
             return sum;
-        }
-
-        public BigDecimal balance() {
-            return incomeAmount(true).subtract(withdrawn(false));
         }
     }
 
@@ -132,8 +104,8 @@ public class MoneyApi {
         server.route("api/shop/storeIncome/getStoreIncomeByStoreId", req -> {
             Store store = store(req);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("withdrawDeposit", money(store.balance()));
-            data.put("incomeAmount", money(store.incomeAmount(false)));
+            data.put("withdrawDeposit", money(balance(store)));
+            data.put("incomeAmount", money(settled(store)));
             data.put("withdrawDepositWait", money(store.withdrawn(true)));
             data.put("cashPledge", money(store.cashPledge));
             data.put("cashPledgeMin", money(store.cashPledgeMin));
@@ -141,18 +113,18 @@ public class MoneyApi {
         });
         server.route("api/shop/storeIncome/pageStoreIncomeByStoreId", req -> {
             List<Map<String, Object>> waiting = new ArrayList<>();
-            for (Map<String, Object> row : store(req).incomes) {
+            for (Map<String, Object> row : incomes(store(req))) {
                 if (!(Boolean) row.get("settled")) {
                     waiting.add(row);
                 }
             }
             return newestFirst(req, waiting);
         });
-        server.route("api/shop/storeWithdrawDeposit/getWithdrawDepositRate", req -> rate(req, "amout", store(req).balance()));
+        server.route("api/shop/storeWithdrawDeposit/getWithdrawDepositRate", req -> rate(req, "amout", balance(store(req))));
         server.route("api/shop/storeWithdrawDeposit/getCashPledgeWithdrawDepositRate", req -> rate(req, "amout", store(req).cashPledge));
         server.route("api/shop/storeWithdrawDeposit/saveStoreWithdrawDepositByApply", req -> {
             Store store = store(req);
-            BigDecimal amount = withdrawal(req, store, store.balance(), "提现金额超过可提现余额");
+            BigDecimal amount = withdrawal(req, store, balance(store), "提现金额超过可提现余额");
             Map<String, Object> row = record(amount);
             row.put("fee", fee(amount));
             row.put("statusName", "审核中");
@@ -179,12 +151,12 @@ public class MoneyApi {
         });
         server.route("api/shop/shopBankcard/getStoreUserInfo", req -> {
             Store store = store(req);
-            if (store.cardholder == null || store.idNumber == null) {
+            if (store.info.get("storeRealName") == null || store.info.get("storeOwnerCard") == null) {
                 throw new ApiError(400, "请先完善店铺的法人信息");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("cardholder", store.cardholder);
-            data.put("idNumber", store.idNumber);
+            data.put("cardholder", store.info.get("storeRealName"));
+            data.put("idNumber", store.info.get("storeOwnerCard"));
             return data;
         });
         server.route("api/shop/shopBankcard/getUserBankCard", req -> {
@@ -197,8 +169,8 @@ public class MoneyApi {
                 // Only the last four digits leave the server.
                 row.put("cardNumber", card.cardNumber.substring(card.cardNumber.length() - 4));
                 row.put("accountBranch", card.accountBranch);
-                row.put("cardholder", store.cardholder);
-                row.put("idNumber", store.idNumber);
+                row.put("cardholder", store.info.get("storeRealName"));
+                row.put("idNumber", store.info.get("storeOwnerCard"));
                 data.add(row);
             }
             return data;
@@ -209,6 +181,47 @@ public class MoneyApi {
             store.cards.remove(card(store, req.required("id")));
             return null;
         });
+    }
+
+    /** What the store's own orders brought in: each paid one, online or in its channel, not closed or refunded (workbench status 4); a finished one is settled. */
+    private List<Map<String, Object>> incomes(Store store) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (OrderApi.Order o : server.orders.orders) {
+            if (o.storeId == store.id && o.state != OrderApi.UNPAID && server.merchantOrders.status(o) != 4) {
+                rows.add(income(o.orderSn, "线上", MerchantOrderApi.name(server.merchantOrders.user(o.buyerId)), o.total(),
+                        o.state == OrderApi.RECEIVED));
+            }
+        }
+        for (ChannelOrderApi.Order o : server.channelOrders.orders) {
+            if (o.supplier == store && o.state >= 1 && o.state <= 3) {
+                rows.add(income(o.orderSn, "渠道", o.demand.info.get("name"), o.totalAmount, o.state == 3));
+            }
+        }
+        return rows;
+    }
+
+    private static Map<String, Object> income(String orderSn, String sourceChannel, String userName, BigDecimal amount, boolean settled) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("orderSn", orderSn);
+        row.put("sourceChannel", sourceChannel);
+        row.put("userName", userName);
+        row.put("accountAmount", money(amount));
+        row.put("settled", settled);
+        return row;
+    }
+
+    /** The store's settled income, its accumulated income. */
+    private BigDecimal settled(Store store) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> row : incomes(store)) {
+            sum = (Boolean) row.get("settled") ? sum.add(new BigDecimal((String) row.get("accountAmount"))) : sum;
+        }
+        return sum;
+    }
+
+    /** What can be withdrawn: the settled income less the withdrawals and their fees. */
+    private BigDecimal balance(Store store) {
+        return settled(store).subtract(store.withdrawn(false));
     }
 
     /** The caller's stores. */

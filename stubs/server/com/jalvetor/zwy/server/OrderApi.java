@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the buyer's side of a shop. A store's shop-front, its goods by its
 // own categories and the users who follow it; each user's cart (filled by the product page's
 // addCart); the bill of a cart or of one product with the store's shipping methods and freight
-// (from each goods item's freight template); and the orders made from them, with their payments.
+// (from each goods item's freight template); and the orders made from them, with their payments (a store's
+// purchase orders are paid here too).
 // A payment waits for WeChat or Alipay, so an order stays unpaid until the stand-in's own state
 // is changed. The buyer lists his orders by state, cancels an unpaid one, confirms a shipped one's
 // receipt and deletes a finished one; his collected goods are kept here too, and his orders' counts by state.
@@ -558,26 +559,35 @@ public class OrderApi {
         return o;
     }
 
-    /** A payment of the user's unpaid orders ("ids", their numbers) waiting for Alipay (payType 1) or WeChat: Alipay's order, or WeChat's request. */
+    /**
+     * A payment of the user's unpaid orders, or of his stores' purchase orders waiting for payment ("ids", their numbers),
+     * waiting for Alipay (payType 1) or WeChat: Alipay's order, or WeChat's request.
+     */
     private Object appPay(Req req) throws ApiError {
         int user = req.user().id;
         String payType = req.required("payType");
-        List<Order> paying = new ArrayList<>();
+        List<List<Map<String, Object>>> payments = new ArrayList<>();
+        List<BigDecimal> amounts = new ArrayList<>();
         BigDecimal amount = BigDecimal.ZERO;
         for (String sn : req.required("ids").split(",")) {
             Order found = null;
             for (Order o : orders) {
-                found = o.orderSn.equals(sn) && o.buyerId == user ? o : found;
+                found = o.orderSn.equals(sn) && o.buyerId == user && o.state == UNPAID ? o : found;
             }
-            if (found == null || found.state != UNPAID) {
+            ChannelOrderApi.Order purchase = null;
+            for (ChannelOrderApi.Order o : server.channelOrders.orders) {
+                purchase = o.orderSn.equals(sn) && o.demand.ownerId == user && o.state == 0 ? o : purchase;
+            }
+            if (found == null && purchase == null) {
                 throw new ApiError(400, "订单不存在或已支付");
             }
-            paying.add(found);
-            amount = amount.add(found.total());
+            payments.add(found != null ? found.payments : purchase.payments);
+            amounts.add(found != null ? found.total() : purchase.totalAmount);
+            amount = amount.add(amounts.get(amounts.size() - 1));
         }
         String tradeNo = UUID.randomUUID().toString().replace("-", "");
-        for (Order o : paying) {
-            o.payments.add(row("tradeNo", tradeNo, "payType", payType, "amount", MoneyApi.money(o.total()), "paid", false));
+        for (int i = 0; i < payments.size(); i++) {
+            payments.get(i).add(row("tradeNo", tradeNo, "payType", payType, "amount", MoneyApi.money(amounts.get(i)), "paid", false));
         }
         if (payType.equals("1")) {
             return "out_trade_no=" + tradeNo + "&total_amount=" + MoneyApi.money(amount) + "&subject=订单" + req.param("ids");

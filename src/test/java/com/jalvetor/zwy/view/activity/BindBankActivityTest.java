@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.store;
 import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.text;
+import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +42,15 @@ public class BindBankActivityTest {
     }
 
     @Test
-    public void bindsACardThatThenShowsInTheListAndOnTheWithdrawalScreen() throws Exception {
-        store(20);
+    public void bindsACardOfAStoreOpenedThroughTheFormThatThenShowsInTheListAndOnTheWithdrawalScreen() throws Exception {
+        String token = Backend.loginApp("13800002411", "pass2411");
+        SetShopActivityTest.opened(token, "二四一一小店", "13900002411");
+        // The review passes, and the app's home makes the store its current one.
+        int id = SwitchingStoresActivityTest.stores(token).get(0).getAsJsonObject().get("id").getAsInt();
+        Backend.server().money.stores.get(id).storeState = 1;
+        ShareUtils.putInt(ZwyApplication.getConText(), "storeId", id);
         BindBankActivity activity = open();
-        assertEquals("110101199001011234", ((TextView) activity.findViewById(R.id.tv_cardpeopleid)).getText().toString());
+        assertEquals("440305199001011234", ((TextView) activity.findViewById(R.id.tv_cardpeopleid)).getText().toString());
         EditText number = activity.findViewById(R.id.et_cardnumber);
         EditText bank = activity.findViewById(R.id.et_open_bank_card);
         EditText branch = activity.findViewById(R.id.et_cardlittlename);
@@ -71,7 +76,7 @@ public class BindBankActivityTest {
 
     @Test
     public void anEmptyCardNumberIsRefused() throws Exception {
-        store(21);
+        int id = openedStore("13800002412", "二四一二小店");
         BindBankActivity activity = open();
         EditText number = activity.findViewById(R.id.et_cardnumber);
 
@@ -84,7 +89,7 @@ public class BindBankActivityTest {
 
         assertFalse(activity.isFinishing());
         String token = ShareUtils.getString(ZwyApplication.getConText(), "userToken", "");
-        assertEquals(0, Backend.call("GET", "api/shop/shopBankcard/getUserBankCard", token, "storeId", "21")
+        assertEquals(0, Backend.call("GET", "api/shop/shopBankcard/getUserBankCard", token, "storeId", "" + id)
                 .getAsJsonArray("data").size());
     }
 

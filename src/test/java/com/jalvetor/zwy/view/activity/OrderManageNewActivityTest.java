@@ -97,6 +97,17 @@ public class OrderManageNewActivityTest {
         return laidOut(list, 0);
     }
 
+    /** Answers the price screen that the order list opened: the goods price and freight typed in, the total they show, submitted. */
+    static void reprice(OrderManageNewActivity manage, String goods, String freight, String total) throws Exception {
+        answer(manage, OrderUpdatePriceActivity.class, update -> {
+            ((EditText) update.findViewById(R.id.order_goods_price_et)).setText(goods);
+            ((EditText) update.findViewById(R.id.order_freight_price_et)).setText(freight);
+            assertEquals(total, ((TextView) update.findViewById(R.id.order_update_price_total)).getText().toString());
+            update.findViewById(R.id.order_update_price_submit).performClick();
+            Backend.waitFor(update::isFinishing);
+        });
+    }
+
     static OrderManageNewActivity open() {
         return Robolectric.buildActivity(OrderManageNewActivity.class).setup().get();
     }
@@ -108,13 +119,7 @@ public class OrderManageNewActivityTest {
         View row = row(manage, 0, order);
         assertEquals("下单金额（含运费）：¥19.90", text(row, R.id.tv_money_number));
         row.findViewById(R.id.item_order_manage_onlive_btn).performClick();
-        answer(manage, OrderUpdatePriceActivity.class, update -> {
-            ((EditText) update.findViewById(R.id.order_goods_price_et)).setText("15");
-            ((EditText) update.findViewById(R.id.order_freight_price_et)).setText("2.5");
-            assertEquals("17.5", ((TextView) update.findViewById(R.id.order_update_price_total)).getText().toString());
-            update.findViewById(R.id.order_update_price_submit).performClick();
-            Backend.waitFor(update::isFinishing);
-        });
+        reprice(manage, "15", "2.5", "17.5");
         assertEquals("17.50", order.total().setScale(2).toPlainString());
         assertEquals("2.5", order.freight.toPlainString());
         RecyclerView unpaid = list(manage, 0);

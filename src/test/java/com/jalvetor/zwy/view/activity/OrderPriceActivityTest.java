@@ -27,6 +27,7 @@ import java.util.List;
 import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.approved;
 import static com.jalvetor.zwy.view.activity.InventoryListActivityTest.asDistributorWith;
 import static com.jalvetor.zwy.view.activity.OrderManageNewActivityTest.open;
+import static com.jalvetor.zwy.view.activity.OrderManageNewActivityTest.reprice;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.addresses;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
@@ -129,6 +130,23 @@ public class OrderPriceActivityTest {
         assertEquals(2, order.state);
         assertEquals("顺丰 SF1930", order.deliveryCompany + " " + order.deliverySn);
         row(open(), 3, order);
+    }
+
+    @Test
+    public void changesThePriceOfAnOrderWaitingForPayment() throws Exception {
+        ChannelOrderApi.Order order = placed("13800002421");
+        // Priced by the supplier, to be paid online (as dingPrice makes it).
+        order.state = 0;
+        OrderManageNewActivity manage = open();
+        View unpaid = row(manage, 1, order);
+        assertEquals("下单金额（含运费）：¥30.00", text(unpaid, R.id.item_order_manage_channel_price));
+        // 修改价格: the first commit's adapter keeps this tab's button hidden; the click is the one its fragment handles.
+        unpaid.findViewById(R.id.item_order_manage_channel_btn).performClick();
+        reprice(manage, "24", "4", "28.0");
+        assertEquals(0, order.totalAmount.compareTo(new BigDecimal("28")));
+        assertEquals(0, order.freightAmount.compareTo(new BigDecimal("4")));
+        RecyclerView list = (RecyclerView) unpaid.getParent();
+        Backend.waitFor(() -> text(laidOut(list, 0), R.id.item_order_manage_channel_price).equals("下单金额（含运费）：¥28.00"));
     }
 
     @Test

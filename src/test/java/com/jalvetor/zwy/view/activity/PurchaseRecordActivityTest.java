@@ -1,6 +1,8 @@
 package com.jalvetor.zwy.view.activity;
 
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +26,10 @@ import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.a
 import static com.jalvetor.zwy.view.activity.InventoryListActivityTest.asDistributorWith;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.payWithAlipay;
+import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRecordActivityTest {
@@ -85,6 +90,20 @@ public class PurchaseRecordActivityTest {
         Backend.toast("确认收货成功");
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) shipped.getAdapter()).getData().isEmpty());
         assertEquals(3, mine[1].state);
+    }
+
+    @Test
+    public void paysAPurchaseOrderWhoseUnpaidAnswerLeavesItUnpaid() throws Exception {
+        DistributorApi.Distribution d = approved("13800002431", "浴巾", "1", new String[]{"白色", "30", "20"});
+        ChannelOrderApi.Order[] mine = purchased(d, "13800002439", new String[]{"0", "2"});
+        RecyclerView unpaid = tab(Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get(), 2, 1);
+        assertEquals("付款", text(laidOut(unpaid, 0), R.id.item_order_manage_channel_btn));
+        laidOut(unpaid, 0).findViewById(R.id.item_order_manage_channel_btn).performClick();
+        assertEquals("¥60.00", ((TextView) popup().findViewById(R.id.ppwindow_recharge_price)).getText().toString());
+        payWithAlipay();
+        assertEquals(0, mine[0].state);
+        assertEquals("1", mine[0].payments.get(0).get("payType"));
+        assertFalse((Boolean) mine[0].payments.get(0).get("paid"));
     }
 
     @Test

@@ -119,17 +119,16 @@ public class SetShopActivityTest {
         Backend.waitFor(() -> page(set) == toPage);
     }
 
-    @Test
-    public void opensTheFirstShopInFourStepsAndItWaitsForReview() throws Exception {
-        String token = Backend.loginApp("13800001101", "pass1101");
+    /** Opens the user's store through the four steps of the form as a user does; its legal person is 张三, ID number 440305199001011234. */
+    static SetShopActivity opened(String token, String name, String phone) throws Exception {
         SetShopActivity set = agree(token);
-        basic(set, "一一零一小店", "13900001101");
+        basic(set, name, phone);
         assertEquals("生鲜果蔬", text(set, R.id.basic_data_classify_name));
         assertEquals("广东省,深圳市,南山区", text(set, R.id.basic_data_shop_address_content));
         turn(set, R.id.basic_data_next_btn, 1);
 
         type(set, R.id.authentication_data_creditcode_et, "91440300MA5");
-        type(set, R.id.authentication_data_businesslicense_et, "一一零一有限公司");
+        type(set, R.id.authentication_data_businesslicense_et, name + "有限公司");
         type(set, R.id.authentication_data_registeredaddress_et, "深圳市南山区");
         set.findViewById(R.id.authentication_data_date_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -143,6 +142,13 @@ public class SetShopActivityTest {
         }
         set.findViewById(R.id.register_check).performClick();
         turn(set, R.id.corporate_data_next_btn, 3);
+        return set;
+    }
+
+    @Test
+    public void opensTheFirstShopInFourStepsAndItWaitsForReview() throws Exception {
+        String token = Backend.loginApp("13800001101", "pass1101");
+        SetShopActivity set = opened(token, "一一零一小店", "13900001101");
         assertEquals("已提交开店申请，资料审核中...", text(set, R.id.data_audit_state_tv));
 
         JsonObject saved = stores(token).get(0).getAsJsonObject();

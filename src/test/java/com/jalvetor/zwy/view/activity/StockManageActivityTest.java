@@ -8,8 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.server.ChannelOrderApi;
+import com.jalvetor.zwy.server.DistributorApi;
 import com.jalvetor.zwy.server.GoodsApi;
-import com.jalvetor.zwy.server.MoneyApi;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.jalvetor.zwy.view.activity.DistributorManageUserActivityTest.approved;
+import static com.jalvetor.zwy.view.activity.PurchaseRecordActivityTest.purchased;
+import static com.jalvetor.zwy.view.activity.PurchaseRecordActivityTest.tab;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
@@ -73,18 +77,20 @@ public class StockManageActivityTest {
     }
 
     @Test
-    public void takesFromDistributedGoodsStockButNotMoreThanItHas() throws Exception {
-        int supplier = openedStore("13800000822", "八二二供货");
-        String id = released(supplier, "茶叶", new String[]{"红茶", "88", "50"});
-        int store = openedStore("13800000823", "八二三小店");
-        MoneyApi.Store mine = Backend.server().money.stores.get(store);
-        GoodsApi.Listing listing = Backend.server().goods.distribute(mine, Backend.server().goods.goods.get(id));
+    public void distributedStockArrivesFromAReceivedPurchaseOrderAndIsTakenFromButNotMoreThanItHas() throws Exception {
+        DistributorApi.Distribution d = approved("13800002441", "茶叶", "1", new String[]{"红茶", "88", "50"});
+        ChannelOrderApi.Order[] mine = purchased(d, "13800002449", new String[]{"0", "8"});
+        // Paid and shipped by the supplier.
+        mine[0].state = 2;
+        RecyclerView shipped = tab(Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get(), 4, 1);
+        laidOut(shipped, 0).findViewById(R.id.item_order_manage_channel_btn).performClick();
+        Backend.toast("确认收货成功");
+        GoodsApi.Listing listing = d.demandListing;
         String sku = listing.goods.skus.get(0).id;
-        listing.stock.put(sku, 8);
         StockManageActivity manage = Robolectric.buildActivity(StockManageActivity.class).setup().get();
         ((ViewPager) manage.findViewById(R.id.stock_manage_viewpager)).setCurrentItem(1);
         View shown = row(manage.getWindow().getDecorView(), R.id.fragment_distribution_of_goods_rv, 0);
-        assertEquals("八二二供货", text(shown, R.id.item_distribution_of_goods_dianpu));
+        assertEquals("2441供货", text(shown, R.id.item_distribution_of_goods_dianpu));
         assertEquals("8", text(shown, R.id.item_distribution_of_goods_num));
         shown.findViewById(R.id.item_distribuion_of_goods_update).performClick();
         UpdateStockDistributionActivity update = next(manage, UpdateStockDistributionActivity.class);
@@ -98,6 +104,6 @@ public class StockManageActivityTest {
         update.findViewById(R.id.title_more).performClick();
         Backend.waitFor(update::isFinishing);
         assertEquals(5, (int) listing.stock.get(sku));
-        assertEquals(50, (int) Backend.server().goods.listing(Backend.server().money.stores.get(supplier), id).stock.get(sku));
+        assertEquals(42, (int) d.supplyListing.stock.get(sku));
     }
 }

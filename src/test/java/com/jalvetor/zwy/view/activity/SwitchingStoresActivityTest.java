@@ -50,12 +50,12 @@ public class SwitchingStoresActivityTest {
         Backend.server();
     }
 
-    /** A store of the user through addStore (5 km around 南山区), then in the state and service given. */
+    /** A store of the user through addStore (5 km around 南山区, its legal person 张三), then in the state and service given. */
     static int store(String token, String name, int state, long serviceEnd) throws Exception {
         JsonObject added = Backend.call("POST", "api/shop/pmsStore/addStore", token, "name", name, "storeClassId", "1",
                 "areaId", "3", "storeAddress", "科技园1号", "storeLicense", "a.jpg", "storeRegistration", "914403",
                 "storeBusinessLicense", name + "公司", "registeredAddress", "深圳", "deadlineDate", "2030-01-01 00:00:00",
-                "businessAreaType", "0", "businessAreaValue", "5");
+                "businessAreaType", "0", "businessAreaValue", "5", "storeRealName", "张三", "storeOwnerCard", "110101199001011234");
         MoneyApi.Store store = Backend.server().money.stores.get(added.get("data").getAsInt());
         store.storeState = state;
         store.serviceEnd = serviceEnd;
