@@ -46,8 +46,11 @@ public class ClassifyAllActivityTest {
         assertEquals("日用百货", text(detail, R.id.title_name));
         assertEquals("厨房用品", text(row(page, R.id.classify_child_rv, 0), R.id.tv_name));
         assertEquals("清洁用品", text(row(page, R.id.classify_child_rv, 1), R.id.tv_name));
-        // The recommended goods follow the header, the newest first.
+        // The recommended goods follow the full-width header, the newest first.
         View shown = row(page, R.id.classify_detail_rv, 1);
+        View header = row(page, R.id.classify_detail_rv, 0);
+        assertEquals(480, header.getWidth());
+        assertEquals(header.getBottom(), shown.getTop());
         assertEquals("抽纸", text(shown, R.id.tv_name));
         assertEquals("¥9.90", text(shown, R.id.tv_price));
         assertEquals("一六零一小店 >", text(shown, R.id.tv_shopname));
