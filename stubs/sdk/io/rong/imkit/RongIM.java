@@ -33,6 +33,8 @@ public class RongIM {
     private final Map<String, List<Message>> conversations = new LinkedHashMap<>();
     /** The users the app has told the kit of, by id. */
     private final Map<String, UserInfo> users = new HashMap<>();
+    /** The names the app gave for its private conversations, by the id of the user each is with. */
+    private final Map<String, String> titles = new HashMap<>();
     private String currentUserId;
     private boolean messageAttachedUserInfo;
     private UserInfo currentUserInfo;
@@ -87,6 +89,7 @@ public class RongIM {
 
     /** Opens the private conversation with targetId: the kit's address, which the app's chat screen takes. */
     public void startPrivateChat(Context context, String targetId, String title) {
+        titles.put(targetId, title);
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
@@ -162,9 +165,12 @@ public class RongIM {
         return ids;
     }
 
-    /** The name the app gave for the user, or the id when it gave none. */
+    /** The name the app gave for the conversation with the user, else for the user, else the id. */
     public String getUserName(String userId) {
         UserInfo info = users.get(userId);
+        if (titles.containsKey(userId)) {
+            return titles.get(userId);
+        }
         return info == null ? userId : info.getName();
     }
 

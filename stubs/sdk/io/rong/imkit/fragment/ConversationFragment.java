@@ -83,7 +83,7 @@ public class ConversationFragment extends Fragment {
         });
     }
 
-    /** Each message by its type's template, or as its text. */
+    /** Each message by its type's template, which a tap on it is handed to, or as its text. */
     @SuppressWarnings("unchecked")
     private void show() {
         list.removeAllViews();
@@ -93,7 +93,11 @@ public class ConversationFragment extends Fragment {
             View view;
             if (template != null) {
                 view = template.newView(getContext(), list);
-                template.bindView(view, position, message.getContent(), new UIMessage(message));
+                UIMessage shown = new UIMessage(message);
+                int at = position;
+                template.bindView(view, at, message.getContent(), shown);
+                // A tap on a message is its template's to handle.
+                view.setOnClickListener(v -> template.onItemClick(v, at, message.getContent(), shown));
             } else {
                 view = new TextView(getContext());
                 ((TextView) view).setText(RongIM.summary(message.getContent()));

@@ -1,6 +1,6 @@
 // Stand-in for the IM kit's (RongCloud) conversation list: each private conversation that has
-// messages, under the name of the user it is with (from the user info the app gave the kit), with
-// its last message; tapping one opens it.
+// messages, under the name the app gave the kit for it (in startPrivateChat) or for the user it is
+// with (the user info), with its last message; tapping one opens it under that name.
 package io.rong.imkit.fragment;
 
 import android.content.Context;

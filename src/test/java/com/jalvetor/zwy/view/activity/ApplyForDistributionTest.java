@@ -2,8 +2,7 @@ package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
@@ -11,7 +10,6 @@ import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.DistributorApi;
 import com.jalvetor.zwy.server.MoneyApi;
-import com.jalvetor.zwy.view.InstantMessagingActivity.ApplyForDistribution;
 import com.jalvetor.zwy.view.InstantMessagingActivity.NoneMessage;
 
 import org.json.JSONObject;
@@ -24,17 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.model.UIMessage;
-import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.released;
 import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
 import static com.jalvetor.zwy.view.activity.ShopManageActivityTest.openedStore;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForDistributionTest {
@@ -63,7 +61,7 @@ public class ApplyForDistributionTest {
     }
 
     @Test
-    public void theGoodsPagesCardAppliesAndTellsTheSupplierOnlyOnce() throws Exception {
+    public void aTapOnTheGoodsPagesCardInTheChatAppliesAndTellsTheSupplierOnlyOnce() throws Exception {
         int supplier = openedStore("13800001201", "一二零一供货");
         String goodsId = released(supplier, "明前绿茶", new String[]{"一级", "30", "20"});
         String supplierUser = connected(token());
@@ -77,17 +75,15 @@ public class ApplyForDistributionTest {
                 .put("pic", "a.png").put("goodsName", "明前绿茶").put("goodsInfoId", listing).put("supplyStoreId", String.valueOf(supplier));
         ((BridgeWebView) page.findViewById(R.id.webView)).callHandler("handleCallNative",
                 new JSONObject().put("method", "chatToAppllyDistribution").put("params", params).toString(), "1");
-        Backend.waitFor(() -> RongIM.getInstance().getMessages(supplierUser).size() > 0);
+        Backend.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ConversationActivity chatScreen = next(page, ConversationActivity.class);
+        LinearLayout shown = chatScreen.findViewById(android.R.id.list);
+        View card = shown.getChildAt(shown.getChildCount() - 1);
+        assertEquals("申请", text(card, R.id.tv_shenqing));
 
+        card.performClick();
         List<Message> chat = RongIM.getInstance().getMessages(supplierUser);
-        Message card = chat.get(chat.size() - 1);
-        IContainerItemProvider.MessageProvider template = RongContext.getInstance().getMessageTemplate(ApplyForDistribution.class);
-        View view = template.newView(page, new FrameLayout(page));
-        template.bindView(view, 0, card.getContent(), new UIMessage(card));
-        assertEquals("申请", ((TextView) view.findViewById(R.id.tv_shenqing)).getText().toString());
-        template.onItemClick(view, 0, card.getContent(), new UIMessage(card));
         Backend.waitFor(() -> chat.get(chat.size() - 1).getContent() instanceof NoneMessage);
-
         NoneMessage told = (NoneMessage) chat.get(chat.size() - 1).getContent();
         assertEquals(listing, told.getSupplyStoreGoodsInfoId());
         assertEquals(Message.MessageDirection.SEND, chat.get(chat.size() - 1).getMessageDirection());
@@ -97,7 +93,7 @@ public class ApplyForDistributionTest {
         assertEquals(0, applied.status);
 
         int messages = chat.size();
-        template.onItemClick(view, 0, card.getContent(), new UIMessage(card));
+        card.performClick();
         Backend.waitFor(() -> "已申请，请等待供应商审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(messages, chat.size());
         assertEquals(applied, last());

@@ -44,7 +44,7 @@ public class ReceivingAddressActivityTest {
     /** The view of a list's row, once the list holds that row. */
     public static View row(View root, int listId, int position) throws InterruptedException {
         RecyclerView list = root.findViewById(listId);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() > position);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         return laidOut(list, position);
     }
 
