@@ -1,7 +1,9 @@
 package com.jalvetor.zwy;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.view.activity.WelComeActivity;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: starts the backend stand-in and the app's launcher with
- * nothing saved, goes where the app goes (welcome, guide pages, log-in, register, log-in, home and
+ * nothing saved on a device that has a place and allows what the app asks, goes where the app goes (welcome, guide pages, log-in, register, log-in, home and
  * its tabs, the workbench's with a store of the user's) and saves a PNG of each screen it reaches under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.server();
+        // A device as a user has one: it has a place (one of the place search's), and the user
+        // allowed what the app asks for at the system's prompt.
+        AMapLocationClient.setDeviceLocation(new AMapLocation(22.5405, 113.9530, "广东省", "深圳市", "南山区", "科技园"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shot(welcome, "welcome");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -71,7 +81,7 @@ public class StartApp {
         int store = Backend.call("POST", "api/shop/pmsStore/addStore", Backend.login(phone, "start123"), "name", "样板店",
                 "storeClassId", "1", "areaId", "3", "storeAddress", "科技园1号", "storeLicense", "a.jpg", "storeRegistration", "914403",
                 "storeBusinessLicense", "样板店公司", "registeredAddress", "深圳", "deadlineDate", "2030-01-01 00:00:00",
-                "businessAreaType", "0", "businessAreaValue", "5").get("data").getAsInt();
+                "businessAreaType", "0", "businessAreaValue", "5", "latitude", "22.5408", "longitude", "113.9535").get("data").getAsInt();
         Backend.server().money.stores.get(store).storeState = 1;
         Backend.server().money.stores.get(store).serviceEnd = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
 

@@ -19,8 +19,9 @@ public class ShareUtils {
         sp(context).edit().putString(key, value).apply();
     }
 
+    /** A key that the app's own file lacks is looked up among the current location's (poiName, city, ...). */
     public static String getString(Context context, String key, String defValue) {
-        return sp(context).getString(key, defValue);
+        return sp(context).getString(key, getAddressString(context, key, defValue));
     }
 
     public static void putInt(Context context, String key, int value) {

@@ -35,6 +35,18 @@ public class ReleaseActivityTest {
         Backend.server();
     }
 
+    /** Adds a photo to the post as the album hands one back. */
+    static void albumPhoto(ReleaseActivity release) throws Exception {
+        RecyclerView pics = release.findViewById(R.id.release_rv);
+        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_release_default_rl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppwindow_album_btn).performClick();
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{7, 8, 9});
+        ArrayList<TImage> picked = new ArrayList<>();
+        picked.add(new TImage(photo.getPath()));
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+    }
+
     @Test
     public void refusesAPostWithoutPicturesOrWithoutText() throws Exception {
         String token = Backend.loginApp("13800000302", "pass302");
@@ -47,14 +59,7 @@ public class ReleaseActivityTest {
         release.findViewById(R.id.title_more).performClick();
         assertEquals("至少上传一张图片", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView pics = release.findViewById(R.id.release_rv);
-        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_release_default_rl).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppwindow_album_btn).performClick();
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{7, 8, 9});
-        ArrayList<TImage> picked = new ArrayList<>();
-        picked.add(new TImage(photo.getPath()));
-        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        albumPhoto(release);
 
         release.findViewById(R.id.title_more).performClick();
         Backend.waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));

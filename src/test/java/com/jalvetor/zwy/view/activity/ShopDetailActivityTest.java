@@ -44,7 +44,7 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void showsAStoresGoodsByCategoryFollowsItAndOpensItsAddressAndLicence() throws Exception {
+    public void showsAStoresGoodsByCategoryFollowsItAndOpensItsPlacesAndLicence() throws Exception {
         int store = openedStore("13800000901", "九零一小店");
         String cup = released(store, "保温杯", new String[]{"红色", "19.9", "10"});
         released(store, "雨伞", new String[]{"黑色", "35", "3"});
@@ -79,6 +79,8 @@ public class ShopDetailActivityTest {
         assertEquals(PoiKeywordSearchActivity.class.getName(), address.getComponent().getClassName());
         assertEquals("广东省,深圳市,南山区,科技园1号", address.getStringExtra("address"));
         assertEquals("22.5333", address.getStringExtra("la"));
+        PoiKeywordSearchActivity map = Robolectric.buildActivity(PoiKeywordSearchActivity.class, address).setup().get();
+        Backend.waitFor(() -> text(map, R.id.poi_keyword_result).equals("科技园\n南山区高新南一道"));
         shop.findViewById(R.id.tv_searh).performClick();
         Intent licence = shadowOf(shop).getNextStartedActivity();
         assertEquals(MerchantQualification.class.getName(), licence.getComponent().getClassName());

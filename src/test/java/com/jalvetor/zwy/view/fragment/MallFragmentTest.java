@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +19,7 @@ import com.jalvetor.zwy.utils.ShareUtils;
 import com.jalvetor.zwy.view.activity.ClassifyAllActivity;
 import com.jalvetor.zwy.view.activity.ClassifyDetailActivity;
 import com.jalvetor.zwy.view.activity.HomeActivity;
+import com.jalvetor.zwy.view.activity.LocationAddtessActivity;
 import com.jalvetor.zwy.view.activity.ModifyLocationActivity;
 import com.jalvetor.zwy.view.activity.SearchActivity;
 import com.jalvetor.zwy.view.activity.ShopDetailActivity;
@@ -103,25 +105,39 @@ public class MallFragmentTest {
     }
 
     @Test
-    public void aPlacePickedAnewListsTheStoresNearestItFirst() throws Exception {
-        storeAt("13800003003", "三零零三面馆", "29.40", "106.40");
-        storeAt("13800003004", "三零零四茶馆", "29.45", "106.45");
+    public void anAddressPickedFromThePlaceSearchListsTheStoresNearestItFirst() throws Exception {
+        storeAt("13800003003", "三零零三面馆", "39.9090", "116.4590");
+        storeAt("13800003004", "三零零四茶馆", "30.2530", "120.1630");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
-        View mall = mall(home, "13800003005", new AMapLocation(29.40, 106.40, "重庆市", "重庆市", "巴南区", "鱼洞"));
+        View mall = mall(home, "13800003005", new AMapLocation(39.9090, 116.4590, "北京市", "北京市", "朝阳区", "国贸"));
         assertEquals("三零零三面馆", text(row(mall, R.id.mall_rec_rv, 0), R.id.item_mall_rec_name));
-        assertEquals("7.4km", text(row(mall, R.id.mall_rec_rv, 1), R.id.tv_m));
 
         mall.findViewById(R.id.mall_location_rl).performClick();
         Intent pick = next(home, ModifyLocationActivity.class);
-        ShareUtils.putAddressString(home.get(), "poiName", "观音桥");
-        ShareUtils.putAddressString(home.get(), "latitude", "29.45");
-        ShareUtils.putAddressString(home.get(), "longitude", "106.45");
+        ModifyLocationActivity modify = Robolectric.buildActivity(ModifyLocationActivity.class, pick).setup().get();
+        modify.findViewById(R.id.rl_search).performClick();
+        Intent toSearch = shadowOf(modify).peekNextStartedActivityForResult().intent;
+        LocationAddtessActivity search = Robolectric.buildActivity(LocationAddtessActivity.class, shadowOf(modify).getNextStartedActivity()).setup().get();
+        EditText word = search.findViewById(R.id.location_search_ed);
+        RecyclerView found = search.findViewById(R.id.location_vague_rv);
+        word.setText("火星基地");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, found.getAdapter().getItemCount());
+        word.setText("银泰");
+        View place = row(search.getWindow().getDecorView(), R.id.location_vague_rv, 0);
+        assertEquals("西湖银泰", text(place, R.id.item_location_city));
+        assertEquals("浙江省杭州市上城区", text(place, R.id.item_location_detail));
+        place.performClick();
+        shadowOf(modify).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("西湖银泰", text(modify.getWindow().getDecorView(), R.id.tv_loction));
+
+        modify.findViewById(R.id.ll_back).performClick();
         home.pause();
-        shadowOf(home.get()).receiveResult(pick, 999, new Intent().putExtra("date", false));
+        shadowOf(home.get()).receiveResult(pick, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         home.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView stores = mall.findViewById(R.id.mall_rec_rv);
         Backend.waitFor(() -> text(laidOut(stores, 0), R.id.item_mall_rec_name).equals("三零零四茶馆"));
-        assertEquals("观音桥", text(mall, R.id.location_name));
+        assertEquals("西湖银泰", text(mall, R.id.location_name));
     }
 }
