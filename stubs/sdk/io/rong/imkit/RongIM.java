@@ -167,10 +167,10 @@ public class RongIM {
 
     /** The name the app gave for the conversation with the user, else for the user, else the id. */
     public String getUserName(String userId) {
-        UserInfo info = users.get(userId);
         if (titles.containsKey(userId)) {
             return titles.get(userId);
         }
+        UserInfo info = users.get(userId);
         return info == null ? userId : info.getName();
     }
 

@@ -104,8 +104,9 @@ public class MoneyApi {
         server.route("api/shop/storeIncome/getStoreIncomeByStoreId", req -> {
             Store store = store(req);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("withdrawDeposit", money(balance(store)));
-            data.put("incomeAmount", money(settled(store)));
+            BigDecimal settled = settled(store);
+            data.put("withdrawDeposit", money(settled.subtract(store.withdrawn(false))));
+            data.put("incomeAmount", money(settled));
             data.put("withdrawDepositWait", money(store.withdrawn(true)));
             data.put("cashPledge", money(store.cashPledge));
             data.put("cashPledgeMin", money(store.cashPledgeMin));
