@@ -28,8 +28,10 @@ public class ClassifyDetalAdapter extends BaseQuickAdapter<FindRecommendeGoodsIn
 
         // Each matching shipping method name shows its badge; a null method list or store throws.
         shopMethodVos = item.getStore().getShopMethodVos();
-        // Badges are only set visible, never hidden, so a recycled row can keep badges from an
-        // earlier item.
+        // Badges are hidden first, so a recycled row does not keep badges from an earlier item.
+        helper.setVisible(R.id.item_classify_detail_self_mention, false);
+        helper.setVisible(R.id.item_classify_detail_state, false);
+        helper.setVisible(R.id.item_classify_detail_mail, false);
         for (int i = 0; shopMethodVos.size() > i; i++) {
             if (shopMethodVos.get(i).getName().equals("自提")) {
                 helper.setVisible(R.id.item_classify_detail_self_mention, true);
