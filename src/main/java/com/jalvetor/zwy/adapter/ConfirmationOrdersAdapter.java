@@ -21,8 +21,7 @@ public class ConfirmationOrdersAdapter extends BaseQuickAdapter<CartBillingBean.
     private LinearLayoutManager linearLayoutManager;
     private List<CartBillingBean.DataBean.CartBillingStoreVoListBean.CartGoodsInfoVoListBean> mData1 = new ArrayList<>();
     /**
-     * name is a field, so when no shipping method is marked default, the previous row's value is
-     * reused.
+     * name is a field; it is reset for each row before the default shipping method is looked up.
      */
     private String name;
     private TextView item_confirmation_orders_mode;
@@ -36,6 +35,7 @@ public class ConfirmationOrdersAdapter extends BaseQuickAdapter<CartBillingBean.
         item_confirmation_orders_rv = helper.getView(R.id.item_confirmation_orders_rv);
         helper.addOnClickListener(R.id.item_confirmation_orders_distribution_mode);
         item_confirmation_orders_mode = helper.getView(R.id.item_confirmation_orders_mode);
+        name = null;
         // If several methods are marked default, the last one wins.
         for (int i = 0; i < item.getShippingMethodList().size(); i++) {
             if (item.getShippingMethodList().get(i).getDefaultStatus().equals("1")){
@@ -77,9 +77,7 @@ public class ConfirmationOrdersAdapter extends BaseQuickAdapter<CartBillingBean.
         item_confirmation_orders_rv.setLayoutManager(linearLayoutManager);
         ConfirmationOrderChildAdapter mAdapter1 = new ConfirmationOrderChildAdapter();
         item_confirmation_orders_rv.setAdapter(mAdapter1);
-        // The clear acts on the previous store's list before the field is pointed at this store's
-        // list.
-        mData1.clear();
+        // The field is pointed at this store's list.
         mData1 = item.getCartGoodsInfoVoList();
         mAdapter1.setNewData(mData1);
         mAdapter1.setOnItemClickListener(new OnItemClickListener() {
