@@ -133,7 +133,7 @@ public class InventoryListAdapter extends BaseExpandableListAdapter {
         //判断商铺是不是选中
         for (int i = 0; i < datasBean.getCartItemInfoVoList().size(); i++) {
             PageUserCartListGroupByStoreBean.DataBean.RowsBean.CartItemInfoVoListBean datasBeans = datasBean.getCartItemInfoVoList().get(i);
-            if (!datasBeans.getIsSelect()) {
+            if (!datasBeans.getIsSelect() && !datasBeans.getChannelPublishStatus().equals("0")) {
                 datasBean.setIsSelect_shop(false);
                 break;
             }
@@ -182,7 +182,7 @@ public class InventoryListAdapter extends BaseExpandableListAdapter {
             List<PageUserCartListGroupByStoreBean.DataBean.RowsBean.CartItemInfoVoListBean> cartItemInfo = datasBeans.getCartItemInfoVoList();
             for (int j = 0; j < cartItemInfo.size(); j++) {
                 PageUserCartListGroupByStoreBean.DataBean.RowsBean.CartItemInfoVoListBean shopItem = cartItemInfo.get(j);
-                if (!shopItem.getIsSelect()) {
+                if (!shopItem.getIsSelect() && !shopItem.getChannelPublishStatus().equals("0")) {
                     isSelectAll = false;
                     break basj;
                 }
