@@ -19,13 +19,14 @@ public class LocationAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PoiItem poiItem) {
-        // Recycled views keep the detail view GONE, because the other branch never sets it back to
+        // Recycled views may arrive with the detail view GONE, so the other branch sets it back to
         // visible.
         if (baseViewHolder.getLayoutPosition() == 0) {
             baseViewHolder.setText(R.id.item_location_city, poiItem.getCityName());
             baseViewHolder.getView(R.id.item_location_detail).setVisibility(View.GONE);
         } else {
             baseViewHolder.setText(R.id.item_location_city, poiItem.getTitle());
+            baseViewHolder.getView(R.id.item_location_detail).setVisibility(View.VISIBLE);
             baseViewHolder.setText(R.id.item_location_detail, poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getAdName());
         }
 
