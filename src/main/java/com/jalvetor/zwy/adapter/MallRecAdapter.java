@@ -68,9 +68,11 @@ public class MallRecAdapter extends BaseQuickAdapter<SelectStoreInfoBean.DataBea
                 if (Double.parseDouble(item.getStartPostage()) > 0 || Double.parseDouble(item.getDeliveryCost()) > 0) {
 
                     // Only written when either the start price or the delivery cost is above zero,
-                    // e.g. "0" and "5" shows the text, "0" and "0" leaves the previous text; both
+                    // e.g. "0" and "5" shows the text, "0" and "0" clears it; both
                     // values must parse as numbers or parseDouble throws.
                     helper.setText(R.id.tv_peisongmoney, " 起送价¥" + item.getStartPostage() + "| 配送费 ¥" + item.getDeliveryCost());
+                } else {
+                    helper.setText(R.id.tv_peisongmoney, "");
                 }
 
 
