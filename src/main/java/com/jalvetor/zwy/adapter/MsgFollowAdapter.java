@@ -45,15 +45,15 @@ public class MsgFollowAdapter extends BaseQuickAdapter<UserMsgDetailBean.DataBea
         // fields of the bean are read through it.
         Gson gson = new GsonBuilder().registerTypeAdapter(int.class, new IntTypeAdapter()).
                 registerTypeAdapter(Integer.class, new IntTypeAdapter()).create();
-        // Unlike MsgOrderAdapter, there is no empty check on the JSON here, and every use below
-        // dereferences the result.
+        // A null or empty JSON yields no bean; such a row shows its name and date and
+        // has no click listeners.
         finalMsgFollowBean = gson.fromJson(item.getJsonParam(), MsgFollowBean.class);
         TextView item_mine_follow_btn = helper.getView(R.id.item_mine_follow_btn);
         SimpleDraweeView item_msg_follow_head = helper.getView(R.id.item_msg_follow_head);
 
         // Views are recycled, so when a field is empty the view keeps whatever an earlier row set;
         // the same holds for the name and date below.
-        if (!TextUtils.isEmpty(finalMsgFollowBean.getUserPortrait())) {
+        if (finalMsgFollowBean != null && !TextUtils.isEmpty(finalMsgFollowBean.getUserPortrait())) {
             item_msg_follow_head.setImageURI("http://images.example/" + finalMsgFollowBean.getUserPortrait());
         }
 
@@ -63,6 +63,11 @@ public class MsgFollowAdapter extends BaseQuickAdapter<UserMsgDetailBean.DataBea
         }
         if (!TextUtils.isEmpty(item.getTime())) {
             helper.setText(R.id.item_msg_follow_date, item.getTime());
+        }
+        if (finalMsgFollowBean == null) {
+            item_mine_follow_btn.setOnClickListener(null);
+            item_msg_follow_head.setOnClickListener(null);
+            return;
         }
 
         // Status "1" shows the followed style; any other non-empty value shows the mutual-follow
