@@ -31,12 +31,12 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailBean.DataBea
         item_order_detail_poster.setImageURI(Uri.parse("http://images.example/" + item.getGoodsPic()));
         helper.setText(R.id.item_order_detail_shop_name,item.getGoodsName());
         // The line total is quantity × unit price, using realAmount when it is non-empty and price
-        // otherwise; for example, 2 × 9.5 shows "￥19.0". The string concatenation feeds
+        // otherwise, rounded to the cent; for example, 2 × 9.5 shows "￥19.0". The string concatenation feeds
         // Double.valueOf, which throws on non-numeric text.
         if(item.getRealAmount().equals("")){
-            helper.setText(R.id.item_order_detail_price,"￥"+ (Double.valueOf(""+item.getQuantity())*Double.valueOf(""+item.getPrice())));
+            helper.setText(R.id.item_order_detail_price,"￥"+ (Math.round(Double.valueOf(""+item.getQuantity())*Double.valueOf(""+item.getPrice())*100)/100.0));
         }else {
-            helper.setText(R.id.item_order_detail_price,"￥"+(Double.valueOf(""+item.getQuantity())*Double.valueOf(""+item.getRealAmount())));
+            helper.setText(R.id.item_order_detail_price,"￥"+(Math.round(Double.valueOf(""+item.getQuantity())*Double.valueOf(""+item.getRealAmount())*100)/100.0));
         }
         gson=new Gson();
         // goodsAttr is expected to be a JSON array of attribute objects; the values are joined
