@@ -135,9 +135,11 @@ public class OrderManageChannelAdapter extends BaseQuickAdapter<FindWorkbenchOrd
             // Only the whole row is hidden; button visibility and params set by an earlier binding
             // stay as they were.
             helper.getView(R.id.item_order_manage_channel_rl1).setVisibility(View.GONE);
+            helper.getView(R.id.item_order_manage_channel_price).setVisibility(View.VISIBLE);
         } else if (stateIndex == 5) {
             //已关闭
             helper.setText(R.id.item_order_manage_channel_state, "已关闭");
+            helper.getView(R.id.item_order_manage_channel_price).setVisibility(View.VISIBLE);
 
             helper.getView(R.id.item_order_manage_channel_rl1).setVisibility(View.GONE);
         }
