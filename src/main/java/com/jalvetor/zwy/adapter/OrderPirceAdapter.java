@@ -29,14 +29,20 @@ public class OrderPirceAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.DataBean.OrderItemInfoVoListBean item) {
-        // The edit text is filled, given a listener, then tagged with the row's layout position;
-        // the watcher reads that tag to know which row changed.
+        // The previous watcher is removed, the edit text is tagged with the row's layout position,
+        // filled, then given a listener; the watcher reads that tag to know which row changed.
         EditText priceEdit = helper.getView(R.id.item_order_price_amout_edit);//价格编辑框
-        priceEdit.setText(item.getPrice());
-        // A new watcher is added on every bind, so a recycled row keeps earlier watchers as well
-        // and each edit reaches every one of them.
-        priceEdit.addTextChangedListener(new TextSwitcher(helper));//给编辑框绑定监听
+        Object oldWatcher = priceEdit.getTag(R.id.item_order_price_amout_edit);
+        if (oldWatcher instanceof TextWatcher) {
+            priceEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         priceEdit.setTag(helper.getLayoutPosition());//防止布局复用导致的数据紊乱
+        priceEdit.setText(item.getPrice());
+        // Only one watcher is kept per edit text; it is stored under a keyed tag so the next bind
+        // can remove it.
+        TextSwitcher watcher = new TextSwitcher(helper);
+        priceEdit.addTextChangedListener(watcher);//给编辑框绑定监听
+        priceEdit.setTag(R.id.item_order_price_amout_edit, watcher);
         SimpleDraweeView poster = helper.getView(R.id.item_order_price_poster);
         poster.setImageURI("http://zwy-bucket.oss-cn-shenzhen.aliyuncs.com/"+item.getGoodsPic());
         //名字
@@ -84,10 +90,16 @@ public class OrderPirceAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
             // The context must implement SaveEditListener, otherwise this cast throws
             // ClassCastException on the first edit.
             SaveEditListener saveEditListener = (SaveEditListener) mContext;
-            // Non-empty text goes through Double.parseDouble, which throws NumberFormatException
-            // on input like "." or "1.2.3"; empty text reports 0 for the row.
+            // Non-empty text goes through Double.parseDouble; input like "." or "1.2.3" that does
+            // not parse, and empty text, report 0 for the row.
             if (s!=null&&s.length() > 0&&!s.toString().equals("")){
-                saveEditListener.SaveEdit(Integer.parseInt(mHolder.getView(R.id.item_order_price_amout_edit).getTag().toString()),Double.parseDouble(s.toString()));//保存输入的值(getView(R.id.edit).getTag()为保存时的位置)
+                double value;
+                try {
+                    value = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
+                saveEditListener.SaveEdit(Integer.parseInt(mHolder.getView(R.id.item_order_price_amout_edit).getTag().toString()),value);//保存输入的值(getView(R.id.edit).getTag()为保存时的位置)
             }else {
                 saveEditListener.SaveEdit(Integer.parseInt(mHolder.getView(R.id.item_order_price_amout_edit).getTag().toString()),0);
             }
