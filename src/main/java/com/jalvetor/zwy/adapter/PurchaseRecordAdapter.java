@@ -50,6 +50,7 @@ public class PurchaseRecordAdapter extends BaseQuickAdapter<FindDitchPurchaseRec
         // LEFT_OF the hidden button would not place it there.
         if (item.getStatus()==6){
             helper.setText(R.id.item_order_manage_channel_state,"等待定价" );
+            helper.getView(R.id.item_order_manage_channel_rl1).setVisibility(View.VISIBLE);
             helper.setText(R.id.item_order_manage_channel_btn,"定价" );
             helper.getView(R.id.item_order_manage_channel_btn1).setVisibility(View.VISIBLE);
             helper.setText(R.id.item_order_manage_channel_btn1,"取消订单" );
@@ -67,7 +68,7 @@ public class PurchaseRecordAdapter extends BaseQuickAdapter<FindDitchPurchaseRec
             helper.setText(R.id.item_order_manage_channel_btn,"付款" );
             helper.setText(R.id.item_order_manage_channel_btn1,"取消订单" );
             // The action row is made visible again here because statuses 3 to 5 hide it and rows
-            // are recycled.
+            // are recycled; status 6 does the same.
             helper.getView(R.id.item_order_manage_channel_rl1).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_order_manage_channel_btn1).setVisibility(View.VISIBLE);
             helper.getView(R.id.item_order_manage_channel_btn).setVisibility(View.VISIBLE);
