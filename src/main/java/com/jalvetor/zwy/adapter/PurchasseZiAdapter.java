@@ -33,9 +33,9 @@ public class PurchasseZiAdapter extends BaseQuickAdapter<FindDitchPurchaseRecord
         helper.setText(R.id.item_order_list_child_shop_name,item.getGoodsName());
 
         gson = new Gson();
+        helper.setText(R.id.tv_guige,"");
         try {
-            // An empty attribute string skips the whole block, leaving tv_guige as the recycled
-            // view last showed it.
+            // An empty attribute string skips the whole block, leaving tv_guige cleared.
             if(!item.getGoodsAttr().toString().equals("")) {
                 // The attribute field is expected to be a JSON array; any parse failure is
                 // swallowed by the catch below.
