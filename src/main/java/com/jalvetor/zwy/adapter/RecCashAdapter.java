@@ -17,11 +17,15 @@ public class RecCashAdapter extends BaseQuickAdapter<RecCashBean.DataBean,BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, RecCashBean.DataBean item) {
-        // Empty state or date leaves the recycled view's previous text in place.
+        // Empty state or date clears the recycled view's previous text.
         if(!TextUtils.isEmpty(item.getStatusName()))
             helper.setText(R.id.item_rec_cash_state,item.getStatusName());
+        else
+            helper.setText(R.id.item_rec_cash_state,"");
         if(!TextUtils.isEmpty(item.getCreateTime()))
             helper.setText(R.id.item_rec_cash_date,item.getCreateTime());
+        else
+            helper.setText(R.id.item_rec_cash_date,"");
         // Amount is always written, even when it is null.
         helper.setText(R.id.item_rec_cash_amount,"¥"+item.getAccountAmount());
     }
