@@ -38,10 +38,10 @@ public class ReleaseGoodsJinHuoAdapter extends BaseQuickAdapter<FindGoodsAttribu
     private TagFlowLayout jgh_flowlayout;
 
     @Override
-    protected void convert(BaseViewHolder helper, FindGoodsAttributeBean.DataBean item) {
+    protected void convert(final BaseViewHolder helper, FindGoodsAttributeBean.DataBean item) {
 
-        // The click listener reads the field, not a local copy, so a tap uses whichever position
-        // was bound last rather than this row's own position.
+        // The field keeps only the position bound last; the click listener reads this row's own
+        // holder position instead.
         adapterPosition = helper.getAdapterPosition();
         jgh_flowlayout = helper.getView(R.id.jgh_flowlayout);
         final List<FindGoodsAttributeBean.DataBean.PmsGoodsAttributeValueVoListBean> pmsGoodsAttributeValueVoList = item.getPmsGoodsAttributeValueVoList();
@@ -66,9 +66,10 @@ public class ReleaseGoodsJinHuoAdapter extends BaseQuickAdapter<FindGoodsAttribu
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // refresh the other of the first two attribute rows
-                if (adapterPosition == 0) {
+                int rowPosition = helper.getAdapterPosition();
+                if (rowPosition == 0) {
                     notifyItemChanged(1);
-                } else if (adapterPosition == 1) {
+                } else if (rowPosition == 1) {
                     notifyItemChanged(0);
                 }
 
