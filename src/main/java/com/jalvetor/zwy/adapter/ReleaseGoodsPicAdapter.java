@@ -31,6 +31,7 @@ public class ReleaseGoodsPicAdapter extends BaseQuickAdapter<String,BaseViewHold
         ImageView picDel = helper.getView(R.id.item_release_goods_pic_del);
         SimpleDraweeView picPoster = helper.getView(R.id.item_release_goods_pic_poster);
 
+        picPoster.setVisibility(View.VISIBLE);
         // an empty item is the "add picture" slot
         if(item.equals("")){
             picDel.setVisibility(View.GONE);
@@ -42,9 +43,8 @@ public class ReleaseGoodsPicAdapter extends BaseQuickAdapter<String,BaseViewHold
             picPoster.setImageURI("http://oss-bucket.example/"+ Uri.parse(item));
             picAdd.setVisibility(View.GONE);
         }
-        // At six or more entries every control in every row is hidden, so the add slot and the
-        // delete buttons stop showing as well as the pictures.
-        if(mData.size()>=6){
+        // At six or more entries the add slot row is hidden entirely; picture rows stay visible.
+        if(mData.size()>=6 && item.equals("")){
             picAdd.setVisibility(View.GONE);
             picDel.setVisibility(View.GONE);
             picPoster.setVisibility(View.GONE);
