@@ -50,9 +50,12 @@ public class SearchDetailGoodsAdapter extends BaseQuickAdapter<SearhShopBean.Dat
         /**
          * 配送方式
          */
+        helper.setVisible(R.id.item_classify_detail_self_mention, false);
+        helper.setVisible(R.id.item_classify_detail_state, false);
+        helper.setVisible(R.id.item_classify_detail_mail, false);
         for (int i = 0; i < storeShippingMethodList.size(); i++) {
             // Only the three exact names 自提, 配送 and 邮寄 turn on a badge; other names are ignored,
-            // and badges are only ever switched on here.
+            // and all badges are switched off above before this loop.
             if (storeShippingMethodList.get(i).getName().equals("自提")) {
                 helper.setVisible(R.id.item_classify_detail_self_mention, true);
             } else if (storeShippingMethodList.get(i).getName().equals("配送")) {
