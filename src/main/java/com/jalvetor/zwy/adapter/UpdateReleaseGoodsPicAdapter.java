@@ -40,14 +40,17 @@ public class UpdateReleaseGoodsPicAdapter extends BaseQuickAdapter<String, BaseV
             add.setVisibility(View.VISIBLE);
         }else {
             del.setVisibility(View.GONE);
+            poster.setVisibility(View.VISIBLE);
             poster.setImageURI(Uri.parse("http://images.example/"+item));
             add.setVisibility(View.GONE);
         }
-        // Once the list holds 6 entries, every cell hides its add, delete and poster views, so the
-        // 6-entry limit is enforced here in the view, not in the data.
+        // Once the list holds 6 entries, every cell hides its add and delete views and the add slot
+        // hides its poster, so the 6-entry limit is enforced here in the view, not in the data.
         if (mData.size()>=6){
             del.setVisibility(View.GONE);
-            poster.setVisibility(View.GONE);
+            if (item.equals("")){
+                poster.setVisibility(View.GONE);
+            }
             add.setVisibility(View.GONE);
         }
     }
