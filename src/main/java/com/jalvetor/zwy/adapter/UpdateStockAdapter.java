@@ -41,9 +41,16 @@ public class UpdateStockAdapter extends BaseQuickAdapter<FindGoodsAttributeStock
             helper.getView(R.id.item_update_stock_rule1).setVisibility(View.GONE);
         }
         helper.setText(R.id.item_update_stock_num, item.getStock() + "");
-        // A watcher is added on every bind and none is removed, so a recycled field reports each
-        // edit once per watcher, all with the current tag.
-        edit.addTextChangedListener(new TextSwitcher(helper));
+        // The previous bind's watcher is removed before the field is cleared, so a recycled field
+        // starts empty for its new SKU and keeps one watcher, which reports with the current tag.
+        TextSwitcher watcher = (TextSwitcher) edit.getTag(R.id.item_update_stock_edit);
+        if (watcher != null) {
+            edit.removeTextChangedListener(watcher);
+        }
+        edit.setText("");
+        watcher = new TextSwitcher(helper);
+        edit.setTag(R.id.item_update_stock_edit, watcher);
+        edit.addTextChangedListener(watcher);
         // The tag holds the layout position read when the edit happens. It is set after the
         // watcher is attached, so text changes during binding would see the old tag.
         edit.setTag(helper.getLayoutPosition());
