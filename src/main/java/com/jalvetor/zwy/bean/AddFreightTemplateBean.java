@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Freight template form and response. Prices and amounts are kept as strings. The nested item type
- * is not Serializable, so serializing an instance with a non-empty list throws
- * NotSerializableException.
+ * is Serializable as well, so instances with a non-empty list can be serialized.
  */
 public class AddFreightTemplateBean implements Serializable {
 
@@ -96,7 +95,7 @@ public class AddFreightTemplateBean implements Serializable {
      * Pricing for one region of the template, using the same fields as the template itself.
      * templateRegion holds the region as a string.
      */
-    public static class FreightTemplateVoListBean {
+    public static class FreightTemplateVoListBean implements Serializable {
 
         private String id;
         private String amountPrice;
