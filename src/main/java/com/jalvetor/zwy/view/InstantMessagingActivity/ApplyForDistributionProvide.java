@@ -66,11 +66,19 @@ public class ApplyForDistributionProvide extends IContainerItemProvider.MessageP
             });
         } else {
             holder.tv_shenqing.setText("申请");
-
+            final ApplyForDistribution item = content;
+            holder.tv_shenqing.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    goodsPic = item.getGoodPic();
+                    addStoreGoodsDistributor(item.getTargetId(), item.getGoodsName(), item.getSupplyStoreId(), item.getSupplyStoreGoodsInfoId());
+                }
+            });
         }
     }
 
-    protected void addStoreGoodsDistributor(final String targetId, String goodsName, String supplyStoreId, String supplyStoreGoodsInfoId) {
+    protected void addStoreGoodsDistributor(final String targetId, final String goodsName, final String supplyStoreId, final String supplyStoreGoodsInfoId) {
+        final String pic = goodsPic;
         Gson gson = new GsonBuilder().registerTypeAdapter(int.class, new IntTypeAdapter())
                 .registerTypeAdapter(Integer.class, new IntTypeAdapter()).create();
         AddStoreGoodsDistributorBean bean = new AddStoreGoodsDistributorBean();
@@ -82,6 +90,10 @@ public class ApplyForDistributionProvide extends IContainerItemProvider.MessageP
         HttpSubscribe.addStoreGoodsDistributor(requestBody, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String s) {
+                ApplyForDistributionProvide.this.goodsName = goodsName;
+                ApplyForDistributionProvide.this.supplyStoreId = supplyStoreId;
+                ApplyForDistributionProvide.this.supplyStoreGoodsInfoId = supplyStoreGoodsInfoId;
+                ApplyForDistributionProvide.this.goodsPic = pic;
                 sendDistribution(targetId);
             }
 
@@ -132,6 +144,7 @@ public class ApplyForDistributionProvide extends IContainerItemProvider.MessageP
             context.startActivity(new Intent(context, DistributorManageAuditedActivity.class));
 
         } else {
+            goodsPic = content.getGoodPic();
             addStoreGoodsDistributor(content.getTargetId(), content.getGoodsName(), content.getSupplyStoreId(), content.getSupplyStoreGoodsInfoId());
         }
     }
