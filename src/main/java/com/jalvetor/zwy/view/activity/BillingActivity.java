@@ -94,7 +94,7 @@ public class BillingActivity extends BaseActivity {
 
             // Each freight edit recomputes the whole total. setZongMoney already adds the freight
             // and sets tv_total_price, so the text set here overwrites it with the same goods
-            // total plus s. A lone "." or "-" typed into the field makes new BigDecimal throw.
+            // total plus s. A lone "." or "-" typed into the field leaves the goods total shown.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() == null || s.toString().equals("")) {
@@ -103,9 +103,13 @@ public class BillingActivity extends BaseActivity {
                 } else {
                     setZongMoney();
                     BigDecimal bigTempMoney = new BigDecimal("" + zongMoney);
-                    BigDecimal bigAddTempMoney = new BigDecimal(s.toString());
-                    BigDecimal add = bigTempMoney.add(bigAddTempMoney);
-                    tv_total_price.setText(add.toString());
+                    try {
+                        BigDecimal bigAddTempMoney = new BigDecimal(s.toString());
+                        BigDecimal add = bigTempMoney.add(bigAddTempMoney);
+                        tv_total_price.setText(add.toString());
+                    } catch (NumberFormatException e) {
+                        // setZongMoney has already shown the goods total
+                    }
                 }
             }
 
@@ -366,8 +370,8 @@ public class BillingActivity extends BaseActivity {
     /**
      * Rebuilds zongMoney as the sum of quantity × price over all lines, then shows it plus the
      * freight typed in et_yunfei. For example, 2 × 9.90 + 1 × 5 gives 24.8, and freight 6 shows
-     * 30.8. Each running sum is passed through a double, and a non-numeric freight or price makes
-     * BigDecimal throw NumberFormatException.
+     * 30.8. Each running sum is passed through a double; a non-numeric freight shows the goods
+     * total alone, and a non-numeric price makes BigDecimal throw NumberFormatException.
      */
     private void setZongMoney() {
         zongMoney = 0.0;
@@ -384,9 +388,13 @@ public class BillingActivity extends BaseActivity {
             tv_total_price.setText(new BigDecimal("" + zongMoney).toString());
         } else {
             BigDecimal mul = new BigDecimal("" + zongMoney);//商品总价
-            BigDecimal yunfei = new BigDecimal(et_yunfei.getText().toString());//运费
-            BigDecimal add = mul.add(yunfei);
-            tv_total_price.setText(add.toString());
+            try {
+                BigDecimal yunfei = new BigDecimal(et_yunfei.getText().toString());//运费
+                BigDecimal add = mul.add(yunfei);
+                tv_total_price.setText(add.toString());
+            } catch (NumberFormatException e) {
+                tv_total_price.setText(mul.toString());
+            }
         }
     }
 
