@@ -70,6 +70,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends the refresh; success tells whether it got its data, which this layout doesn't show. */
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
     private boolean canRefresh() {
         return enableRefresh && refreshListener != null;
     }

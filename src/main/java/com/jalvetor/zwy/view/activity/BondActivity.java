@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -140,6 +141,8 @@ public class BondActivity extends WorkActivity {
                 if (dataBean != null && pageNum < dataBean.getTotalPage()) {
                     pageNum++;
                     pageStoreCashPledge();
+                } else {
+                    bond_sf.finishLoadMore();
                 }
             }
         });
@@ -161,9 +164,8 @@ public class BondActivity extends WorkActivity {
                 if (pageStoreCashPledgeBean != null) {
                     if (pageStoreCashPledgeBean.getData() != null) {
                         dataBean = pageStoreCashPledgeBean.getData();
-                        // An empty page changes nothing, and neither finishRefresh nor
-                        // finishLoadMore is called for it, so the indicator's end is left to the
-                        // refresh layout.
+                        // An empty first page clears the list and ends the refresh; an empty
+                        // later page changes nothing.
                         if (pageStoreCashPledgeBean.getData().getRows() != null && pageStoreCashPledgeBean.getData().getRows().size() > 0) {
                             // Page 1 replaces the list; later pages are appended. The adapter
                             // reads pageNum when the response arrives, so a refresh that overlaps
@@ -177,6 +179,10 @@ public class BondActivity extends WorkActivity {
                                 bond_sf.finishLoadMore();//加载完成
                             }
 
+                        } else if (pageNum == 1) {
+                            mData = new ArrayList<>();
+                            bondAdapter.setNewData(mData);
+                            bond_sf.finishRefresh();
                         }
                     }
                 }
@@ -184,7 +190,15 @@ public class BondActivity extends WorkActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    Toast.makeText(BondActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                }
+                if (pageNum > 1) {
+                    pageNum--;
+                    bond_sf.finishLoadMore(false);
+                } else {
+                    bond_sf.finishRefresh(false);
+                }
             }
         }, this));
 
