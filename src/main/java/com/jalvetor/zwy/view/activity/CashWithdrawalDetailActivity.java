@@ -204,12 +204,12 @@ public class CashWithdrawalDetailActivity extends WorkActivity {
      * 保金提现申请
      */
     private void saveCashPledgeWithdrawDepositByApply() {
-        // Both apply paths first require a non-empty value greater than zero. parseDouble throws
-        // on text it cannot parse.
+        // Both apply paths first require a non-empty value greater than zero. Text that cannot
+        // be parsed counts as zero.
         if (cash_withdrawal_detail_edit.getText().toString().length() <= 0) {
             Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return;
-        } else if (Double.parseDouble(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
+        } else if (parseAmount(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
             Toast.makeText(this, "提现金额必须大于1", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -233,6 +233,14 @@ public class CashWithdrawalDetailActivity extends WorkActivity {
                 Toast.makeText(CashWithdrawalDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -413,7 +421,7 @@ public class CashWithdrawalDetailActivity extends WorkActivity {
         if (cash_withdrawal_detail_edit.getText().toString().length() <= 0) {
             Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return;
-        } else if (Double.parseDouble(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
+        } else if (parseAmount(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
             Toast.makeText(this, "提现金额必须大于0", Toast.LENGTH_SHORT).show();
             return;
         }
