@@ -43,8 +43,8 @@ public class CommentDetailActivity extends BaseActivity {
     private PageFindCommentByThemeIdBean pageFindCommentByThemeIdBean;
     private String id;
     /**
-     * page is 1-based and is sent to the server as text; total is never assigned here, so it stays
-     * 0 unless set elsewhere.
+     * page is 1-based and is sent to the server as text; total is the server's count of comments,
+     * taken from each response.
      */
     private  int page=1,rows=10,total=0;
     private SwipeRefreshLayout swipe_refresh;
@@ -125,8 +125,7 @@ public class CommentDetailActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Stops paging once page*rows reaches total. For example, page 2 with rows 10 and
-                // total 15 gives 20 >= 15, so there is nothing more to load. With total at 0 this
-                // is true on the first request, which ends paging.
+                // total 15 gives 20 >= 15, so there is nothing more to load.
                 if (page*rows>=total){
                     // The delay lets the load-more footer appear before it is switched to its end
                     // state; the callback does nothing with messages.
@@ -180,6 +179,7 @@ public class CommentDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Gson gson=new Gson();
                 pageFindCommentByThemeIdBean=gson.fromJson(result, PageFindCommentByThemeIdBean.class);
+                total=pageFindCommentByThemeIdBean.getData().getTotal();
                 // mData is replaced by this page's rows, not added to, so it always holds just the
                 // last page fetched.
                 mData =pageFindCommentByThemeIdBean.getData().getRows();
