@@ -186,6 +186,7 @@ public class CommodityManageActivity extends WorkActivity {
                     finish();
                     break;
                 case R.id.title_more:
+                    type=String.valueOf(commodity_manage_viewpager.getCurrentItem());
                     startActivity(new Intent(CommodityManageActivity.this,ReleaseGoodsActivity.class)
                             .putExtra("type",type)
                             .putExtra("typename",""));
