@@ -440,10 +440,12 @@ public class CommunityDetailActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.detail_user_head: // 用户头像
+                    if (communityDetailBean == null) {
+                        break;
+                    }
                     Intent intent = new Intent(CommunityDetailActivity.this, PersonalHomeActivity.class);
                     intent.putExtra("type", "2");
-                    // This reads communityDetailBean without a null check, so it assumes the
-                    // detail request has already succeeded.
+                    // The tap is ignored until the detail request has succeeded.
                     intent.putExtra("userid",""+communityDetailBean.getData().getUserId());
                     intent.putExtra("username",""+communityDetailBean.getData().getName());
                     intent.putExtra("userphoto",""+communityDetailBean.getData().getPortrait());
@@ -476,7 +478,9 @@ public class CommunityDetailActivity extends BaseActivity {
                 case R.id.del_release_btn: //删除帖子
                     // Calls deleteTheme with the theme id. On success the caller receives result
                     // code 100 with no data.
-                    deleteTheme(communityDetailBean.getData().getThemeId());
+                    if (communityDetailBean != null) {
+                        deleteTheme(communityDetailBean.getData().getThemeId());
+                    }
                     break;
 
             }
@@ -496,6 +500,9 @@ public class CommunityDetailActivity extends BaseActivity {
      * 接口：收藏按钮点击
      */
     protected void getCollectByThemeId() {
+        if (communityDetailBean == null) {
+            return;
+        }
         HttpSubscribe.getCollectByThemeId(
                 "" + communityDetailBean.getData().getThemeId(),
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -560,6 +567,9 @@ public class CommunityDetailActivity extends BaseActivity {
      * 接口：点赞按钮点击
      */
     protected void getLikeByThemeId() {
+        if (communityDetailBean == null) {
+            return;
+        }
         HttpSubscribe.getLikeByThemeId(
                 "" + communityDetailBean.getData().getThemeId(),
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -600,6 +610,9 @@ public class CommunityDetailActivity extends BaseActivity {
      * 接口：关注用户按钮点击
      */
     protected void getFocusByUserId() {
+        if (communityDetailBean == null) {
+            return;
+        }
         HttpSubscribe.getFocusByUserId(
                 "" + communityDetailBean.getData().getUserId(),
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
