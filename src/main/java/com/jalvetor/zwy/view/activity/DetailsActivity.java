@@ -82,8 +82,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
             tv_emails.setText(friend.getData().get(0).getId() + "");
             // Masks the phone, keeping the first 3 and last 4 digits. For example, "13812345678"
-            // becomes "138****5678". A number shorter than 4 characters throws.
-            tv_phone.setText(friend.getData().get(0).getMobilePhone().subSequence(0, 3) + "****" + friend.getData().get(0).getMobilePhone().substring(friend.getData().get(0).getMobilePhone().length() - 4, friend.getData().get(0).getMobilePhone().length()));
+            // becomes "138****5678". A number shorter than 4 characters is shown as it is.
+            String phone = friend.getData().get(0).getMobilePhone();
+            tv_phone.setText(phone.length() < 4 ? phone : phone.subSequence(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length()));
             // The date view is given the portrait value, as the code stands.
             tv_date.setText(friend.getData().get(0).getPortrait() + "");
             tv_name.setText(friend.getData().get(0).getName() + "");
