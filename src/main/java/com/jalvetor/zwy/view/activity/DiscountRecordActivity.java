@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -110,11 +111,13 @@ public class DiscountRecordActivity extends WorkActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // dataBean is set only by a successful response carrying data, so a load-more
                 // gesture before the first page arrives reaches this with dataBean still null.
-                // When pageNum already equals getTotalPage(), nothing is requested and
-                // finishLoadMore is never called here.
-                if (pageNum < dataBean.getTotalPage()) {
+                // When there is no data yet or no further page, nothing is requested and the
+                // load-more indicator is finished here.
+                if (dataBean != null && pageNum < dataBean.getTotalPage()) {
                     pageNum++;
                     pageStoreWithdrawDepositByDate();
+                } else {
+                    discount_record_sf.finishLoadMore();
                 }
             }
         });
@@ -128,9 +131,8 @@ public class DiscountRecordActivity extends WorkActivity {
                 if (bean != null) {
                     if (bean.getData() != null) {
                         dataBean = bean.getData();
-                        // An empty or null rows list changes nothing, and neither finishRefresh
-                        // nor finishLoadMore is called, so the refresh or load-more indicator is
-                        // left for the layout to settle on its own.
+                        // An empty or null rows list changes nothing; only the refresh and
+                        // load-more indicators are finished.
                         if (bean.getData().getRows() != null && bean.getData().getRows().size() > 0) {
                             // Page 1 replaces the whole list, which keeps a pull-to-refresh from
                             // appending duplicates; any later page is appended after the rows
@@ -143,6 +145,9 @@ public class DiscountRecordActivity extends WorkActivity {
                                 recordAdapter.addData(bean.getData().getRows());
                                 discount_record_sf.finishLoadMore();
                             }
+                        } else {
+                            discount_record_sf.finishRefresh();
+                            discount_record_sf.finishLoadMore();
                         }
                     }
                 }
@@ -151,7 +156,12 @@ public class DiscountRecordActivity extends WorkActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                discount_record_sf.finishRefresh(false);
+                discount_record_sf.finishLoadMore(false);
+                Toast.makeText(DiscountRecordActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }, this);
         // Page number and size are sent as strings; with pageSize 10, pageNum 3 asks for rows 21
