@@ -122,7 +122,7 @@ public class DistributorActivity extends BaseActivity {
                 // turns it back on.
                 if (swipe_refresh.isRefreshing()) {
                     distributorAdapter.setEnableLoadMore(false);//防止下拉刷新时触发加载更多
-                    pageMyDistributorList("");
+                    pageMyDistributorList(et_search.getText().toString());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class DistributorActivity extends BaseActivity {
                     }, 500);
                 } else {
                     page += 1;
-                    pageMyDistributorList("");
+                    pageMyDistributorList(et_search.getText().toString());
                 }
                 // While more pages can load, pull-to-refresh is turned off so a refresh cannot
                 // reset page in the middle of a load; both response callbacks turn it back on.
