@@ -266,7 +266,7 @@ public class DistributorManageActivity extends WorkActivity {
                                 && myStoreGoodsDistributorMerchantBean.getData().getRows().size() > 0) {
                             // Page 1 (refresh, onResume, first load) replaces the list and later
                             // pages append to it. If a page-1 response has no rows, the branch
-                            // below is taken instead, so the old items stay on screen.
+                            // below is taken instead, and it empties the list.
                             if (firstIndex == 1) {
                                 // Clear before rebuilding, because page 1 can be requested several
                                 // times during startup (initDistributorManageRv and then
@@ -398,6 +398,11 @@ public class DistributorManageActivity extends WorkActivity {
                                 distributorManageAdapter.setAllDatas(mDatas);
                                 fragment_autarky_of_goods_sf.finishLoadMore();
                             }
+                        } else if (firstIndex == 1) {
+                            mDatas.clear();
+                            listBeans.clear();
+                            distributorManageAdapter.setAllDatas(mDatas);
+                            fragment_autarky_of_goods_sf.finishRefresh();
                         } else {
                             fragment_autarky_of_goods_sf.finishLoadMore();
                         }
@@ -408,6 +413,8 @@ public class DistributorManageActivity extends WorkActivity {
             @Override
             public void onFault(String errorMsg) {
                 Toast.makeText(DistributorManageActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                fragment_autarky_of_goods_sf.finishRefresh();
+                fragment_autarky_of_goods_sf.finishLoadMore();
             }
         }, this));
     }
