@@ -193,8 +193,14 @@ public class DistributorManageAuditedActivity extends WorkActivity {
 
             @Override
             public void onFault(String errorMsg) {
-                // On failure the refresh or load-more indicator is not finished here; only the
-                // server's message is shown.
+                // On failure the refresh or load-more indicator is finished, a failed later page is
+                // stepped back so it is requested again, and the server's message is shown.
+                if (pageNum == 1) {
+                    distributor_manage_audited_sf.finishRefresh();
+                } else {
+                    pageNum--;
+                    distributor_manage_audited_sf.finishLoadMore();
+                }
                 Toast.makeText(DistributorManageAuditedActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
