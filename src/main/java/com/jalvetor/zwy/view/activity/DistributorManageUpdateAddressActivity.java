@@ -148,9 +148,12 @@ public class DistributorManageUpdateAddressActivity extends WorkActivity {
                             public void onClick(View view) {
                                 commonPopupWindow.dismiss();
                                 // Cancelling discards the pending picks and the drill-down name
-                                // prefix, so nothing reaches addressBeanList. Ids already added to
-                                // ids during this session stay there.
+                                // prefix, so nothing reaches addressBeanList. The ids of the
+                                // pending picks are removed from ids as well.
                                 address = new StringBuffer();
+                                for (int i = 0; i < addressBeanList1.size(); i++) {
+                                    ids.remove(addressBeanList1.get(i).getId());
+                                }
                                 addressBeanList1.clear();
                             }
                         });
