@@ -211,9 +211,8 @@ public class DistributorManageUserActivity extends WorkActivity {
             // An empty or missing result keeps the previous regions. A non-empty one replaces them
             // all.
             if (addressBeanList != null && addressBeanList.size() > 0) {
-                // This clears the list in place and refills it. That only updates the screen while
-                // distributorRegionData is the same list instance the adapter holds, which is true
-                // after the query's setNewData.
+                // This clears the list in place, refills it and hands it to the adapter, so the
+                // screen updates whether or not the query has set the adapter's data.
                 distributorRegionData.clear();
                 for (int i = 0; i < addressBeanList.size(); i++) {
                     ToDistributionManageBean.DataBean.DistributorRegionListBean distributorRegionListBean = new ToDistributionManageBean.DataBean.DistributorRegionListBean();
@@ -221,7 +220,7 @@ public class DistributorManageUserActivity extends WorkActivity {
                     distributorRegionListBean.setName(addressBeanList.get(i).getName());
                     distributorRegionData.add(distributorRegionListBean);
                 }
-                userAdapter.notifyDataSetChanged();
+                userAdapter.setNewData(distributorRegionData);
             }
 
         }
@@ -267,8 +266,10 @@ public class DistributorManageUserActivity extends WorkActivity {
      */
     private void updateDistribution(String ids) {
         Map<String, String> params = new HashMap<>();
-        // This assumes the query has succeeded. If toDistributionManageBean is still null, this
-        // line throws.
+        // This needs the query to have succeeded. Until then, saving does nothing.
+        if (toDistributionManageBean == null || toDistributionManageBean.getData() == null) {
+            return;
+        }
         params.put("distributorId", toDistributionManageBean.getData().getDistributorId() + "");
         params.put("distributorRegionIds", ids);
         // The switch state is sent as "1" when on and "0" when off, the same encoding setData
