@@ -297,9 +297,12 @@ public class ExamineActivity extends WorkActivity {
                     break;
                 case R.id.data_audit_activation_btn:
                     // Pays for the currently selected fee row: oldPostion indexes chargeAdapter's
-                    // data, so this assumes the fee list has loaded and holds at least oldPostion
-                    // + 1 rows, otherwise get() throws. payUtils is kept in a field because
+                    // data, so nothing happens until the fee list has loaded and holds at least
+                    // oldPostion + 1 rows. payUtils is kept in a field because
                     // msgEventBus later dismisses its popup.
+                    if (chargeAdapter.getData().size() <= oldPostion) {
+                        break;
+                    }
                     payUtils = new PayUtils(ExamineActivity.this, ExamineActivity.this,
                             "" + chargeAdapter.getData().get(oldPostion).getMonth()
                             , chargeAdapter.getData().get(oldPostion).getSumMoney(), examine_mian,
