@@ -301,6 +301,7 @@ public class HandlingRefundsActivity extends WorkActivity {
                             ProductReleaseUtils.getCommodity().add("");
                             picAdapter.notifyDataSetChanged();
                         }
+                        seletedNum = 5 - (ProductReleaseUtils.getCommodity().size() - 1);
 
                         break;
                 }
@@ -590,6 +591,7 @@ public class HandlingRefundsActivity extends WorkActivity {
                                 // The progress dialog stays up until the intervention request
                                 // succeeds. onComplete then dismisses it and finish closes the
                                 // screen.
+                                picList.clear();
                                 showProgressDialog();
                                 for (int i = 0; i < ProductReleaseUtils.getCommodity().size(); i++) {
                                     if (!ProductReleaseUtils.getCommodity().get(i).equals("")) {
@@ -616,7 +618,9 @@ public class HandlingRefundsActivity extends WorkActivity {
                                             if (confirm) {
                                                 // The dialog closes only on confirm. Cancelling is
                                                 // left to CommomDialog itself.
-                                                confirmReceipt("" + detailData.getId());
+                                                if (detailData != null) {
+                                                    confirmReceipt("" + detailData.getId());
+                                                }
                                                 dialog.dismiss();
                                             }
                                         }
@@ -631,7 +635,9 @@ public class HandlingRefundsActivity extends WorkActivity {
                                         public void onClick(Dialog dialog, boolean confirm) {
                                             if (confirm) {
                                                 // 同意退货售后
-                                                orderReturnAudit("" + detailData.getId(), "1", "");
+                                                if (detailData != null) {
+                                                    orderReturnAudit("" + detailData.getId(), "1", "");
+                                                }
                                                 dialog.dismiss();
                                             }
                                         }
@@ -654,7 +660,7 @@ public class HandlingRefundsActivity extends WorkActivity {
                         new RefundDialog(HandlingRefundsActivity.this, R.style.dialog, new RefundDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm, String info) {
-                                if (confirm) {
+                                if (confirm && detailData != null) {
                                     orderReturnAudit("" + detailData.getId(), "0", info);
                                 }
                             }
