@@ -143,19 +143,26 @@ public class HomeActivity extends BaseActivity {
     }
 
     private RxPermissions rxPermissions;
+    private boolean skipResumeLocationRequest;
+    private boolean settingsOpened;
 
     @Override
     protected void onResume() {
         super.onResume();
         GetFindUserStore();
+        if (skipResumeLocationRequest) {
+            skipResumeLocationRequest = false;
+            return;
+        }
         rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
-                        // A refusal opens this app's system settings page. The try/catch keeps a
-                        // missing settings activity from crashing the screen, and the toast is
-                        // shown either way.
-                        if (!granted) {
+                        // Only the first refusal opens this app's system settings page. The
+                        // try/catch keeps a missing settings activity from crashing the screen,
+                        // and the toast is shown either way.
+                        if (!granted && !settingsOpened) {
+                            settingsOpened = true;
                             Intent mIntent = new Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             mIntent.setData(Uri.fromParts("package", HomeActivity.this.getPackageName(), null));
@@ -179,6 +186,15 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(HomeActivity.this,getResources().getColor(R.color.zwy_main));
         setContentView(R.layout.activity_home);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.home_content) {
+                    restored.remove(f);
+                }
+            }
+            restored.commitNow();
+        }
         init();
         GetFindUserAllStore();
         GetFindUserStore();
@@ -239,13 +255,15 @@ public class HomeActivity extends BaseActivity {
         // The work tab starts visible. GetFindUserAllStore may hide it later.
         home_work_btn.setVisibility(View.VISIBLE);
         rxPermissions = new RxPermissions(this);
+        skipResumeLocationRequest = true;
         // This asks for storage and coarse location together. The callback gets a single Boolean
         // that is true only if both are granted.
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
-                        if (!granted) {
+                        if (!granted && !settingsOpened) {
+                            settingsOpened = true;
                             Intent mIntent = new Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             mIntent.setData(Uri.fromParts("package", HomeActivity.this.getPackageName(), null));
@@ -373,6 +391,9 @@ public class HomeActivity extends BaseActivity {
         HttpSubscribe.GetFindUserAllStore("", new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (home_work_btn == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 StoreInformationBean bean = gson.fromJson(result, StoreInformationBean.class);
                 storeInformationBean = bean;
