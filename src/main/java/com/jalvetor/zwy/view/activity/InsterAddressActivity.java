@@ -667,6 +667,7 @@ public class InsterAddressActivity extends BaseActivity {
                     addressAreaAdapter.setNewData(null);
                     pageAreaNum = 1;
                     pageCityNum = 1;
+                    oldSeletedCityPosition = 0;
                     oldSeletedProvincePosition = position;
                     break;
 
