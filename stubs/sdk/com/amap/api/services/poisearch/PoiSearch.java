@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -54,7 +55,7 @@ public class PoiSearch {
         main.post(new Runnable() {
             @Override
             public void run() {
-                answer.onPoiSearched(page, 1000);
+                answer.onPoiSearched(page, AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -198,6 +199,9 @@ public class LocationActivity extends BaseActivity implements PoiSearch.OnPoiSea
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int acode) {
+        if (acode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         if (isShowSearch) {
             // In search mode mData is replaced by the search results, so the item click handler
             // reads positions from the list the search adapter shows.
