@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -122,7 +123,11 @@ public class LocationAddtessActivity extends BaseActivity implements PoiSearch.O
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Each response replaces the list. mData must stay the same list the adapter shows,
         // because clicks look up mData by position.
-        mData = poiResult.getPois();
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            mData = new ArrayList<>();
+        } else {
+            mData = poiResult.getPois();
+        }
         searchAdapter.setNewData(mData);
     }
 
