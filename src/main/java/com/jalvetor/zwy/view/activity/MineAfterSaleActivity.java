@@ -95,7 +95,7 @@ public class MineAfterSaleActivity extends BaseActivity {
                     case R.id.tv_xiangqing:
                         // The detail page is opened as a web view with a path that carries the
                         // row's id.
-                        startActivity(new Intent(MineAfterSaleActivity.this, WebViewActivity.class).putExtra("url", "/mine/detail-refund?id="+mData.get(position).getId()));
+                        startActivity(new Intent(MineAfterSaleActivity.this, WebViewActivity.class).putExtra("url", "/mine/detail-refund?id="+datebean.get(position).getId()));
                         break;
                 }
             }
@@ -171,9 +171,9 @@ public class MineAfterSaleActivity extends BaseActivity {
                 // The page field, set before the request was sent, decides whether the rows
                 // replace the list or are appended to it.
                 if (page == 1) {
-                    // datebean starts out as the same list object that was given to the adapter
-                    // for page 1.
-                    datebean = mData;
+                    // datebean keeps its own copy of the page 1 rows, separate from the list
+                    // given to the adapter.
+                    datebean = new ArrayList<>(mData);
                     afterSaleAdapter.setNewData(mData);
                 } else {
                     // Later pages are added onto the list object that datebean points to.
