@@ -174,18 +174,20 @@ public class MineFansActivity extends BaseActivity {
                 // The shared baseGson from BaseActivity parses the response.
                 findMutualFocusUsersBean = baseGson.fromJson(result,FindMutualFocusUsersBean.class);
                 total = findMutualFocusUsersBean.getData().getTotal();
-                // mData is replaced by only the rows of the page that was just loaded.
-                mData = findMutualFocusUsersBean.getData().getRows();
+                // mData holds every row loaded so far, in the same order as the adapter.
+                List<FindMutualFocusUsersBean.DataBean.RowsBean> newRows = findMutualFocusUsersBean.getData().getRows();
                 swipe_refresh.setRefreshing(false);
                 mineFansAdapter.setEnableLoadMore(true);
                 swipe_refresh.setEnabled(true);
                 // Page 1 replaces the adapter's data. Later pages finish the load-more state and
                 // then append.
                 if (page == 1) {
-                    mineFansAdapter.setNewData(mData);
+                    mData = new ArrayList<>(newRows);
+                    mineFansAdapter.setNewData(newRows);
                 } else {
                     mineFansAdapter.loadMoreComplete();
-                    mineFansAdapter.addData(mData);
+                    mData.addAll(newRows);
+                    mineFansAdapter.addData(newRows);
                 }
             }
 
