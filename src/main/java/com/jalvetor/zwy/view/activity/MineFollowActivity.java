@@ -232,6 +232,10 @@ public class MineFollowActivity extends BaseActivity {
                 focusByUserIdBean = gson.fromJson(result, FocusByUserIdBean.class);
                 // The row is removed by the position captured when the dialog opened.
                 mineFollowAdapter.remove(position);
+                // The server list is now one shorter, so paging restarts from page 1.
+                page = 1;
+                mineFollowAdapter.setEnableLoadMore(false);
+                findFocusUsers(page);
             }
 
             @Override
