@@ -56,4 +56,10 @@ public class AMapLocationClient {
         started = false;
         handler.removeCallbacks(report);
     }
+
+    /** Stops the client for good: it reports nothing more. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

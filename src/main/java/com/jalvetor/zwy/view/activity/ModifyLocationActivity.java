@@ -279,6 +279,10 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
                     tv_loction.setText(amapLocation.getPoiName());
                     mLocationClient.stopLocation();
+                } else {
+                    YNLocation = true;
+                    tv_location.setTextColor(getResources().getColor(R.color.zwy_main));
+                    mLocationClient.stopLocation();
                 }
             }
 
@@ -287,6 +291,9 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
 
     //设置定位参数
     public void setLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(ModifyLocationActivity.this);
 
         mLocationClient.setLocationListener(mAMapLocationListener);
@@ -297,6 +304,15 @@ public class ModifyLocationActivity extends BaseActivity implements View.OnClick
         mLocationOption.setOnceLocationLatest(false);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 }
