@@ -772,8 +772,8 @@ public class NewStoresActivity extends WorkActivity {
                     break;
                 case 115:
                     // seletedAddressType selects how the label is built: 0 joins province names, 1
-                    // gives provinces followed by cities, and other values give provinces, cities
-                    // and areas. Names are joined with commas and no trailing comma on the last
+                    // gives provinces followed by cities, and 2 and 3 give provinces, cities
+                    // and areas. Type 4 leaves the label as it is. Names are joined with commas and no trailing comma on the last
                     // list. For example, provinces A and cities B, C give "A,B,C". Each index list
                     // must still index its adapter's current data.
                     if (seletedAddressType == 0) {
@@ -803,7 +803,7 @@ public class NewStoresActivity extends WorkActivity {
                             }
                         }
                         new_stores_address_content.setText(buffer.toString());
-                    } else {
+                    } else if (seletedAddressType != 4) {
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < seletedPIndexData.size(); i++) {
                             buffer.append(addressProviceAdapter.getData().get(seletedPIndexData.get(i)).getFullName() + ",");
@@ -838,6 +838,7 @@ public class NewStoresActivity extends WorkActivity {
                         addressAreaAdapter.setNewData(null);
                         pageAreaNum = 1;
                         pageCityNum = 1;
+                        oldSeletedCityPosition = 0;
                     }
                     oldSeletedProvincePosition = checkProvinceIndex1;
                     break;
@@ -1582,7 +1583,7 @@ public class NewStoresActivity extends WorkActivity {
 
                     @Override
                     public void onFault(String errorMsg) {
-
+                        Toast.makeText(NewStoresActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 })
         );
