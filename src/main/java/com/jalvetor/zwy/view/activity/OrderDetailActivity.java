@@ -155,8 +155,12 @@ public class OrderDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 orderDetailBean = gson.fromJson(result,OrderDetailBean.class);
-                // Only the first entry of "data" is used; an empty or null data list throws here,
-                // on the callback thread.
+                // Only the first entry of "data" is used; an empty or null data list shows a
+                // message instead.
+                if (orderDetailBean == null || orderDetailBean.getData() == null || orderDetailBean.getData().isEmpty()) {
+                    Toast.makeText(OrderDetailActivity.this,"订单详情为空",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<OrderDetailBean.DataBean.OrderItemInfoVoListBean> list = orderDetailBean.getData().get(0).getOrderItemInfoVoList();
                     // The list is replaced rather than copied, so mData and the adapter hold the
                     // same list the parser built.
