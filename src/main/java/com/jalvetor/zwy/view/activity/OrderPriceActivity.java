@@ -189,12 +189,12 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
                 // An empty freight field counts as zero, so the total falls back to the items sum
                 // alone.
                 if (editable.toString().length() > 0) {
-                    // The items sum is read back from its TextView, so that text must always hold
-                    // a plain number; non-numeric freight text would throw here.
-                    totalPrice = Double.parseDouble(order_price_amount_tv.getText().toString()) + Double.parseDouble(editable.toString());
+                    // The items sum is read back from its TextView; text that is not a plain
+                    // number, there or in the freight field, counts as zero.
+                    totalPrice = parseAmount(order_price_amount_tv.getText().toString()) + parseAmount(editable.toString());
                     order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
                 } else {
-                    totalPrice = Double.parseDouble(order_price_amount_tv.getText().toString()) + 0;
+                    totalPrice = parseAmount(order_price_amount_tv.getText().toString()) + 0;
                     order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
                 }
             }
@@ -247,6 +247,14 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
         }
     }
 
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 定价
      */
@@ -259,9 +267,9 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
             dingPriceBean.setOrderSn(orderSn);
             dingPriceBean.setPromotionAmount(totalPrice + "");
             dingPriceBean.setType(payType);
-            // listBeans is a field and is never cleared, so each submit attempt adds every entry
-            // again on top of the earlier ones.
+            // listBeans is a field, so it is cleared before each submit attempt adds every entry.
             if (map.size() > 0) {
+                listBeans.clear();
                 for (Map.Entry<Integer, Double> entry : map.entrySet()) {
                     DingPriceBean.ListBean listBean = new DingPriceBean.ListBean();
                     int index = entry.getKey();
@@ -310,11 +318,12 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
                                 // below.
                                 order_price_yunfei_edit.setText(orderDetailBean.getData().get(0).getFreightAmount());
 
-                                // For example, prices 10 and 5.5 give an items sum of 15.5; with
-                                // freight 3 totalPrice becomes 18.5. These are unit prices, not
-                                // multiplied by quantity.
+                                // For example, unit prices 10 and 5.5 at quantity 1 give an items
+                                // sum of 15.5; with freight 3 totalPrice becomes 18.5. Each unit
+                                // price is multiplied by its quantity.
+                                totalPrice = 0;
                                 for (int i = 0; i < orderDetailBean.getData().get(0).getOrderItemInfoVoList().size(); i++) {
-                                    totalPrice += Double.parseDouble(orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getPrice());
+                                    totalPrice += Double.parseDouble(orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getPrice()) * orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getQuantity();
                                     map.put(i, Double.parseDouble(orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getPrice()));
                                 }
                                 order_price_amount_tv.setText(totalPrice + "");
@@ -356,15 +365,11 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
 
         totalPrice = 0;
         for (int i = 0; i < orderPriceAdapter.getData().size(); i++) {
-            // A row that is off-screen yields no view; the exception this causes is swallowed
-            // below, so that row is left out of the sum.
-            TextView textViewTotal = (TextView) orderPriceAdapter.getViewByPosition(i, R.id.item_order_price_total_amout);
-            try {
-                if (textViewTotal.getText() != null || !textViewTotal.getText().toString().equals("")) {
-                    totalPrice += Double.parseDouble(textViewTotal.getText().toString());
-                }
-            } catch (Exception e) {
-
+            // Each row's total is taken from its stored unit price and quantity: a row that is
+            // off-screen has no view, and a recycled one may still show another row's total.
+            Double unitPrice = map.get(i);
+            if (unitPrice != null) {
+                totalPrice += unitPrice * ((OrderDetailBean.DataBean.OrderItemInfoVoListBean) orderPriceAdapter.getData().get(i)).getQuantity();
             }
         }
         order_price_amount_tv.setText(totalPrice + "");
@@ -372,7 +377,7 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
         // Freight is added after the items sum is displayed, so order_price_amount_tv always shows
         // items only.
         if (order_price_yunfei_edit.getText().toString().length() > 0) {
-            totalPrice += Double.parseDouble(order_price_yunfei_edit.getText().toString());
+            totalPrice += parseAmount(order_price_yunfei_edit.getText().toString());
             order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
         } else {
             order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
