@@ -88,9 +88,8 @@ public class OrderUpdatePriceActivity extends WorkActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The total is only recomputed when the other field is non-empty; clearing either
-                // field leaves the last total in place.
-                if (order_freight_price_et.getText().length() > 0) {
+                // The total is recomputed on every change; clearing both fields sets it to 0.
+                {
                     try {
                         if (order_goods_price_et.getText().toString().equals("") && order_freight_price_et.getText().toString().equals("")) {
                             order_update_price_total.setText("0");
@@ -123,7 +122,7 @@ public class OrderUpdatePriceActivity extends WorkActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (order_goods_price_et.getText().length() > 0) {
+                {
                     try {
                         if (order_goods_price_et.getText().toString().equals("") && order_freight_price_et.getText().toString().equals("")) {
                             order_update_price_total.setText("0");
