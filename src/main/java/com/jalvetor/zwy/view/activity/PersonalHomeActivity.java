@@ -247,6 +247,7 @@ public class PersonalHomeActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.title_back:
                 case R.id.title_back_btn:
                     finish();
                     break;
