@@ -1,6 +1,7 @@
 package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -206,16 +207,15 @@ public class PingLunActivity extends BaseActivity {
                             goodsCommentVoListBean.setMemberIcon(ShareUtils.getString(PingLunActivity.this, "userportrait", ""));
                             goodsCommentVoListBean.setMemberNickName(ShareUtils.getString(PingLunActivity.this, "nickname", ""));
                             StringBuffer stringBuffer = new StringBuffer();
-                            // Joins every entry except the last with commas, because the last
-                            // entry is the "" add-photo slot. For example, ["a","b",""] becomes
-                            // "a,b", since the second-to-last entry gets no trailing comma.
+                            // Joins the entries with commas, skipping the "" add-photo slot. For
+                            // example, ["a","b",""] becomes "a,b".
                             for (int j = 0; j < bean.getOrderItemInfoVoList().get(i).getPhotourl().size(); j++) {
-                                if (j != bean.getOrderItemInfoVoList().get(i).getPhotourl().size() - 1) {
-                                    if (j == bean.getOrderItemInfoVoList().get(i).getPhotourl().size() - 2) {
-                                        stringBuffer.append(bean.getOrderItemInfoVoList().get(i).getPhotourl().get(j));
-                                    } else {
-                                        stringBuffer.append(bean.getOrderItemInfoVoList().get(i).getPhotourl().get(j) + ",");
+                                String url = bean.getOrderItemInfoVoList().get(i).getPhotourl().get(j);
+                                if (!"".equals(url)) {
+                                    if (stringBuffer.length() > 0) {
+                                        stringBuffer.append(",");
                                     }
+                                    stringBuffer.append(url);
                                 }
 
                             }
@@ -305,10 +305,11 @@ public class PingLunActivity extends BaseActivity {
     public void upload(String file) {
         File file1 = null;
         try {
-            // If parsing fails, file1 stays null and the code still goes on to build the request.
+            // java.net.URI rejects paths with characters such as spaces; Android's Uri keeps them.
             file1 = new File(new URI(file));
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            file1 = new File(Uri.parse(file).getPath());
         }
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file1);
@@ -364,8 +365,11 @@ public class PingLunActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         if (requestCode == 101) {
-            // Assumes the returned Intent is not null. An empty path means no photo was taken.
+            // An empty path means no photo was taken.
             String file = data.getStringExtra("data");
             if (!file.equals("")) {
                 photourlnew = new ArrayList<>();
@@ -381,6 +385,7 @@ public class PingLunActivity extends BaseActivity {
             data3 = data.getParcelableArrayListExtra("data");
             if (data3 != null) {
                 photourlnew = new ArrayList<>();
+                photopostionsize = 0;
                 upload("file://" + data3.get(0).getOriginalPath());
             }
         }
