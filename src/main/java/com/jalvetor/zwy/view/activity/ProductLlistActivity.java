@@ -137,12 +137,12 @@ public class ProductLlistActivity extends BaseActivity {
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh and load-more listeners always query with an empty keyword, so any
-                // active search text is dropped.
+                // The refresh and load-more listeners query with the current search text, so any
+                // active search is kept.
                 page = 1;
                 if (swipe_refresh.isRefreshing()) {
                     productListAdapter.setEnableLoadMore(false);
-                    pageMyDistributorGoodsList("");
+                    pageMyDistributorGoodsList(commodity_manage_search_edit.getText().toString());
                 }
             }
         });
@@ -162,7 +162,7 @@ public class ProductLlistActivity extends BaseActivity {
                     }, 500);
                 } else {
                     page++;
-                    pageMyDistributorGoodsList("");
+                    pageMyDistributorGoodsList(commodity_manage_search_edit.getText().toString());
                 }
                 // Pull-to-refresh is disabled while a load-more is running, so a refresh cannot
                 // reset page mid-request.
@@ -341,10 +341,14 @@ public class ProductLlistActivity extends BaseActivity {
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // The live total is quantity times unit price, computed with
                                 // BigDecimal so decimal prices keep exact digits. For example, 3 ×
-                                // 12.50 shows "37.50". A non-numeric text makes the BigDecimal
-                                // constructor throw.
+                                // 12.50 shows "37.50". A non-numeric text, such as a price of
+                                // only ".", shows "0".
                                 if (s.toString() != null && et_danjia.getText().toString() != null && !s.toString().equals("") && !et_danjia.getText().toString().equals("")) {
-                                    tv_number_money.setText(new BigDecimal(s.toString()).multiply(new BigDecimal(et_danjia.getText().toString())).toString());
+                                    try {
+                                        tv_number_money.setText(new BigDecimal(s.toString()).multiply(new BigDecimal(et_danjia.getText().toString())).toString());
+                                    } catch (NumberFormatException e) {
+                                        tv_number_money.setText("0");
+                                    }
                                 } else {
                                     tv_number_money.setText("0");
                                 }
@@ -364,7 +368,11 @@ public class ProductLlistActivity extends BaseActivity {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 if (s.toString() != null && et_number.getText().toString() != null && !s.toString().equals("") && !et_number.getText().toString().equals("")) {
-                                    tv_number_money.setText(new BigDecimal(s.toString()).multiply(new BigDecimal(et_number.getText().toString())).toString());
+                                    try {
+                                        tv_number_money.setText(new BigDecimal(s.toString()).multiply(new BigDecimal(et_number.getText().toString())).toString());
+                                    } catch (NumberFormatException e) {
+                                        tv_number_money.setText("0");
+                                    }
                                 } else {
                                     tv_number_money.setText("0");
                                 }
@@ -636,6 +644,8 @@ public class ProductLlistActivity extends BaseActivity {
                     // Lines are only appended, never merged. Adding the same SKU twice produces
                     // two entries in the list returned to the caller.
                     goodsListOrderVoListBeans.add(goodsListOrderVoListBean);
+                    pmsGoodsAttributeValueVoListBeansp = null;
+                    pmsGoodsAttributeValueVoListBeansp1 = null;
                     gysPopupWindow.dismiss();
                     // tv_number holds the running total of quantities across all added lines. It
                     // is parsed as an int, so its initial text must be numeric. For example, "3"
