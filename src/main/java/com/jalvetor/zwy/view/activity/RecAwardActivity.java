@@ -109,7 +109,7 @@ public class RecAwardActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) throws JSONException {
                 // bean stays null until a response parses; the withdraw button reads
-                // bean.getData(), so a tap before the first success would throw.
+                // bean.getData(), so it ignores taps before the first success.
                 ZwyHeadBean zwyHeadBean = baseGson.fromJson(data, ZwyHeadBean.class);
                 if (zwyHeadBean != null) {
                     bean = zwyHeadBean;
@@ -148,6 +148,7 @@ public class RecAwardActivity extends BaseActivity {
                 case R.id.rec_awrd_cashwith_btn:
                     // Passes the displayed balance as a string; RecCashWithdrawalActivity treats
                     // an empty value as "0" for the rate request.
+                    if (bean == null) break;
                     startActivity(new Intent(RecAwardActivity.this,RecCashWithdrawalActivity.class).putExtra("allAmount",bean.getData()));
                     break;
                 case R.id.title_more:
