@@ -123,6 +123,11 @@ public class RecRecordActivity extends BaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 ToastUtil.show(RecRecordActivity.this, errorMsg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                rec_record_sf.finishLoadMore();
+                rec_record_sf.finishRefresh();
             }
         }));
     }
