@@ -180,7 +180,13 @@ public class RechargeActivity extends WorkActivity implements WXPayEntryActivity
                     break;
                 case R.id.recharge_btn:
                     // Zero and negative amounts are rejected before any payment is started.
-                    if (Double.parseDouble(recharge_bond_edit.getText().toString()) <= 0) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(recharge_bond_edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if (amount <= 0) {
                         Toast.makeText(RechargeActivity.this, "充值金额必须大于0", Toast.LENGTH_SHORT).show();
                         return;
                     }
