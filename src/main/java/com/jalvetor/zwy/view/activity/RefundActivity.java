@@ -153,7 +153,8 @@ public class RefundActivity extends WorkActivity {
     protected void onResume() {
         super.onResume();
         // Returning from the handling screen reloads page 1 so that changed refund statuses show.
-        // The pageNum field is not reset here.
+        // The pageNum field is reset first.
+        pageNum = 1;
         pageOrderReturnApply(1,pageSize);
     }
 
@@ -172,11 +173,13 @@ public class RefundActivity extends WorkActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // dataBean is set only after a response with data arrives. Loading stops at the
-                // server's totalPage. When pageNum already equals totalPage, nothing is requested
-                // and the load-more indicator is not finished here.
-                if (pageNum < dataBean.getTotalPage()) {
+                // server's totalPage. When there is no data yet or pageNum already equals
+                // totalPage, nothing is requested and the load-more indicator is finished here.
+                if (dataBean != null && pageNum < dataBean.getTotalPage()) {
                     pageNum++;
                     pageOrderReturnApply(pageNum, pageSize);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -214,7 +217,12 @@ public class RefundActivity extends WorkActivity {
 
                             }else {
                                 // An empty or missing row list finishes both indicators, since it
-                                // is not tracked which one started the request.
+                                // is not tracked which one started the request. On the first page
+                                // the list is cleared.
+                                if(RefundActivity.this.pageNum==1){
+                                    mData = new ArrayList<>();
+                                    onLiveAdapter.setNewData(mData);
+                                }
                                 refund_sf.finishRefresh();
                                 refund_sf.finishLoadMore();
                             }
@@ -224,6 +232,8 @@ public class RefundActivity extends WorkActivity {
                     @Override
                     public void onFault(String errorMsg) {
                         Toast.makeText(RefundActivity.this, errorMsg + "", Toast.LENGTH_SHORT).show();
+                        refund_sf.finishRefresh();
+                        refund_sf.finishLoadMore();
                     }
 
                 }));
