@@ -238,7 +238,7 @@ public class ReleaseActivity extends BaseActivity {
     public void upload(final List<String> fileDate) {
         File file = null;
         try {
-            file = new File(new URI("file://" + fileDate.get(uploadIndex)));
+            file = new File(new URI("file", null, fileDate.get(uploadIndex), null));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -264,6 +264,7 @@ public class ReleaseActivity extends BaseActivity {
                 Toast.makeText(ReleaseActivity.this, errorMsg + "", Toast.LENGTH_SHORT).show();
                 uploadIndex = 0;
                 mDataUpDownUrl.clear();
+                titleMore.setEnabled(true);
             }
         }, this));
     }
@@ -310,6 +311,7 @@ public class ReleaseActivity extends BaseActivity {
                 // body.
                 uploadIndex = 0;
                 mDataUpDownUrl.clear();
+                titleMore.setEnabled(true);
             }
         }));
     }
@@ -326,11 +328,12 @@ public class ReleaseActivity extends BaseActivity {
                     // Size 1 means only the placeholder is present, so there are no pictures.
                     if (mData.size() <= 1) {
                         Toast.makeText(ReleaseActivity.this, "至少上传一张图片", Toast.LENGTH_SHORT).show();
-                    } else if (location.equals("") || location.equals("") || longitude.equals("")) {
+                    } else if (TextUtils.isEmpty(location) || TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
                         Toast.makeText(ReleaseActivity.this, "请选择地址", Toast.LENGTH_SHORT).show();
                     } else {
                         // Upload starts from uploadIndex, which is 0 on the first attempt and
                         // after any failure.
+                        titleMore.setEnabled(false);
                         upload(mData);
                     }
                     break;
