@@ -2,6 +2,7 @@ package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -267,6 +268,10 @@ public class ReleaseGoodsActivity extends WorkActivity {
                         if (findOneGoodsBean.getData().getPmsGoodsAttributeValueVos().size() > 1) {
                             specificationsGoodsBean.setGuige1(findOneGoodsBean.getData().getPmsGoodsAttributeValueVos().get(0).getGoodsAttributeName());
                             specificationsGoodsBean.setGuige2(findOneGoodsBean.getData().getPmsGoodsAttributeValueVos().get(1).getGoodsAttributeName());
+                            dataBean2.setId(findOneGoodsBean.getData().getPmsGoodsAttributeValueVos().get(0).getGoodsAttributeId());
+                            dataBean2.setName(findOneGoodsBean.getData().getPmsGoodsAttributeValueVos().get(0).getGoodsAttributeName());
+                            dataBean2.setSort(findOneGoodsBean.getData().getPmsGoodsAttributeValueVos().get(0).getSort() + "");
+                            ProductReleaseUtils.setGuige1(dataBean2);
                         } else {
                             // With exactly one attribute, it is also stored as guige1, so FB can
                             // send its id and sort.
@@ -798,6 +803,7 @@ public class ReleaseGoodsActivity extends WorkActivity {
                             ProductReleaseUtils.getCommodity().add("");
                             picAdapter.notifyDataSetChanged();
                         }
+                        seletedNum = 5 - (ProductReleaseUtils.getCommodity().size() - 1);
                         break;
                     case R.id.item_release_goods_pic_add:
                         if (picPopupWindow != null) {
@@ -834,12 +840,16 @@ public class ReleaseGoodsActivity extends WorkActivity {
      * @param flag 请求码
      */
     private void startActForResult(int code, int flag) {
+        seletedNum = 5 - (ProductReleaseUtils.getCommodity().size() - 1);
         startActivityForResult(new Intent(this, TakePhotoActivity.class).putExtra("flag", code).putExtra("seletedNum", seletedNum), flag);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         if (requestCode == 101) {//拍照
             String path = data.getStringExtra("data");
             if (!TextUtils.isEmpty(path)) {
@@ -1082,7 +1092,7 @@ public class ReleaseGoodsActivity extends WorkActivity {
                                 if (!guigenum) {
                                     Toast.makeText(ReleaseGoodsActivity.this, "规格参数每个必填", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    photourl = commodity;
+                                    photourl = new ArrayList<>(commodity);
                                     AddGoodsBean publshGoodsBean = new AddGoodsBean();
                                     StringBuffer stringBuffer = new StringBuffer();
                                     // Non-empty URLs are joined with commas. The add cell is
@@ -1200,6 +1210,7 @@ public class ReleaseGoodsActivity extends WorkActivity {
             file = new File(new URI(str));
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
+            file = new File(Uri.parse(str).getPath());
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
