@@ -374,10 +374,11 @@ public class ScopeBusinessActivity extends WorkActivity {
                     // "3,5". Each of them is removed from idList so the submitted ids match what
                     // is left in the list.
                     String[] ss = businessAdapter.getData().get(delPostion).getId().split(",");
-                    for (int i = 0; i < idList.size(); i++) {
+                    for (int i = idList.size() - 1; i >= 0; i--) {
                         for (int j = 0; j < ss.length; j++) {
                             if (idList.get(i).equals(ss[j])) {
                                 idList.remove(i);
+                                break;
                             }
                         }
                     }
@@ -968,6 +969,7 @@ public class ScopeBusinessActivity extends WorkActivity {
                     if (!addressProviceAdapter.getCheckVisible()) {
                         seletedCIndexData.clear();
                         seletedPIndexData.clear();
+                        seletedAIndexData.clear();
                         addressProviceAdapter.getData().get(oldSeletedProvincePosition).setCheck(false);
                         addressProviceAdapter.getData().get(position).setCheck(true);
                         addressProviceAdapter.notifyDataSetChanged();
@@ -982,6 +984,7 @@ public class ScopeBusinessActivity extends WorkActivity {
                             addressAreaAdapter.setNewData(null);
                             pageAreaNum = 1;
                             pageCityNum = 1;
+                            oldSeletedCityPosition = 0;
                         }
                         oldSeletedProvincePosition = position;
                     } else {
@@ -1048,6 +1051,7 @@ public class ScopeBusinessActivity extends WorkActivity {
                     // before region entries are added.
                     if (isKilometre == 0) {
                         delData.clear();
+                        idList.clear();
                         businessAdapter.setNewData(null);
                     }
                     isKilometre = 1;
