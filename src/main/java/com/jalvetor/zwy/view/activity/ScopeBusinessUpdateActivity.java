@@ -127,6 +127,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
                     if (!addressProviceAdapter.getCheckVisible()) {
                         seletedCIndexData.clear();
                         seletedPIndexData.clear();
+                        seletedAIndexData.clear();
                         addressProviceAdapter.getData().get(oldSeletedProvincePosition).setCheck(false);
                         addressProviceAdapter.getData().get(oldSeletedPosition).setCheck(true);
                         addressProviceAdapter.notifyDataSetChanged();
@@ -357,6 +358,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
         layoutManager.setAutoMeasureEnabled(true);
         scope_business_update_rv.setLayoutManager(layoutManager);
         businessAdapter = new ScopeBusinessAdapter(true);
+        businessAdapter.setNewData(delData);
         scope_business_update_rv.setAdapter(businessAdapter);
     }
 
@@ -464,6 +466,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
                         isKilometre = 0;
                         isFlag = false;
                         delData.clear();
+                        idList.clear();
                         ScopeOfBusinessBean.DataBean.RegionBaseVoListBean regionBaseVoListBean = new ScopeOfBusinessBean.DataBean.RegionBaseVoListBean();
                         regionBaseVoListBean.setName(kilometreAdapter.getData().get(position).getLableName());
                         regionBaseVoListBean.setId(kilometreAdapter.getData().get(position).getLableValue());
