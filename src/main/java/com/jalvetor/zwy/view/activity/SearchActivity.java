@@ -58,6 +58,13 @@ public class SearchActivity extends BaseActivity {
         initLsn();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Rebuild the tags so none stays selected and the next tap selects again.
+        tagAdapter.notifyDataChanged();
+    }
+
     /**
      * 关联组件
      */
