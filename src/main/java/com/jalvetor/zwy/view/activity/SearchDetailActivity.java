@@ -299,6 +299,7 @@ public class SearchDetailActivity extends BaseActivity {
 
                 //距离
                 case R.id.search_detail_distance_btn:
+                    text=search_edit_input.getText().toString();
 
                     // Goods sorted by distance use sort code 5 with distance "5000"; shops use
                     // code 1 with "10000". The braceless if/else covers only the single call that
@@ -317,6 +318,7 @@ public class SearchDetailActivity extends BaseActivity {
 
                 //销量
                 case R.id.search_detail_sales_volume_btn:
+                    text=search_edit_input.getText().toString();
                     // Sales sort is code 2 for both goods and shops.
                     if(type.equals("1"))
                     search("","","",2,search_edit_input.getText().toString());
@@ -327,6 +329,7 @@ public class SearchDetailActivity extends BaseActivity {
                     break;
                 //价格
                 case R.id.search_detail_price_btn:
+                    text=search_edit_input.getText().toString();
                     // This button sends code 3 in both modes; in shop mode its label reads as
                     // rating.
                     if(type.equals("1"))
