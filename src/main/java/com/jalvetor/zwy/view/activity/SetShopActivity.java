@@ -226,12 +226,20 @@ public class SetShopActivity extends BaseActivity {
      * 初始化viewpager
      */
     private void initViewPager() {
-        authenticationDataFragment = new SetShopAuthenticationDataFragment();
-        basicDataFragment = SetShopBasicDataFragment.newInstance(InvitationCode);
-        corporateDataFragment = new SetShopCorporateDataFragment();
+        Fragment restored = findPagerFragment(1);
+        authenticationDataFragment = restored instanceof SetShopAuthenticationDataFragment
+                ? (SetShopAuthenticationDataFragment) restored : new SetShopAuthenticationDataFragment();
+        restored = findPagerFragment(0);
+        basicDataFragment = restored instanceof SetShopBasicDataFragment
+                ? (SetShopBasicDataFragment) restored : SetShopBasicDataFragment.newInstance(InvitationCode);
+        restored = findPagerFragment(2);
+        corporateDataFragment = restored instanceof SetShopCorporateDataFragment
+                ? (SetShopCorporateDataFragment) restored : new SetShopCorporateDataFragment();
         // The audit fragment gets StoreType and failContent. Both come from the intent and may be
         // absent.
-        dataAuditFragment = SetShopDataAuditFragment.newInstance(StoreType, failContent);
+        restored = findPagerFragment(3);
+        dataAuditFragment = restored instanceof SetShopDataAuditFragment
+                ? (SetShopDataAuditFragment) restored : SetShopDataAuditFragment.newInstance(StoreType, failContent);
         //添加到对应的集合数组
         mFragment.add(basicDataFragment);
         mFragment.add(authenticationDataFragment);
@@ -248,6 +256,11 @@ public class SetShopActivity extends BaseActivity {
             set_shop_viewpager.setCurrentItem(3, false);
             setprogress(3);
         }
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + set_shop_viewpager.getId() + ":" + position);
     }
 
     @Override
