@@ -563,13 +563,11 @@ public class HttpSubscribe {
 
     //查直购物车列表
     public static void PageUserCartListGroupByStore(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
-        // The value passed as pageNum is sent as sourceChannelType. The pageSize argument is not
-        // read.
+        // The value passed as pageNum is sent as sourceChannelType, and the one passed as pageSize
+        // is the page number asked for; a page holds 10 items.
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("sourceChannelType", pageNum);
-        // Paging is fixed to the first page of 10 items whatever the caller passes, so a cart with
-        // more than 10 groups only ever shows the first 10.
-        stringMap.put("pageNum", "1");
+        stringMap.put("pageNum", pageSize);
         stringMap.put("pageSize", "10");
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().PageUserCartListGroupByStore(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
@@ -578,7 +576,7 @@ public class HttpSubscribe {
     //查渠道购物车
     public static void pageDitchUserCartListGroupByStore(DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        // Same fixed paging as PageUserCartListGroupByStore: page 1, size 10.
+        // Fixed paging: page 1, size 10.
         stringMap.put("pageNum", "1");
         stringMap.put("pageSize", "10");
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageDitchUserCartListGroupByStore(stringMap);

@@ -191,6 +191,7 @@ public class ShopCatActivity extends BaseActivity {
                     if (deleteDialog != null) deleteDialog.dismiss();
                     // type must not be null, since equals is called on it directly.
                     if(type.equals("")){
+                        pageNum = 1;
                         PageUserCartListGroupByStore();
                     }else {
                         startActivity(intent1);
@@ -237,15 +238,16 @@ public class ShopCatActivity extends BaseActivity {
             public void onSuccess(String data) {
                 pageUserCartListGroupByStoreBean = baseGson.fromJson(data, PageUserCartListGroupByStoreBean.class);
                 if (pageUserCartListGroupByStoreBean != null && pageUserCartListGroupByStoreBean.getData() != null) {
-                    // rows always holds only the latest page. The click handlers index into rows
-                    // with adapter positions.
-                    rows = pageUserCartListGroupByStoreBean.getData().getRows();
+                    // rows is the same list as mDate, the one the adapter shows. The click
+                    // handlers index into rows with adapter positions.
+                    if (pageNum == 1) mDate.clear();
                     // mDate collects every page received.
-                    mDate.addAll(rows);
+                    mDate.addAll(pageUserCartListGroupByStoreBean.getData().getRows());
+                    rows = mDate;
                     // Closes the load-more spinner started by onLoadMore before the list is
                     // rebuilt.
                     distributor_manage_audited_sf.finishLoadMore();
-                    initExpandableListViewData(rows);
+                    initExpandableListViewData(mDate);
                     // Closes a delete dialog left open after a delete-triggered reload.
                     if ( deleteDialog!=null&&deleteDialog
                                     .isShowing()) {
@@ -258,6 +260,8 @@ public class ShopCatActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
+                if (pageNum > 1) pageNum--;
+                distributor_manage_audited_sf.finishLoadMore();
                 Toast.makeText(ShopCatActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
@@ -402,7 +406,7 @@ public class ShopCatActivity extends BaseActivity {
                 roundCornerDialog.dismiss();
                 //更新数据
                 datas = datasTemp;
-                // Rebuilds the list from rows, the latest loaded page, not from datasTemp.
+                // Rebuilds the list from rows, all loaded pages, not from datasTemp.
                 initExpandableListViewData(rows);
 
             }
