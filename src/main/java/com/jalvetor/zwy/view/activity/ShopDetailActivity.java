@@ -385,7 +385,7 @@ public class ShopDetailActivity extends WorkActivity implements ShopDetailMenuAd
                         .getStoreLabel()));
                 shop_detail_shop_name.setText(getStoreInfoBean.getData().getName());
                 tv_gonggao.setText(getStoreInfoBean.getData().getDescription());
-                Log.e("TAG", getStoreInfoBean.getData().getDescription());
+                Log.e("TAG", "" + getStoreInfoBean.getData().getDescription());
             }
 
             @Override
@@ -440,6 +440,10 @@ public class ShopDetailActivity extends WorkActivity implements ShopDetailMenuAd
                     @Override
                     public void onFault(String result) {
                         Toast.makeText(ShopDetailActivity.this, "" + result, Toast.LENGTH_SHORT).show();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        shop_detail_content_sf.finishLoadMore();
 
                     }
                 }));
@@ -543,7 +547,7 @@ public class ShopDetailActivity extends WorkActivity implements ShopDetailMenuAd
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载更多的监听
-                if (pageNum < dataBean.getTotalPage()){
+                if (dataBean != null && pageNum < dataBean.getTotalPage()){
                     pageNum++;
                     // The current search text and category are passed again so the next page
                     // continues the same listing the user is viewing.
@@ -575,6 +579,7 @@ public class ShopDetailActivity extends WorkActivity implements ShopDetailMenuAd
                 case R.id.shop_detail_contact_btn:
                     // Relies on findStoreFeintBean, which is set only after findStoreFeint
                     // succeeds; the same applies to the address and licence buttons.
+                    if (findStoreFeintBean == null) break;
                     RongIM.getInstance().startPrivateChat(ShopDetailActivity.this, findStoreFeintBean.getData().getUserId(), findStoreFeintBean.getData().getNickName());
                     break;
                 case R.id.shop_detail_follow_btn:
@@ -618,12 +623,14 @@ public class ShopDetailActivity extends WorkActivity implements ShopDetailMenuAd
                     break;
                 case R.id.tv_address:
                     //定位
+                    if (findStoreFeintBean == null) break;
                     startActivity(new Intent(ShopDetailActivity.this, PoiKeywordSearchActivity.class).putExtra
                             ("address", tv_address.getText().toString()).putExtra("la", findStoreFeintBean.getData()
                             .getLatitude()).putExtra("lo", findStoreFeintBean.getData().getLongitude()));
                     break;
                 case R.id.tv_searh:
                     //经营凭证
+                    if (findStoreFeintBean == null) break;
                     startActivity(new Intent(ShopDetailActivity.this, MerchantQualification.class).putExtra("pic",
                             findStoreFeintBean.getData().getStoreLicense()));
                     break;
