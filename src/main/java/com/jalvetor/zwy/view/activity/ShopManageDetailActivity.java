@@ -337,6 +337,9 @@ public class ShopManageDetailActivity extends WorkActivity {
         // Every value is sent as a String. classifyId comes from the store info or the last
         // category tapped, and id comes from the loaded store, so this needs getStoreInfo() to
         // have succeeded first.
+        if (getStoreInfoBean == null) {
+            return;
+        }
         Map<String,String> map = new HashMap<>();
         map.put("storeLabel",picPath);
         map.put("name",shop_manage_detail_store_name.getText().toString());
