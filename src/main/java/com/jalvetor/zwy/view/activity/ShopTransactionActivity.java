@@ -111,8 +111,8 @@ public class ShopTransactionActivity extends WorkActivity {
             @Override
             public void onSuccess(String result) {
                 DistributionStoreBean bean=baseGson.fromJson(result,DistributionStoreBean.class);
-                if (bean!=null) {
-                    // If the response has no data object, the status reads below will throw.
+                if (bean!=null && bean.getData()!=null) {
+                    // The status reads below run only when the response has a data object.
                     storeBean=bean.getData();
                     // Only a status of exactly 1 counts as enabled; any other value shows "未开启" in
                     // orange (#FF7700), while enabled shows "已开启" in blue (#027FFF).
