@@ -235,18 +235,23 @@ public class ShopTransactionFreightTemplateActivity extends WorkActivity {
     }
     private void DeleteFreightTemplateById(final int position){
         Map<String ,String > pam = new HashMap<>();
-        // The id is read when the click happens, and the position is captured for the callback; if
-        // the list is reloaded before the delete finishes, that position may point to a different
-        // row.
-        pam.put("id",""+mData.get(position).getId());
+        // The id is read when the click happens, and the callback looks the row up again by that
+        // id, since the list may be reloaded or shortened before the delete finishes.
+        final String id = ""+mData.get(position).getId();
+        pam.put("id",id);
 
         HttpSubscribe.DeleteFreightTemplateById(pam, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 // The row is removed locally only after the server confirms the delete; on failure
                 // nothing changes on screen.
-                templateAdapter.notifyItemRemoved(position);
-                mData.remove(position);
+                for (int i = 0; i < mData.size(); i++) {
+                    if (id.equals(""+mData.get(i).getId())) {
+                        mData.remove(i);
+                        templateAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
 
             @Override
