@@ -386,7 +386,11 @@ public class ShopTransactionFreightTemplateAddActivity extends WorkActivity {
                 Log.d("onLoadMore","+++");
                 // Paging stops when the current page equals the server's total page count. The
                 // spinner is then closed here, because no request is made.
-                if (pageProvinceNum==dataProvinceBean.getTotalPage()){
+                if (dataProvinceBean==null){
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_sf.finishLoadMore();
+                    GetfindAdress("0","0",pageProvinceNum+"",pageProvinceSize+"");
+                }else if (pageProvinceNum==dataProvinceBean.getTotalPage()){
                     Toast.makeText(ShopTransactionFreightTemplateAddActivity.this,"没有更多了",Toast.LENGTH_SHORT).show();
                     ppwindow_address_sf.finishLoadMore();
                 }else {
