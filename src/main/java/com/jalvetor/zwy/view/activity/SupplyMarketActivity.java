@@ -15,13 +15,15 @@ public class SupplyMarketActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supply_market);
+        init();
+        initLsn();
     }
 
     @Override
     protected void init() {
         titleName = findViewById(R.id.title_name);
         titleBack = findViewById(R.id.title_back);
-        // Only runs if init is called; onCreate here only sets the layout.
+        // Only runs if init is called; onCreate calls it after setting the layout.
         titleName.setText("供货市场");
         titleBack.setBackgroundResource(R.mipmap.ic_launcher);
     }

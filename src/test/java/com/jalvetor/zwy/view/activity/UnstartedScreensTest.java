@@ -35,7 +35,7 @@ public class UnstartedScreensTest {
         Object[][] titles = {{CommentActivity.class, "评价"}, {DistributorManagementActivity.class, "分销商管理"},
                 {DynamicsActivity.class, "我的动态"}, {OrderBenefitActivity.class, "订单收益"}, {ReleassSuccessActivity.class, "发布成功"},
                 {SetupShopActivity.class, "我要开店"}, {SourceSupplyActivity.class, "分销商管理"}, {StaffManagementActivity.class, "员工管理"},
-                {StoreManagementActivity.class, "管理店铺"}, {SupplyMarketActivity.class, ""}, {WorkOrderDetailActivity.class, "确认订单"}};
+                {StoreManagementActivity.class, "管理店铺"}, {SupplyMarketActivity.class, "供货市场"}, {WorkOrderDetailActivity.class, "确认订单"}};
         for (Object[] t : titles) {
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) t[0]).setup().get();
             assertEquals(t[1], ((TextView) a.findViewById(R.id.title_name)).getText().toString());
