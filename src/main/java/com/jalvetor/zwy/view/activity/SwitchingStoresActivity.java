@@ -129,8 +129,8 @@ public class SwitchingStoresActivity extends WorkActivity {
                         .fromJson(result, StoreInformationBean.class);
                 storeInformationBean = storeInformationBean1;
                 mData1 = storeInformationBean.getData();
-                // If several entries match, the last one wins; with no match the index keeps its
-                // earlier value.
+                seletedStoresIndex = -1;
+                // If several entries match, the last one wins; with no match no row is checked.
                 for (int i = 0; i < mData1.size(); i++) {
                     if (mData1.get(i).getId() == storeId) {
                         seletedStoresIndex = i;
@@ -198,10 +198,12 @@ public class SwitchingStoresActivity extends WorkActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_back_btn:
-                    // Store info is queried before finishing; its result may open renewal or set a
-                    // result after this screen is gone.
+                    // Store info is queried before finishing; in service mode the screen closes
+                    // once the reply has set the result.
                     GetFindUserAllStore();
-                    finish();
+                    if (!isService) {
+                        finish();
+                    }
                     break;
                 case R.id.switching_stores_add_btn:
                     // Uses the list loaded with "" rather than the one on screen.
@@ -242,7 +244,9 @@ public class SwitchingStoresActivity extends WorkActivity {
     public void onBackPressed() {
         // Same store info query as the back button, made before the screen closes.
         GetFindUserAllStore();
-        super.onBackPressed();
+        if (!isService) {
+            super.onBackPressed();
+        }
     }
 
     private void GetFindUserAllStore() {
@@ -263,10 +267,16 @@ public class SwitchingStoresActivity extends WorkActivity {
                         startActivity(intent);
                     }
                 }
+                if (isService) {
+                    finish();
+                }
             }
 
             @Override
             public void onFault(String errorMsg) {
+                if (isService) {
+                    finish();
+                }
             }
         }));
     }
@@ -278,6 +288,7 @@ public class SwitchingStoresActivity extends WorkActivity {
                 // Selection state changes only on success; a failure leaves the old check mark in
                 // place.
                 seletedStoresIndex = position;
+                storeId = storesAdapter.getData().get(position).getId();
                 // Checks the new row and unchecks the old one, which may be -1.
                 storesAdapter.setCheck(position, oldCheckPosition);
                 oldCheckPosition = position;
