@@ -4,6 +4,8 @@
 // pick is cancelled. A pick uses up what was given.
 package com.jph.takephoto.app;
 
+import android.content.Intent;
+
 import com.jph.takephoto.model.TImage;
 
 import java.util.ArrayList;
@@ -36,6 +38,10 @@ public class TakePhotoImpl {
 
     public void onPickMultiple(int limit) {
         hand(limit);
+    }
+
+    /** A device's camera or gallery answers through the activity's result; this one answers at the pick. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     private void hand(int limit) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
  */
 public class TakePhotoActivity extends BaseActivity implements TakePhotoImpl.TakeResultListener {
     private int flag;
+    private TakePhotoImpl takePhoto;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class TakePhotoActivity extends BaseActivity implements TakePhotoImpl.Tak
     @Override
     protected void init() {
         flag = getIntent().getIntExtra("flag", 1);
-        TakePhotoImpl takePhoto = new TakePhotoImpl(this);
+        takePhoto = new TakePhotoImpl(this);
         if (flag == 3) {
             takePhoto.onPickMultiple(getIntent().getIntExtra("seletedNum", 1));
         } else {
@@ -34,6 +35,12 @@ public class TakePhotoActivity extends BaseActivity implements TakePhotoImpl.Tak
 
     @Override
     protected void initLsn() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        takePhoto.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
