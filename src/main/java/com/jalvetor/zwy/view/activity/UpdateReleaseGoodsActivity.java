@@ -149,9 +149,12 @@ public class UpdateReleaseGoodsActivity extends WorkActivity {
     /**
      * Builds the update request from the classification, freight template, subtitle and per-SKU
      * prices, posts it as JSON, and closes the screen on success. It reads findOneGoodsBean, so it
-     * must not run before findOneGoods has returned.
+     * does nothing before findOneGoods has returned.
      */
     private void updateGoods() {
+        if (findOneGoodsBean == null) {
+            return;
+        }
         UpdateReleaseBean updateReleaseBean = new UpdateReleaseBean();
 
         // The store goods type id is sent only when it is non-null and non-empty, so an empty id
@@ -735,10 +738,13 @@ public class UpdateReleaseGoodsActivity extends WorkActivity {
         });
     }
     /**
-     * Deletes by storeGoodsId from the loaded goods, so it must not run before findOneGoods has
+     * Deletes by storeGoodsId from the loaded goods, so it does nothing before findOneGoods has
      * returned.
      */
     protected void updateDeleteStatus() {
+        if (findOneGoodsBean == null) {
+            return;
+        }
         HttpSubscribe.updateDeleteStatus(findOneGoodsBean.getData().getStoreGoodsId()+"", new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
