@@ -90,6 +90,12 @@ public class UserActivity extends BaseActivity {
             file = new File(new URI(url));
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            // Android's Uri keeps characters such as spaces that java.net.URI rejects.
+            String path = Uri.parse(url).getPath();
+            if (path == null) {
+                return;
+            }
+            file = new File(path);
         }
         //创建Request 对象
         RequestBody requestFile =
