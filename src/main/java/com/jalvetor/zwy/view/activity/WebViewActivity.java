@@ -58,6 +58,9 @@ public class WebViewActivity extends BaseActivity{
 
     private boolean isAliUrl = false;
 
+    private ValueCallback<Uri[]> mFilePathCallback;
+    private ValueCallback<Uri> mUploadMessage;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -261,6 +264,19 @@ public class WebViewActivity extends BaseActivity{
                     yn = true;
                 }
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView,
+                                             ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                return chromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            }
+
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message,
+                                     final JsResult result) {
+                return chromeClient.onJsAlert(view, url, message, result);
+            }
         });
 
 
@@ -360,11 +376,13 @@ public class WebViewActivity extends BaseActivity{
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             Log.i("test", "openFileChooser 1");
+            mUploadMessage = uploadMsg;
             openFileChooseProcess();
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             Log.i("test", "openFileChooser 2");
+            mUploadMessage = uploadMsg;
             openFileChooseProcess();
         }
 
@@ -373,6 +391,10 @@ public class WebViewActivity extends BaseActivity{
                                          ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
             Log.i("test", "openFileChooser 4:" + filePathCallback.toString());
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+            }
+            mFilePathCallback = filePathCallback;
             openFileChooseProcess();
             return true;
         }
@@ -426,6 +448,21 @@ public class WebViewActivity extends BaseActivity{
         }
         super.onNewIntent(intent);
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 0) return;
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(Build.VERSION.SDK_INT >= 21
+                    ? WebChromeClient.FileChooserParams.parseResult(resultCode, data) : null);
+            mFilePathCallback = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
+        }
     }
 
     private void openFileChooseProcess() {
