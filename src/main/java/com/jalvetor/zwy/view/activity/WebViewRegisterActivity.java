@@ -47,6 +47,8 @@ public class WebViewRegisterActivity extends BaseActivity {
     private TextView tv_quede;
     private boolean yn = false;
     private boolean isAliUrl=false;
+    private ValueCallback<Uri[]> mFilePathCallback;
+    private ValueCallback<Uri> mUploadMessage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -190,6 +192,26 @@ public class WebViewRegisterActivity extends BaseActivity {
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams) {
+                return chromeClient.onShowFileChooser(webView, uploadMsg, fileChooserParams);
+            }
+
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return chromeClient.onJsAlert(view, url, message, result);
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+                mUploadMessage = uploadMsg;
+                openFileChooseProcess();
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+                mUploadMessage = uploadMsg;
+                openFileChooseProcess();
+            }
+
+            @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100 && !yn) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -244,7 +266,7 @@ public class WebViewRegisterActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void tokenJS() {
         webView.evaluateJavascript("javascript:setToken('" +
-                        ShareUtils.getString(this, "userToken", "") + "')",
+                        (isAliUrl ? "" : ShareUtils.getString(this, "userToken", "")) + "')",
                 new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -279,6 +301,10 @@ public class WebViewRegisterActivity extends BaseActivity {
         //For Android > 5.0
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams) {
             Log.i("test", "openFileChooser 4:" + uploadMsg.toString());
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+            }
+            mFilePathCallback = uploadMsg;
             openFileChooseProcess();
             return true;
         }
@@ -301,6 +327,21 @@ public class WebViewRegisterActivity extends BaseActivity {
             }
         }
         super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 0) return;
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(Build.VERSION.SDK_INT >= 21
+                    ? WebChromeClient.FileChooserParams.parseResult(resultCode, data) : null);
+            mFilePathCallback = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
+        }
     }
 
     private void openFileChooseProcess() {
