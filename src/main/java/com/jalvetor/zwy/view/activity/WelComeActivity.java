@@ -19,6 +19,7 @@ import org.json.JSONException;
 
 public class WelComeActivity extends BaseActivity {
     private String oldToken = "";
+    private final Handler welcomeHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,11 +29,17 @@ public class WelComeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         oldToken = ShareUtils.getString(this, "userToken", "");
 
         if (TextUtils.isEmpty(oldToken)) {
-            new Handler().postDelayed(new Runnable() {
+            welcomeHandler.postDelayed(new Runnable() {
                 public void run() {
                     if (!ShareUtils.getBoolean(WelComeActivity.this, "isSplash", false)) {
                         startActivity(new Intent(WelComeActivity.this, SplashActivity.class));
@@ -81,7 +88,7 @@ public class WelComeActivity extends BaseActivity {
                 String cellphone = ShareUtils.getString(WelComeActivity.this, "cellphone", "");
                 getRongIm(cellphone);
                 postDeviceBind();
-                new Handler().postDelayed(new Runnable() {
+                welcomeHandler.postDelayed(new Runnable() {
                     public void run() {
                         startActivity(new Intent(WelComeActivity.this, HomeActivity.class));
                         finish();
