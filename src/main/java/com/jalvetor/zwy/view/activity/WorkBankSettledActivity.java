@@ -101,6 +101,8 @@ public class WorkBankSettledActivity extends WorkActivity {
                 if (pageNum < dataBean.getTotalPage()) {
                     pageNum++;
                     pageStoreIncomeByStoreId(pageNum, pageSize);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -126,6 +128,10 @@ public class WorkBankSettledActivity extends WorkActivity {
                         work_bank_settled_sf.finishLoadMore();
                     }
                 } else {
+                    if (WorkBankSettledActivity.this.pageNum == 1) {
+                        mData = bean.getData().getRows();
+                        settledAdapter.setNewData(mData);
+                    }
                     work_bank_settled_sf.finishLoadMore();
                     work_bank_settled_sf.finishRefresh();
                 }
@@ -134,6 +140,11 @@ public class WorkBankSettledActivity extends WorkActivity {
             @Override
             public void onFault(String errorMsg) {
                 Toast.makeText(WorkBankSettledActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                if (pageNum > 1) {
+                    WorkBankSettledActivity.this.pageNum = pageNum - 1;
+                }
+                work_bank_settled_sf.finishLoadMore();
+                work_bank_settled_sf.finishRefresh();
             }
         }));
     }
