@@ -55,9 +55,10 @@ public class AutarkyOfGoodsFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads page 1 with no search text each time the fragment resumes, so the list shows
+        // Reloads page 1 with the current search text each time the fragment resumes, so the list shows
         // fresh data after returning from the stock update screen.
-        FindInventoryManagementGoods("", 1);
+        pageNum = 1;
+        FindInventoryManagementGoods(searchText, 1);
     }
 
     /**
@@ -123,7 +124,7 @@ public class AutarkyOfGoodsFragment extends BaseFragment{
         fragment_autarky_of_goods_sf.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request, e.g. from 1 to 2; a failed or empty
+                // The page number goes up before the request, e.g. from 1 to 2; an empty
                 // load leaves it raised.
                 pageNum++;
                 FindInventoryManagementGoods(searchText,pageNum);
@@ -133,10 +134,10 @@ public class AutarkyOfGoodsFragment extends BaseFragment{
         fragment_autarky_of_goods_sf.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh resets to page 1 but drops the search text, while later load-more
-                // calls still use searchText.
+                // A refresh resets to page 1 and keeps the search text, which later load-more
+                // calls also use.
                 pageNum = 1;
-                FindInventoryManagementGoods("",pageNum);
+                FindInventoryManagementGoods(searchText,pageNum);
             }
         });
         //搜索框输入变化监听
@@ -165,8 +166,8 @@ public class AutarkyOfGoodsFragment extends BaseFragment{
                 // Every keystroke sends a page-1 request; responses may come back in any order,
                 // and the last one to arrive wins.
                 searchText = s.toString();
-                // pageNum is not reset here, so load-more after a search goes on from the old page
-                // count.
+                // pageNum is reset here, so load-more after a search goes on from page 1.
+                pageNum = 1;
                 FindInventoryManagementGoods(searchText,1);
             }
 
@@ -206,6 +207,8 @@ public class AutarkyOfGoodsFragment extends BaseFragment{
                                     fragment_autarky_of_goods_sf.finishLoadMore();
                                 }
                             } else if (pageidx == 1) {
+                                mData = new ArrayList<>();
+                                goodsAdapter.setNewData(mData);
                                 fragment_autarky_of_goods_sf.finishRefresh();
                             } else {
                                 fragment_autarky_of_goods_sf.finishLoadMore();
@@ -215,7 +218,14 @@ public class AutarkyOfGoodsFragment extends BaseFragment{
 
                     @Override
                     public void onFault(String message) {
-
+                        if (pageidx == 1) {
+                            fragment_autarky_of_goods_sf.finishRefresh();
+                        } else {
+                            if (pageNum == pageidx) {
+                                pageNum--;
+                            }
+                            fragment_autarky_of_goods_sf.finishLoadMore();
+                        }
                     }
                 }
         ));
