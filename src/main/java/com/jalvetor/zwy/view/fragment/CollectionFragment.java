@@ -163,8 +163,8 @@ public class CollectionFragment extends BaseFragment {
         HttpSubscribe.deleteUserGoodsStoreRelation(id, store_id, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
-                // After a successful delete, the list is fetched again using the current page
-                // value.
+                // After a successful delete, the list is fetched again from the first page.
+                page = 1;
                 findFocusGoods();
             }
 
