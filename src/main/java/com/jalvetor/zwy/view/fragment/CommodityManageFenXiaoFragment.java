@@ -315,7 +315,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
                         break;
                     case R.id.item_fragment_commodity_manage_rl://商品的列表
                         if (indexType == 0) {
-                            if (type.equals("1")){
+                            if ("1".equals(type)){
                                 intent1=new Intent(getActivity(), WebViewActivity.class);
                                 // The address part joins province, city, ad, latitude and
                                 // longitude with commas, in that order, from stored values that
@@ -323,7 +323,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
                                 intent1.putExtra("url","/commodity?storeId="+ mData.get(position).getStoreId()+"&goodsId="+ mData.get(position).getGoodsId()+"&address="+ShareUtils.getAddressString(getContext(),"province","")+","+ShareUtils.getAddressString(getContext(),"city","")
                                         +","+ShareUtils.getAddressString(getContext(),"ad","")+","+ShareUtils.getAddressString(getContext(),"latitude","")+","+ShareUtils.getAddressString(getContext(),"longitude",""));
                                 startActivity(intent1);
-                            }else if (type.equals("2")){
+                            }else if ("2".equals(type)){
                             }else {
                                 intent1=new Intent(getActivity(), WebViewActivity.class);
                                 // This is the same page with preview=1 added.
@@ -366,8 +366,10 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
                                 inventoryOneBean.setGoodsName(mData.get(postion).getName());
                                 findGoodsAttribute(id+"");
                             }else if (storeGoodsDistributorDitchVoList.size()>=1) {
+                                dataBean=null;
                                 // The chooser window is built once and reused on later taps.
                                 if (commonPopupWindow!=null) {
+                                    releaseGoodsFenLeiAdapter.setNewData(storeGoodsDistributorDitchVoList);
                                     commonPopupWindow.setBackGroundLevel(0.5f);//1.0f为透明度 正常效果
                                     commonPopupWindow.showAtLocation(fragment_commodity_manage_main_ll, Gravity.BOTTOM, 0, 0);
                                 }else {
@@ -395,6 +397,8 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
                 // always reflect the goods and supplier just chosen.
                 FindGoodsAttributeBean findGoodsAttributeBean = baseGson.fromJson(result, FindGoodsAttributeBean.class);
                 findGoodsAttributeBeanDataList = findGoodsAttributeBean.getData();
+                pmsGoodsAttributeValueVoListBeansp = null;
+                pmsGoodsAttributeValueVoListBeansp1 = null;
                 initPpGYSWindow();
                 gysPopupWindow.setBackGroundLevel(0.5f);//1.0f为透明度 正常效果
                 gysPopupWindow.showAtLocation(fragment_commodity_manage_main_ll, Gravity.BOTTOM, 0, 0);
@@ -662,6 +666,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
                                 // The flag is set before addShop because the stock response reads
                                 // it later to decide between the cart and the order screen.
                                 ynOneBuy=false;
+                                if (et_number.getText().toString().equals("")) et_number.setText("0");
                                 // With two groups, both picks and a quantity above 0 are required.
                                 // With one group, its pick is required, or the goods must be
                                 // marked as having no spec.
@@ -683,6 +688,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
                                 // This is the purchase path. It runs the same checks as the cart
                                 // button but with the flag set to true.
                                 ynOneBuy=true;
+                                if (et_number.getText().toString().equals("")) et_number.setText("0");
                                 if (findGoodsAttributeBeanDataList.size() > 1 && pmsGoodsAttributeValueVoListBeansp != null && pmsGoodsAttributeValueVoListBeansp1 != null && Integer.valueOf(et_number.getText().toString()) > 0) {
                                     addShop();
                                 } else if (findGoodsAttributeBeanDataList.size() <= 1 && pmsGoodsAttributeValueVoListBeansp != null && Integer.valueOf(et_number.getText().toString()) > 0) {
