@@ -399,6 +399,7 @@ public class CommodityManageFragment extends BaseFragment {
                         break;
                     case R.id.item_fragment_commodity_manage_stock_purchase:
                         postion = position;
+                        dataBean = null;
                         inventoryOneBean = new InventoryOneBean();
                         id = mData.get(position).getId();
                         storeId = mData.get(position).getStoreId();
@@ -414,13 +415,14 @@ public class CommodityManageFragment extends BaseFragment {
                             if (storeGoodsDistributorDitchVoList.size() == 1) {
                                 dataBean = storeGoodsDistributorDitchVoList.get(0);
                                 inventoryOneBean.setStoreId(dataBean.getStoreId());
-                                inventoryOneBean.setGoodsName(dataBean.getStoreName());
+                                inventoryOneBean.setGoodsName(mData.get(position).getName());
                                 inventoryOneBean.setGoodsPic(pic);
                                 findGoodsAttribute("" + id);
                             } else if (storeGoodsDistributorDitchVoList.size() >= 1) {
                                 // The distributor chooser is built on first use and reused
                                 // afterwards.
                                 if (commonPopupWindow != null) {
+                                    releaseGoodsFenLeiAdapter.setNewData(storeGoodsDistributorDitchVoList);
                                     commonPopupWindow.setBackGroundLevel(0.5f);
                                     commonPopupWindow.showAtLocation(fragment_commodity_manage_main_ll, Gravity.BOTTOM, 0, 0);
                                 } else {
@@ -450,6 +452,8 @@ public class CommodityManageFragment extends BaseFragment {
                         findGoodsAttributeBeanDataList = findGoodsAttributeBean.getData();
                         // The spec popup is rebuilt on every successful attribute load, so its
                         // tags reflect the latest attribute lists.
+                        pmsGoodsAttributeValueVoListBeansp = null;
+                        pmsGoodsAttributeValueVoListBeansp1 = null;
                         initPpGYSWindow();
                         gysPopupWindow.setBackGroundLevel(0.5f);
                         gysPopupWindow.showAtLocation(fragment_commodity_manage_main_ll, Gravity.BOTTOM, 0, 0);
