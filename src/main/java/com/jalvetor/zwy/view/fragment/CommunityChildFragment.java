@@ -39,9 +39,9 @@ public class CommunityChildFragment extends BaseFragment {
     private int index;
     private CommunityChildAdapter communityChildAdapter;
     /**
-     * mData is static, so every instance of this class shares the same list reference.
+     * mData belongs to this instance, so each feed keeps its own list reference.
      */
-    protected static List<CommunityBean.Rows> mData = new ArrayList<>();
+    protected List<CommunityBean.Rows> mData = new ArrayList<>();
     private CommunityBean communityBean;
     private int total = 0;
     private int page = 1;
