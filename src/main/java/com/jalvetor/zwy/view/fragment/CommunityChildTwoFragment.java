@@ -191,7 +191,9 @@ public class CommunityChildTwoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                }
                 swipe_refresh.setEnabled(true);
                 swipe_refresh.setRefreshing(false);
                 communityChildAdapter.setEnableLoadMore(true);
