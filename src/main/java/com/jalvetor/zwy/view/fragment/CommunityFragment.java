@@ -70,18 +70,32 @@ public class CommunityFragment extends BaseFragment {
     }
 
     private void initViewPager() {
+        mTitle.clear();
+        mFragment.clear();
         mTitle.add("附近");
         mTitle.add("关注");
         communityChildFragment = CommunityChildFragment.newInstance(0);
         communityChildTwoFragment = CommunityChildTwoFragment.newInstance(1);
         mFragment.add(communityChildFragment);
         mFragment.add(communityChildTwoFragment);
-        // Both child fragments are created once and kept in mFragment; the adapter returns those
-        // same instances, so onActivityResult can call them directly.
+        // Both child fragments are kept in mFragment; instantiateItem keeps mFragment and the fields
+        // pointing at the instances actually shown, so onActivityResult can call them directly.
         community_viewpager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragment.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragment.set(position, fragment);
+                if (position == 0) {
+                    communityChildFragment = (CommunityChildFragment) fragment;
+                } else {
+                    communityChildTwoFragment = (CommunityChildTwoFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
@@ -252,13 +266,13 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101) {//照相机
+        if (requestCode == 101 && data != null) {//照相机
             // The returned value is read and then discarded. With no result intent, data is null
-            // and this line throws.
+            // and this branch is skipped.
             data.getStringExtra("data");
-        } else if (requestCode == 102) {
+        } else if (requestCode == 102 && data != null) {
             data.getStringExtra("data");
-        } else if (requestCode == 103) {//相册
+        } else if (requestCode == 103 && data != null) {//相册
             data.getParcelableArrayListExtra("data");
         } else if (requestCode == 106){
             // A publish result reloads page 1 of both tabs.
