@@ -124,8 +124,8 @@ public class ConcernsFragment extends BaseFragment {
                         deleteUserStoreRelation(mData.get(position).getId() + "");
                     }
                 });
-                // Returning false does not consume the long press.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
@@ -178,8 +178,8 @@ public class ConcernsFragment extends BaseFragment {
         HttpSubscribe.deleteUserStoreRelation(id, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
-                // This reloads with the current page value rather than page 1. A removal after
-                // paging therefore reloads only the current page.
+                // This reloads from page 1, so the list is replaced after a removal.
+                page = 1;
                 findFocusStore();
             }
 
