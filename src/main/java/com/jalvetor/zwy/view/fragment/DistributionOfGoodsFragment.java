@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -51,8 +52,8 @@ public class DistributionOfGoodsFragment extends BaseFragment {
     private int pageSize = 10; // 条数
     private int pageNum = 1; // 页数
     /**
-     * Current search text. Refresh and load-more reuse it, while onResume and onHiddenChanged
-     * query with an empty string.
+     * Current search text. Refresh, load-more and onResume reuse it, while onHiddenChanged
+     * queries with an empty string.
      */
     private String searchText = "";
 
@@ -65,9 +66,10 @@ public class DistributionOfGoodsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads page 1 with no filter every time the fragment resumes, so edits made in
-        // UpdateStockDistributionActivity show up on return.
-        FindInventoryManagementGoods("", 1);
+        // The list reloads page 1 with the current search text every time the fragment resumes, so
+        // edits made in UpdateStockDistributionActivity show up on return.
+        pageNum = 1;
+        FindInventoryManagementGoods(searchText, 1);
     }
 
     @Override
@@ -125,8 +127,9 @@ public class DistributionOfGoodsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchText = s.toString();
-                // Every keystroke sends a page-1 query without resetting pageNum. A later
-                // load-more then continues from the old page count.
+                // Every keystroke sends a page-1 query and resets pageNum, so a later
+                // load-more continues from page 1.
+                pageNum = 1;
                 FindInventoryManagementGoods(searchText, 1);
             }
 
@@ -146,7 +149,7 @@ public class DistributionOfGoodsFragment extends BaseFragment {
         fragment_distribution_of_goods_sf.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is advanced before the request and never rolled back, so a failed or
+                // pageNum is advanced before the request and rolled back only on failure, so an
                 // empty page is not retried.
                 pageNum += 1;
                 FindInventoryManagementGoods(searchText, pageNum);
@@ -181,21 +184,24 @@ public class DistributionOfGoodsFragment extends BaseFragment {
                 FindInventoryManagementGoodsBean bean = baseGson.fromJson(result, FindInventoryManagementGoodsBean.class);
                 if (bean != null && bean.getData() != null) {
                     dataBean = bean.getData();
-                    // Empty or missing rows leave the list shown unchanged.
+                    // Empty or missing rows on page 1 clear the list shown.
                     if (dataBean != null && dataBean.getRows() != null && dataBean.getRows().size() > 0) {
                         if (page == 1) {
                             mData = dataBean.getRows();
                             goodsAdapter.setNewData(mData);
-                            // Only the page-1 path ends the refresh indicator. An empty page-1
-                            // response calls finishLoadMore instead.
+                            // Page-1 results end the refresh indicator.
                             fragment_distribution_of_goods_sf.finishRefresh();
                         } else {
                             goodsAdapter.addData(dataBean.getRows());
                             fragment_distribution_of_goods_sf.finishLoadMore();
                         }
+                    } else if (page == 1) {
+                        // An empty first page clears the list and ends the refresh indicator.
+                        mData = new ArrayList<>();
+                        goodsAdapter.setNewData(mData);
+                        fragment_distribution_of_goods_sf.finishRefresh();
                     } else {
-                        // An empty page only ends the load-more indicator. The pull-to-refresh
-                        // spinner stays until some later page-1 result ends it.
+                        // An empty later page only ends the load-more indicator.
                         fragment_distribution_of_goods_sf.finishLoadMore();
                     }
                 }
@@ -203,6 +209,15 @@ public class DistributionOfGoodsFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (page == 1) {
+                    fragment_distribution_of_goods_sf.finishRefresh();
+                } else {
+                    fragment_distribution_of_goods_sf.finishLoadMore();
+                    if (pageNum == page) {
+                        pageNum = page - 1;
+                    }
+                }
+                Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
