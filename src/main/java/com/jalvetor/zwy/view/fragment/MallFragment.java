@@ -167,13 +167,13 @@ public class MallFragment extends BaseFragment {
         } else {
             if (mLocationClient != null) {
                 mLocationClient.stopLocation();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        selectStoreInfo();
-                    }
-                }, 1000);
             }
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    selectStoreInfo();
+                }
+            }, 1000);
             location_name.setText(ShareUtils.getAddressString(getContext(), "poiName", ""));
         }
         mMZBanner.start();
