@@ -87,6 +87,11 @@ public class RongIM {
         users.put(userInfo.getUserId(), userInfo);
     }
 
+    /** What the kit shows for another user: their name and picture. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        users.put(userInfo.getUserId(), userInfo);
+    }
+
     /** Opens the private conversation with targetId: the kit's address, which the app's chat screen takes. */
     public void startPrivateChat(Context context, String targetId, String title) {
         titles.put(targetId, title);

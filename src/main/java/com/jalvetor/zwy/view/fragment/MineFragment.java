@@ -431,10 +431,10 @@ public class MineFragment extends BaseFragment {
                     getActivity().startActivity(intent_help);
                     break;
                 case R.id.mine_customer_service_btn:
-                    // Sets the current chat user to the fixed service account "63" before starting
+                    // Caches the info of the fixed service account "63" before starting
                     // a private chat with that same id.
                     UserInfo info = new UserInfo("63", "客服", Uri.parse("http://img-bucket.example/2019/9/7/f21a3dcf95794f3baa5c57f8688d9c79.jpg"));
-                    RongIM.getInstance().setCurrentUserInfo(info);
+                    RongIM.getInstance().refreshUserInfoCache(info);
                     RongIM.getInstance().startPrivateChat(getActivity(), "63", "客服");
                     break;
             }
