@@ -82,16 +82,17 @@ public class OrderManageChannelNewFragment extends BaseFragment {
             fragments.add(OrderManageChannelNewZiFragment.newInstance(3));
             fragments.add(OrderManageChannelNewZiFragment.newInstance(4));
             fragments.add(OrderManageChannelNewZiFragment.newInstance(5));
+        }
 
             //TabLayout
             order_manage_channel_tablayout_state = (TabLayout) channelView.findViewById(R.id.order_manage_tablayout_state);
             //ViewPage
             order_manage_viewpagerchannel = (ViewPager) channelView.findViewById(R.id.order_manage_viewpagerchannel);
-            // The adapter hands back the prebuilt fragments from the list and uses the activity's
+            // The adapter hands back the prebuilt fragments from the list and uses the child
             // fragment manager. getCount comes from the fragment list and getPageTitle reads the
             // title list, so both lists must keep the same length or a title lookup goes out of
             // range.
-            order_manage_viewpagerchannel.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            order_manage_viewpagerchannel.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     return fragments.get(position);
@@ -108,7 +109,6 @@ public class OrderManageChannelNewFragment extends BaseFragment {
             });
             //TabLayout关联ViewPager
             order_manage_channel_tablayout_state.setupWithViewPager(order_manage_viewpagerchannel);
-        }
     }
 
     @Override

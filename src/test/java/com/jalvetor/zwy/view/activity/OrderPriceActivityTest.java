@@ -64,7 +64,7 @@ public class OrderPriceActivityTest {
         ((ViewPager) manage.findViewById(R.id.order_manage_viewpagerchannel)).setCurrentItem(tab, false);
         RecyclerView[] list = new RecyclerView[1];
         Backend.waitFor(() -> {
-            for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            for (Fragment parent : manage.getSupportFragmentManager().getFragments()) for (Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (f instanceof OrderManageChannelNewZiFragment && f.getArguments().getInt("index") == tab && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.fragment_order_manage_channel_rv);
                 }
