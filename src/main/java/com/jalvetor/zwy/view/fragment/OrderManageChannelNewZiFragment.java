@@ -78,6 +78,7 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
     private int total=0;//声明列表数据总条数的参数
     private int page = 1;//声明分页的（当前页）参数
     private int rows = 10;//声明分页的（显示条数）参数
+    private String param = "";//当前列表的搜索条件，加载更多时沿用
     //记录一个跳转状态值
     private int typeOnLive;
     private PriceDialog priceDialog;
@@ -110,8 +111,8 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
         System.out.println("typeOnLive");
         //typeOnLive为标记位
         if (typeOnLive == 0) {
-            // Uses the current page value rather than resetting it. After loading more, this
-            // refetches that later page.
+            // Resets to the first page so the list is replaced rather than appended to.
+            page = 1;
             findWorkbenchOrderInfo(""+typeOnLive, "");
         }
 
@@ -259,27 +260,27 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
                     if (indexPosition == 0) {
                         channelAdapter.setStateIndex(0);
                         typeOnLive = 6;
-                        findWorkbenchOrderInfo("6", "");
+                        findWorkbenchOrderInfo("6", param);
                     } else if (indexPosition == 1) {
                         channelAdapter.setStateIndex(1);
                         typeOnLive = 0;
-                        findWorkbenchOrderInfo("0", "");
+                        findWorkbenchOrderInfo("0", param);
                     } else if (indexPosition == 2) {
                         channelAdapter.setStateIndex(2);
                         typeOnLive = 1;
-                        findWorkbenchOrderInfo("1", "");
+                        findWorkbenchOrderInfo("1", param);
                     } else if (indexPosition == 3) {
                         channelAdapter.setStateIndex(3);
                         typeOnLive = 2;
-                        findWorkbenchOrderInfo("2", "");
+                        findWorkbenchOrderInfo("2", param);
                     } else if (indexPosition == 4) {
                         channelAdapter.setStateIndex(4);
                         typeOnLive = 3;
-                        findWorkbenchOrderInfo("3", "");
+                        findWorkbenchOrderInfo("3", param);
                     } else if (indexPosition == 5) {
                         channelAdapter.setStateIndex(5);
                         typeOnLive = 4;
-                        findWorkbenchOrderInfo("4", "");
+                        findWorkbenchOrderInfo("4", param);
                     }
                 }
                 // Pull-to-refresh is blocked while a load-more is running. Success, failure or the
@@ -295,6 +296,7 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
     }
     //orderItem中recyclerView数据获取---接口请求 (渠道端)
     private void findWorkbenchOrderInfo(String workbeachState, String param) {
+        this.param = param;
         // page and rows are the fields, not the local list named rows below. storeId falls back to
         // -1 when it was never stored.
         HttpSubscribe.findWorkbenchOrderInfo(page + "", rows + "", workbeachState, ShareUtils.getInt(mActivity, "storeId", -1) + "",
@@ -536,8 +538,9 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.order_manage_search_icon://搜索
-                    // Search uses the current state code and the current page value, with the
+                    // Search uses the current state code and the first page, with the
                     // typed text as the filter parameter.
+                    page = 1;
                     findWorkbenchOrderInfo("" + typeOnLive, et_search.getText().toString());
                     break;
                 case R.id.dialog_cancel_btn:
