@@ -90,6 +90,7 @@ public class OrderManageOnLiveNewFragment extends BaseFragment {
             fragments.add(OrderManageOnLiveNewZiFragment.newInstance(4));
             fragments.add(OrderManageOnLiveNewZiFragment.newInstance(5));
             fragments.add(OrderManageOnLiveNewZiFragment.newInstance(6));
+        }
 
             //TabLayout
             order_manage_tablayout_onlive = (TabLayout) onLiveView.findViewById(R.id.order_manage_tablayout_onlive);
@@ -97,7 +98,7 @@ public class OrderManageOnLiveNewFragment extends BaseFragment {
             ViewPager order_manage_viewpager = (ViewPager) onLiveView.findViewById(R.id.order_manage_viewpager);
             // getCount is taken from the fragment list while titles are read by the same position,
             // so the two lists must stay equal in length.
-            order_manage_viewpager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            order_manage_viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     return fragments.get(position);
@@ -115,6 +116,5 @@ public class OrderManageOnLiveNewFragment extends BaseFragment {
 
             //TabLayout关联Viewpager
             order_manage_tablayout_onlive.setupWithViewPager(order_manage_viewpager);
-        }
     }
 }

@@ -79,7 +79,7 @@ public class OrderManageNewActivityTest {
         ((ViewPager) manage.findViewById(R.id.order_manage_viewpager)).setCurrentItem(tab, false);
         RecyclerView[] list = new RecyclerView[1];
         Backend.waitFor(() -> {
-            for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            for (Fragment parent : manage.getSupportFragmentManager().getFragments()) for (Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (f instanceof OrderManageOnLiveNewZiFragment && f.getArguments().getInt("index") == tab && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.order_manage_onlive_rv);
                 }
