@@ -44,11 +44,10 @@ public class PersionalHomeChildFragment extends BaseFragment {
     private SwipeRefreshLayout swipe_refresh;
     private String userid;
     /**
-     * Static and set by newInstance, so the index of the most recently created instance decides,
-     * for all instances, which feed loads: 0 is the followed-users feed, anything else is another
-     * user's posts.
+     * Set by newInstance from the index of this instance and decides which feed loads: 0 is the
+     * followed-users feed, anything else is another user's posts.
      */
-    private static int leixing;
+    private int leixing;
     /**
      * total is the server's overall count. It is compared with page*rows to decide whether another
      * page exists.
@@ -72,7 +71,7 @@ public class PersionalHomeChildFragment extends BaseFragment {
         PersionalHomeChildFragment fragment = new PersionalHomeChildFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        leixing = index;
+        fragment.leixing = index;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -204,7 +203,6 @@ public class PersionalHomeChildFragment extends BaseFragment {
                                     mData=rows;
                                     communityChildAdapter.setNewData(mData);
                                 } else {
-                                    mData.addAll(rows);
                                     communityChildAdapter.loadMoreComplete();
                                     communityChildAdapter.addData(rows);
                                 }
@@ -249,7 +247,6 @@ public class PersionalHomeChildFragment extends BaseFragment {
                                     mData=rows;
                                     communityChildAdapter.setNewData(mData);
                                 } else {
-                                    mData.addAll(rows);
                                     communityChildAdapter.loadMoreComplete();
                                     communityChildAdapter.addData(rows);
                                 }
