@@ -168,7 +168,6 @@ public class PersionalHomeTwoChildFragment extends BaseFragment {
                             mDataTwo=rows;
                             communityChildAdapter.setNewData(mDataTwo);
                         } else {
-                            mDataTwo.addAll(rows);
                             communityChildAdapter.loadMoreComplete();
                             communityChildAdapter.addData(rows);
                         }
