@@ -89,9 +89,9 @@ public class PurchaseRecordFragment extends BaseFragment {
     // 微信支付Eventbus接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgEventBus(MsgWxOnSuccess msgWxOnSuccess) {
-        // An errorCode of 0 counts as a successful payment and reloads type "0" from the page
-        // currently held in page.
+        // An errorCode of 0 counts as a successful payment and reloads type "0" from page 1.
         if (msgWxOnSuccess.errorCode == 0) {
+            page = 1;
             findWorkbenchOrderInfo("0", "");
             Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
         } else {
@@ -341,6 +341,7 @@ public class PurchaseRecordFragment extends BaseFragment {
                                         @Override
                                         public void onSuccess() {
                                             Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
+                                            page = 1;
                                             findWorkbenchOrderInfo("0", "");
                                         }
 
@@ -387,6 +388,7 @@ public class PurchaseRecordFragment extends BaseFragment {
             public void onSuccess(String string) {
                 // After receipt is confirmed, the "all" tab reloads everything and every other tab
                 // reloads type "2".
+                page = 1;
                 if (typeOnLive == -1) {
                     findWorkbenchOrderInfo("", "");
                 } else {
@@ -409,10 +411,13 @@ public class PurchaseRecordFragment extends BaseFragment {
                 // After a cancel, only the all, "6" and "0" tabs reload; other typeOnLive values
                 // leave the list unchanged apart from the toast.
                 if (typeOnLive == -1) {//-1=全部
+                    page = 1;
                     findWorkbenchOrderInfo("", "");
                 } else if (typeOnLive == 6) {
+                    page = 1;
                     findWorkbenchOrderInfo("6", "");
                 } else if (typeOnLive == 0) {
+                    page = 1;
                     findWorkbenchOrderInfo("0", "");
                 }
                 Toast.makeText(getActivity(), "取消订单成功", Toast.LENGTH_SHORT).show();
