@@ -1175,6 +1175,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                     if (!addressProviceAdapter.getCheckVisible()) {
                         seletedCIndexData.clear();
                         seletedPIndexData.clear();
+                        seletedAIndexData.clear();
                         addressProviceAdapter.getData().get(oldSeletedProvincePosition).setCheck(false);
                         addressProviceAdapter.getData().get(positionPrivince).setCheck(true);
                         addressProviceAdapter.notifyDataSetChanged();
@@ -1188,6 +1189,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                             addressAreaAdapter.setNewData(null);
                             pageAreaNum = 1;//区的页数
                             pageCityNum = 1;//市的页数
+                            oldSeletedCityPosition = 0;
                         }
                         oldSeletedProvincePosition = positionPrivince;
                     } else {
@@ -1258,6 +1260,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                         addressAreaAdapter.setNewData(null);
                         pageAreaNum = 1;//区的页数
                         pageCityNum = 1;//市的页数
+                        oldSeletedCityPosition = 0;
                     }
                     oldSeletedProvincePosition = shopPositionPrivince;
                     break;
@@ -1291,8 +1294,8 @@ public class SetShopBasicDataFragment extends BaseFragment {
                 // provinces [2, 5] in type 0 the text is "P2,P5". With province [2] and cities [0,
                 // 3] in type 1 it is "P2,C0,C3".
                 case 115://提交地址按钮
-                    // Type 4 never reaches this branch chain through the submit button in the shop
-                    // flow. In that flow message 118 closes the popup instead.
+                    // Type 4 matches no branch here, so in the shop flow the submit button only
+                    // closes the popup. In that flow message 118 sets the text instead.
                     if (seletedAddressType == 0) {
                         StringBuffer provinceBF = new StringBuffer();
                         for (int i = 0; i < seletedPIndexData.size(); i++) {
@@ -1319,7 +1322,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                             }
                         }
                         basic_data_address_content.setText(cityBF.toString());//市选择
-                    } else {
+                    } else if (seletedAddressType == 2) {
                         StringBuffer areaBF = new StringBuffer();
                         for (int i = 0; i < seletedPIndexData.size(); i++) {
                             areaBF.append(addressProviceAdapter.getData().get(seletedPIndexData.get(i)).getFullName() + ",");
