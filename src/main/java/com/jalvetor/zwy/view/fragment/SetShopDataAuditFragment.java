@@ -236,6 +236,7 @@ public class SetShopDataAuditFragment extends BaseFragment implements WXPayEntry
                     // -1 until GetFindUserAllStore succeeds, and is then sent as "-1". payUtils is
                     // created here, and the WeChat callbacks below dereference it, so they assume
                     // this button was pressed first.
+                    if (chargeAdapter.getData().isEmpty()) break;
                     payUtils = new PayUtils(mActivity, mActivity, "" + chargeAdapter.getData().get(oldPostion).getMonth(), chargeAdapter.getData().get(oldPostion).getSumMoney(), dataAuditView, 2, storeId + "",
                             new PayUtils.OnSuccessLsn() {
                                 @Override
