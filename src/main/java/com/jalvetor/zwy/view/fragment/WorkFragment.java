@@ -274,6 +274,9 @@ public class WorkFragment extends BaseFragment {
                     // The QR payload is the current store id, serialized to JSON with type "2" and
                     // an empty name. It reads infoBean, which is set only after the store request
                     // succeeds.
+                    if (infoBean == null) {
+                        break;
+                    }
                     qrBean = new QrBean();
                     qrBean.setData("" + infoBean.getData().getId());
                     qrBean.setType("2");
@@ -288,6 +291,9 @@ public class WorkFragment extends BaseFragment {
                     break;
                 case R.id.work_channel_qr_btn:
                     // Same as the other QR button, except the payload type is "5".
+                    if (infoBean == null) {
+                        break;
+                    }
                     qrBean = new QrBean();
                     qrBean.setData("" + infoBean.getData().getId());
                     qrBean.setType("5");
