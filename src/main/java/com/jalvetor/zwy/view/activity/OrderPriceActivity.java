@@ -326,7 +326,7 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
                                     totalPrice += Double.parseDouble(orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getPrice()) * orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getQuantity();
                                     map.put(i, Double.parseDouble(orderDetailBean.getData().get(0).getOrderItemInfoVoList().get(i).getPrice()));
                                 }
-                                order_price_amount_tv.setText(totalPrice + "");
+                                order_price_amount_tv.setText(Math.round(totalPrice * 100) / 100.0 + "");
 
                                 if (order_price_yunfei_edit.getText().toString().length() > 0) {
                                     totalPrice += Double.parseDouble(order_price_yunfei_edit.getText().toString());
@@ -361,7 +361,7 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
         // row to be on screen.
         TextView textView = layoutManager.findViewByPosition(pos).findViewById(R.id.item_order_price_total_amout);
         Double mQuantity = (double) (((OrderDetailBean.DataBean.OrderItemInfoVoListBean) orderPriceAdapter.getData().get(pos)).getQuantity());
-        textView.setText((price * mQuantity) + "");
+        textView.setText(Math.round(price * mQuantity * 100) / 100.0 + "");
 
         totalPrice = 0;
         for (int i = 0; i < orderPriceAdapter.getData().size(); i++) {
@@ -372,7 +372,7 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
                 totalPrice += unitPrice * ((OrderDetailBean.DataBean.OrderItemInfoVoListBean) orderPriceAdapter.getData().get(i)).getQuantity();
             }
         }
-        order_price_amount_tv.setText(totalPrice + "");
+        order_price_amount_tv.setText(Math.round(totalPrice * 100) / 100.0 + "");
 
         // Freight is added after the items sum is displayed, so order_price_amount_tv always shows
         // items only.
