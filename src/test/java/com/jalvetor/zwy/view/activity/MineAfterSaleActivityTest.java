@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineAfterSaleActivityTest {
@@ -38,5 +39,25 @@ public class MineAfterSaleActivityTest {
         assertEquals("保温杯", text(list, 0, R.id.item_after_sale_shop_name));
         assertEquals("红色", text(list, 0, R.id.tv_guige));
         assertEquals("￥" + refused.order.total().setScale(2), text(list, 0, R.id.item_after_sale_price));
+    }
+
+    @Test
+    public void theSecondPageIsListedOnceAndItsRowsOpenTheirOwnRequest() throws Exception {
+        MerchantOrderApi.Refund first = RefundActivityTest.requested("13800001973", "13800001974", MerchantOrderApi.REFUND_ONLY, 4);
+        for (int i = 0; i < 10; i++) {
+            Backend.server().merchantOrders.apply(first.order, MerchantOrderApi.REFUND_ONLY, "不想要了", "", "");
+        }
+        ShareUtils.putString(ZwyApplication.getConText(), "userToken", Backend.login("13800001974", "pass1974"));
+
+        MineAfterSaleActivity screen = Robolectric.buildActivity(MineAfterSaleActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.mine_after_sale_rv);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        list.scrollToPosition(9);
+        laidOut(list, 9);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(10);
+        laidOut(list, 10).findViewById(R.id.tv_xiangqing).performClick();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("/mine/detail-refund?id=" + first.id, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -209,4 +209,19 @@ public class OrderManageNewActivityTest {
         Backend.toast("订单号不能为空");
         assertEquals(OrderApi.PAID, order.state);
     }
+
+    @Test
+    public void aGoodsPriceTypedWithTheFreightClearedIsTheTotalSent() throws Exception {
+        OrderApi.Order order = ordered("13800001963", "13800001964", "1", OrderApi.UNPAID);
+        OrderManageNewActivity manage = open();
+        row(manage, 0, order).findViewById(R.id.item_order_manage_onlive_btn).performClick();
+        answer(manage, OrderUpdatePriceActivity.class, update -> {
+            ((EditText) update.findViewById(R.id.order_freight_price_et)).setText("");
+            ((EditText) update.findViewById(R.id.order_goods_price_et)).setText("15");
+            assertEquals("15.0", text(update, R.id.order_update_price_total));
+            update.findViewById(R.id.order_update_price_submit).performClick();
+            Backend.waitFor(update::isFinishing);
+        });
+        assertEquals(0, order.total().compareTo(new BigDecimal("15")));
+    }
 }

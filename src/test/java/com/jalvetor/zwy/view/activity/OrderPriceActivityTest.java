@@ -162,4 +162,21 @@ public class OrderPriceActivityTest {
         assertEquals(0, order.state);
         assertEquals(0, order.totalAmount.compareTo(new BigDecimal("33")));
     }
+
+    @Test
+    public void showsTheGoodsAtTheirQuantityAndTakesAmountsTypedFromTheirPoint() throws Exception {
+        ChannelOrderApi.Order order = placed("13800001961");
+        OrderPriceActivity price = pricing(open(), order);
+        assertEquals("30.0", ((TextView) price.findViewById(R.id.order_price_amount_tv)).getText().toString());
+        EditText each = laidOut(price.findViewById(R.id.order_price_rv), 0).findViewById(R.id.item_order_price_amout_edit);
+        EditText freight = price.findViewById(R.id.order_price_yunfei_edit);
+        each.setText(".");
+        each.setText(".5");
+        freight.setText(".");
+        freight.setText(".5");
+        assertEquals("总金额 ¥ 1.50", ((TextView) price.findViewById(R.id.order_price_total_amount)).getText().toString());
+        price.findViewById(R.id.order_price_submit).performClick();
+        Backend.waitFor(price::isFinishing);
+        assertEquals(0, order.totalAmount.compareTo(new BigDecimal("1.5")));
+    }
 }

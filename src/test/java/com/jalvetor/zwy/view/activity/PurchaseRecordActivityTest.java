@@ -117,4 +117,22 @@ public class PurchaseRecordActivityTest {
         assertEquals(1, mine[0].state);
         assertEquals(18, (int) d.supplyListing.stock.get(mine[0].items.get(0).sku.id));
     }
+
+    @Test
+    public void anOrderCancelledOnceTheSecondPageIsShownLeavesTheList() throws Exception {
+        String[][] specs = new String[11][], eleven = new String[11][];
+        for (int i = 0; i < 11; i++) {
+            specs[i] = new String[]{"色" + i, "8", "20"};
+            eleven[i] = new String[]{"" + i, "1"};
+        }
+        purchased(approved("13800001971", "面巾", "1", specs), "13800001979", eleven);
+        RecyclerView unpaid = tab(Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get(), 2, 10);
+        unpaid.scrollToPosition(9);
+        laidOut(unpaid, 9);
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size() == 11);
+        unpaid.scrollToPosition(0);
+        laidOut(unpaid, 0).findViewById(R.id.item_order_manage_channel_btn1).performClick();
+        Backend.toast("取消订单成功");
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size() == 10);
+    }
 }

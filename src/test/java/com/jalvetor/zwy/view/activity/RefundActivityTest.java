@@ -1,14 +1,21 @@
 package com.jalvetor.zwy.view.activity;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.MerchantOrderApi;
 import com.jalvetor.zwy.server.OrderApi;
 import com.jph.takephoto.app.TakePhotoImpl;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,5 +128,67 @@ public class RefundActivityTest {
         Backend.waitFor(handling::isFinishing);
         assertEquals(3, refund.status);
         row(Robolectric.buildActivity(OrderManageNewActivity.class).setup().get(), 6, refund.order);
+    }
+
+    /** Picks the pictures given from the album through the add button in the grid's cell. */
+    static void pick(HandlingRefundsActivity handling, int cell, String... pictures) throws Exception {
+        TakePhotoImpl.give(pictures);
+        ReceivingAddressActivityTest.row(handling.getWindow().getDecorView(), R.id.handling_refund_rv1, cell).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(handling, TakePhotoActivity.class, photo -> { });
+    }
+
+    @Test
+    public void aProofPhotoDeletedFromFiveIsReplacedAndTheProofSentAgainAfterARefusal() throws Exception {
+        MerchantOrderApi.Refund refund = requested("13800001965", "13800001966", MerchantOrderApi.RETURN_GOODS, 6);
+        HandlingRefundsActivity handling = handle(Robolectric.buildActivity(RefundActivity.class).setup().get(), refund);
+        pick(handling, 0, picture("box").getPath(), picture("tape").getPath(), picture("label").getPath(), picture("seal").getPath(), picture("cup").getPath());
+        ReceivingAddressActivityTest.row(handling.getWindow().getDecorView(), R.id.handling_refund_rv1, 0).findViewById(R.id.item_release_goods_pic_del).performClick();
+        pick(handling, 4, picture("video").getPath());
+        ((EditText) handling.findViewById(R.id.handling_refund_edit)).setText("发出时完好，有开箱视频");
+        // The buyer's call for the platform is not on record yet: the first sending is refused.
+        refund.status = 0;
+        handling.findViewById(R.id.handling_refund_agree).performClick();
+        Backend.toast("买家未申请平台介入");
+        refund.status = 6;
+        handling.findViewById(R.id.handling_refund_agree).performClick();
+        Backend.toast("已提交凭证，等待处理");
+        assertEquals(5, refund.evidencePics.split(",").length);
+    }
+
+    /** The list scrolled to its last row and the layout dragged up there, as a finger asking for more does. */
+    static void more(RefundActivity refunds) {
+        RecyclerView rows = refunds.findViewById(R.id.refund_rv);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        laidOut(rows, rows.getAdapter().getItemCount() - 1);
+        View layout = refunds.findViewById(R.id.refund_sf);
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 100, 0));
+    }
+
+    @Test
+    public void theListShownAgainAfterItsLastPageHoldsEachRequestOnceAndLoadsMoreAgain() throws Exception {
+        MerchantOrderApi.Refund first = requested("13800001975", "13800001976", MerchantOrderApi.REFUND_ONLY, 0);
+        for (int i = 0; i < 10; i++) {
+            Backend.server().merchantOrders.apply(first.order, MerchantOrderApi.REFUND_ONLY, "不想要了", "", "");
+        }
+        // The screen asks for page 1 twice as it opens; requests sent at once are answered in turn.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ActivityController<RefundActivity> list = Robolectric.buildActivity(RefundActivity.class).setup();
+            RecyclerView rows = list.get().findViewById(R.id.refund_rv);
+            Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+            more(list.get());
+            Backend.waitFor(() -> rows.getAdapter().getItemCount() == 11);
+            more(list.get());
+            list.pause().resume();
+            Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+            more(list.get());
+            Backend.waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
