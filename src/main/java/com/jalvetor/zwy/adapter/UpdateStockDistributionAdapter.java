@@ -38,9 +38,16 @@ public class UpdateStockDistributionAdapter extends BaseQuickAdapter<FindGoodsAt
             helper.getView(R.id.item_update_stock_sp2).setVisibility(View.GONE);
         }
         helper.setText(R.id.item_update_stock_num, item.getStock() + "");
-        // Watchers pile up across rebinds in the same way, so one edit can be reported more than
-        // once for the current position.
-        num.addTextChangedListener(new TextSwitcher(helper));
+        // As in UpdateStockAdapter, the previous bind's watcher is removed before the field is
+        // cleared, so a recycled field starts empty for its new SKU and keeps one watcher.
+        TextSwitcher watcher = (TextSwitcher) num.getTag(R.id.item_update_stock_update_num);
+        if (watcher != null) {
+            num.removeTextChangedListener(watcher);
+        }
+        num.setText("");
+        watcher = new TextSwitcher(helper);
+        num.setTag(R.id.item_update_stock_update_num, watcher);
+        num.addTextChangedListener(watcher);
         num.setTag(helper.getLayoutPosition());
     }
 
