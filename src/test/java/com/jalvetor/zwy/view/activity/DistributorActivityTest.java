@@ -119,19 +119,25 @@ public class DistributorActivityTest {
         assertEquals(8, (int) stock.stock.get(order.items.get(0).sku.id));
     }
 
+    /** The specification popup of the list's first goods, with its first colour picked. */
+    static View firstSpecs(ProductLlistActivity list) throws Exception {
+        row(list.getWindow().getDecorView(), R.id.rl_view, 0).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View specs = popup();
+        TagFlowLayout colours = specs.findViewById(R.id.jgh_flowlayout);
+        View before = colours.getChildAt(0);
+        before.performClick();
+        Backend.waitFor(() -> colours.getChildAt(0) != before);
+        return specs;
+    }
+
     @Test
     public void billsGoodsOfOneSpecificationName() throws Exception {
         approved("13800001291", "手套", "1", new String[]{"黑色", "9", "5"});
         BillingActivity billing = billing();
         billing.findViewById(R.id.rl_addshop).performClick();
         answer(billing, ProductLlistActivity.class, list -> {
-            row(list.getWindow().getDecorView(), R.id.rl_view, 0).performClick();
-            Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-            View specs = popup();
-            TagFlowLayout colours = specs.findViewById(R.id.jgh_flowlayout);
-            View before = colours.getChildAt(0);
-            before.performClick();
-            Backend.waitFor(() -> colours.getChildAt(0) != before);
+            View specs = firstSpecs(list);
             ((EditText) specs.findViewById(R.id.et_danjia)).setText("9");
             ((EditText) specs.findViewById(R.id.et_number)).setText("3");
             specs.findViewById(R.id.tv_quedin).performClick();
@@ -141,6 +147,28 @@ public class DistributorActivityTest {
         });
         assertEquals("黑色,", text(row(billing.getWindow().getDecorView(), R.id.re_shopadd, 0), R.id.tv_guige));
         assertEquals("27.0", ((TextView) billing.findViewById(R.id.tv_total_price)).getText().toString());
+    }
+
+    @Test
+    public void billsAPriceTypedFromItsDecimalPoint() throws Exception {
+        approved("13800001331", "袜子", "1", new String[]{"灰色", "5", "10"});
+        BillingActivity billing = billing();
+        billing.findViewById(R.id.rl_addshop).performClick();
+        answer(billing, ProductLlistActivity.class, list -> {
+            View specs = firstSpecs(list);
+            EditText pieces = specs.findViewById(R.id.et_number);
+            EditText price = specs.findViewById(R.id.et_danjia);
+            pieces.setText("2");
+            price.setText(".");
+            pieces.setText("4");
+            price.setText(".5");
+            assertEquals("2.0", text(specs, R.id.tv_number_money));
+            specs.findViewById(R.id.tv_quedin).performClick();
+            TextView chosen = list.findViewById(R.id.tv_number);
+            Backend.waitFor(() -> "4".equals(chosen.getText().toString()));
+            list.findViewById(R.id.tv_xuanhao).performClick();
+        });
+        assertEquals("2.0", ((TextView) billing.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test

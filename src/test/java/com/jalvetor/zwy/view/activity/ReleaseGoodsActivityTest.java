@@ -1,11 +1,13 @@
 package com.jalvetor.zwy.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
@@ -42,6 +44,7 @@ import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseGoodsActivityTest {
@@ -216,5 +219,58 @@ public class ReleaseGoodsActivityTest {
         Backend.waitFor(() -> "请正确填写商品价格".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(release.isFinishing());
         assertEquals(0, Backend.server().goods.listings.stream().filter(l -> l.goods.name.equals("无价之宝")).count());
+    }
+
+    @Test
+    public void leavingThePickerKeepsTheFormAndAPictureWhosePathHasASpaceIsUploaded() throws Exception {
+        openedStore("13800000803", "八零三小店");
+        ReleaseGoodsActivity release = open();
+        row(release.getWindow().getDecorView(), R.id.release_goods_rv, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        RecyclerView pictures = release.findViewById(R.id.release_goods_rv);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        File spaced = new File(Files.createTempDirectory("my pictures").toFile(), "goods.png");
+        Files.write(spaced.toPath(), new byte[]{8, 1});
+        TakePhotoImpl.give(spaced.getPath());
+        row(release.getWindow().getDecorView(), R.id.release_goods_rv, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(release, TakePhotoActivity.class, photo -> { });
+        Backend.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPictureIsAddedAgainAfterOneOfFiveIsDeleted() throws Exception {
+        openedStore("13800000805", "八零五小店");
+        ReleaseGoodsActivity release = open();
+        RecyclerView pictures = release.findViewById(R.id.release_goods_rv);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) pictures.getAdapter()).getData();
+        TakePhotoImpl.give(picture("goods").getPath(), picture("goods").getPath(), picture("goods").getPath(), picture("goods").getPath(), picture("goods").getPath());
+        laidOut(pictures, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(release, TakePhotoActivity.class, photo -> { });
+        Backend.waitFor(() -> shown.size() == 5 && !shown.contains(""));
+        laidOut(pictures, 0).findViewById(R.id.item_release_goods_pic_del).performClick();
+        assertEquals("", shown.get(4));
+
+        TakePhotoImpl.give(picture("goods").getPath());
+        laidOut(pictures, 4).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(release, TakePhotoActivity.class, photo -> { });
+        Backend.waitFor(() -> shown.size() == 5 && !shown.contains(""));
+    }
+
+    @Test
+    public void releasesAgainAGoodsItemWithBothOfItsSpecificationNames() throws Exception {
+        int store = openedStore("13800000804", "八零四小店");
+        String id = DistributorActivityTest.releasedInSizes(store, "T恤", new String[]{"白色", "L", "39", "5"});
+        ReleaseGoodsActivity again = Robolectric.buildActivity(ReleaseGoodsActivity.class, new Intent().putExtra("type", "1").putExtra("typename", "again")
+                .putExtra("goodsId", id).putExtra("storeId", "" + store)).setup().get();
+        Backend.waitFor(() -> "日用百货".equals(text(again.getWindow().getDecorView(), R.id.tv_leimu)));
+        again.findViewById(R.id.release_goods_submit_btn).performClick();
+        Backend.waitFor(again::isFinishing);
+        GoodsApi.Goods saved = Backend.server().goods.goods.get(id);
+        assertEquals(Arrays.asList("白色", "L"), Arrays.asList(saved.skus.get(0).sp1, saved.skus.get(0).sp2));
     }
 }

@@ -1,12 +1,15 @@
 package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.bean.PageUserCartListGroupByStoreBean;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.OrderApi;
 
@@ -129,5 +132,34 @@ public class ShopCatActivityTest {
         assertEquals(WebViewActivity.class.getName(), again[0].getComponent().getClassName());
         assertTrue(again[0].getStringExtra("url").contains("goodsId=" + umbrella));
         assertEquals(0, cart.stream().filter(c -> c.id == umbrellaItem).count());
+    }
+
+    @Test
+    public void loadsTheNextPageOfStoresBelowTheFirst() throws Exception {
+        String[] goods = new String[11];
+        int first = openedStore("13800000916", "九一六小店");
+        goods[0] = released(first, "水杯", new String[]{"红色", "9", "10"});
+        for (int i = 1; i < goods.length; i++) {
+            int store = SwitchingStoresActivityTest.store(token(), "九一六小店" + i, 1, System.currentTimeMillis() + 30 * SwitchingStoresActivityTest.DAY);
+            goods[i] = released(store, "水杯", new String[]{"红色", "9", "10"});
+        }
+        String buyer = Backend.loginApp("13800000917", "pass0917");
+        for (String id : goods) {
+            addToCart(buyer, id, 1);
+        }
+        ShopCatActivity shop = Robolectric.buildActivity(ShopCatActivity.class).setup().get();
+        ExpandableListView list = shop.findViewById(R.id.elv_shopping_car);
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
+        View pull = shop.findViewById(R.id.distributor_manage_audited_sf);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 480, 8000);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 7000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 240, 6000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 240, 6000, 0));
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() != 10);
+        assertEquals(11, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("九一六小店", text(shown(list, 0), R.id.tv_store_name));
+        assertEquals("九一六小店10", ((PageUserCartListGroupByStoreBean.DataBean.RowsBean) list.getExpandableListAdapter().getGroup(10)).getStoreName());
     }
 }

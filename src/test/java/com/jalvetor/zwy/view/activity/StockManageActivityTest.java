@@ -6,11 +6,15 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.ChannelOrderApi;
 import com.jalvetor.zwy.server.DistributorApi;
 import com.jalvetor.zwy.server.GoodsApi;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,6 +78,22 @@ public class StockManageActivityTest {
         assertEquals("+3", text(laidOut(skus, 1), R.id.item_update_stock_record_child_num));
         assertEquals("13", text(laidOut(skus, 1), R.id.item_update_stock_record_child_totalnum));
         assertEquals("-2", text(laidOut(skus, 2), R.id.item_update_stock_record_child_num));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesMyGoodsList() throws Exception {
+        int store = openedStore("13800000822", "八二二小店");
+        released(store, "雨伞", new String[]{"红色", "25", "10"});
+        // The list asks for its goods twice as it opens; requests sent at once are answered in turn.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            StockManageActivity manage = Robolectric.buildActivity(StockManageActivity.class).setup().get();
+            RecyclerView list = (RecyclerView) row(manage.getWindow().getDecorView(), R.id.fragment_autarky_of_goods_rv, 0).getParent();
+            ((EditText) manage.findViewById(R.id.fragment_autarky_of_goods_search_edit)).setText("水杯");
+            Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
