@@ -98,4 +98,14 @@ public class BondActivityTest {
         assertFalse(recharge.isFinishing());
         assertEquals("300.00", Backend.server().money.stores.get(31).cashPledge.setScale(2).toPlainString());
     }
+
+    @Test
+    public void aTopUpWithNoAmountIsRefused() throws Exception {
+        BondActivity activity = bond(32, "300", "1000").get();
+        activity.findViewById(R.id.bond_recharge_btn).performClick();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        recharge.findViewById(R.id.recharge_btn).performClick();
+        Backend.toast("充值金额必须大于0");
+    }
 }

@@ -2,6 +2,9 @@ package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,5 +137,34 @@ public class CashWithdrawalActivityTest {
         // The rate's answer puts the most that fits with its fee in the field.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Backend.waitFor(() -> amount.getText().toString().equals("19.78"));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAsNoAmount() throws Exception {
+        OrderApi.Order order = ordered("13800002407", "13800002408", "1", OrderApi.RECEIVED);
+        String token = card(order.storeId);
+        CashWithdrawalDetailActivity detail = Robolectric.buildActivity(CashWithdrawalDetailActivity.class,
+                new Intent().putExtra("titleName", "提现")).setup().get();
+        TextView card = detail.findViewById(R.id.cash_withdrawal_bankcard_bind);
+        Backend.waitFor(() -> card.getText().toString().startsWith("中国工商银行"));
+
+        ((EditText) detail.findViewById(R.id.cash_withdrawal_detail_edit)).setText(".");
+        detail.findViewById(R.id.cash_withdrawal_detail_btn).performClick();
+        Backend.toast("提现金额必须大于0");
+        assertEquals("19.90", income(token).get("withdrawDeposit").getAsString());
+    }
+
+    @Test
+    public void aPullForMoreWithdrawalsBeforeAnyArrivedShowsNone() throws Exception {
+        // The session has ended, so the first page never comes.
+        ShareUtils.putString(ZwyApplication.getConText(), "userToken", "");
+        DiscountRecordActivity records = Robolectric.buildActivity(DiscountRecordActivity.class).setup().get();
+        View layout = records.findViewById(R.id.discount_record_sf);
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) records.findViewById(R.id.discount_record_rv)).getChildCount());
     }
 }

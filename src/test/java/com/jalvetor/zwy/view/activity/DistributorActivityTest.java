@@ -182,4 +182,12 @@ public class DistributorActivityTest {
         assertFalse(billing.isFinishing());
         assertEquals(orders, Backend.server().channelOrders.orders.size());
     }
+
+    @Test
+    public void aFreightBegunWithADecimalPointLeavesTheGoodsTotal() throws Exception {
+        approved("13800001341", "帽子", "1", new String[]{"红色", "20", "5"});
+        BillingActivity billing = billing();
+        ((EditText) billing.findViewById(R.id.et_yunfei)).setText(".");
+        assertEquals("0.0", ((TextView) billing.findViewById(R.id.tv_total_price)).getText().toString());
+    }
 }

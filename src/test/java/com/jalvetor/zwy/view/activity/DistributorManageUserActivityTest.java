@@ -31,6 +31,7 @@ import static com.jalvetor.zwy.view.activity.ReleaseGoodsActivityTest.token;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.answer;
 import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,48 @@ public class DistributorManageUserActivityTest {
 
         assertEquals(Arrays.asList("8", "5"), distributor.regionIds);
         assertEquals("1", distributor.isDistributorAgain);
+    }
+
+    @Test
+    public void aDistributorWithoutRegionsGetsTheCityPickedAgainAfterACancel() throws Exception {
+        DistributorApi.Distribution distributor = approved("13800001321", "龙井", "1", new String[]{"明前", "80", "10"});
+        distributor.regionIds.clear();
+        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
+                new Intent().putExtra("DistributorId", distributor.id + "")).setup().get();
+        TextView shop = user.findViewById(R.id.distributor_manage_user_shop_name);
+        Backend.waitFor(() -> "店铺名称：1321分销".equals(shop.getText().toString()));
+
+        user.findViewById(R.id.distributor_manage_user_update).performClick();
+        answer(user, DistributorManageUpdateAddressActivity.class, regions -> {
+            for (int close : new int[]{R.id.ppwindow_distributor_cancel, R.id.ppwindow_distributor_submit}) {
+                regions.findViewById(R.id.distributor_manage_update_address_btn).performClick();
+                popup().findViewById(R.id.ppwindow_operating_area_city).performClick();
+                Backend.waitFor(() -> popup().findViewById(R.id.ppwindow_distributor_rv) != null);
+                View picker = popup();
+                RecyclerView cities = picker.findViewById(R.id.ppwindow_distributor_rv);
+                Backend.waitFor(() -> cities.getAdapter().getItemCount() > 0 && "广东省".equals(text(laidOut(cities, 0), R.id.item_address_name)));
+                laidOut(cities, 0).performClick();
+                Backend.waitFor(() -> "深圳市".equals(text(laidOut(cities, 0), R.id.item_address_name)));
+                laidOut(cities, 1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                picker.findViewById(close).performClick();
+            }
+            regions.findViewById(R.id.distributor_manage_user_submit_btn).performClick();
+        });
+        RecyclerView shown = user.findViewById(R.id.distributor_manage_user_rv);
+        assertEquals("广东省,广州市", text(laidOut(shown, 0), R.id.item_distributor_manage_user_address));
+        user.findViewById(R.id.distributor_manage_user_save_btn).performClick();
+        Backend.waitFor(user::isFinishing);
+
+        assertEquals(Arrays.asList("5"), distributor.regionIds);
+    }
+
+    @Test
+    public void aSaveBeforeTheDistributorIsLoadedSendsNothing() throws Exception {
+        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
+                new Intent().putExtra("DistributorId", "0")).setup().get();
+        user.findViewById(R.id.distributor_manage_user_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(user.isFinishing());
     }
 }

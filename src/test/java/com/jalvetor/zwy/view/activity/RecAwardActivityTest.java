@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.app.ZwyApplication;
 import com.jalvetor.zwy.server.Backend;
+import com.jalvetor.zwy.utils.ShareUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.storeWithCard;
 import static com.jalvetor.zwy.view.activity.CashWithdrawalActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,14 @@ public class RecAwardActivityTest {
         cash.findViewById(R.id.cash_withdrawal_detail_btn).performClick();
         Backend.toast("提现金额超过可提现余额");
         assertEquals("20.00", balance(token));
+    }
+
+    @Test
+    public void aTapOnWithdrawBeforeTheRewardIsShownOpensNothing() throws Exception {
+        // The session has ended, so the reward never comes.
+        ShareUtils.putString(ZwyApplication.getConText(), "userToken", "");
+        RecAwardActivity activity = Robolectric.buildActivity(RecAwardActivity.class).setup().get();
+        activity.findViewById(R.id.rec_awrd_cashwith_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
