@@ -1,6 +1,7 @@
 package com.jalvetor.zwy.view.fragment;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -65,12 +66,13 @@ public class BaseSetShopFragment extends BaseFragment {
     public void upload(String photoPath) {
         File curFile = null;
         try {
-            // photoPath must be a file URI; a bad URI only prints a stack trace and curFile stays
-            // null.
+            // photoPath must be a file URI; java.net.URI rejects paths with characters such as
+            // spaces, which Android's Uri keeps.
             URI curFileURI = new URI(photoPath);
             curFile = new File(curFileURI);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            curFile = new File(Uri.parse(photoPath).getPath());
         }
         // MultipartBody.Part is used to send also the actual file name
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), curFile);
