@@ -194,7 +194,7 @@ public class CommunityChildFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), errorMsg + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, errorMsg + "", Toast.LENGTH_SHORT).show();
                 swipe_refresh.setEnabled(true);
                 swipe_refresh.setRefreshing(false);
                 communityChildAdapter.setEnableLoadMore(true);
