@@ -257,7 +257,7 @@ public class OrderManageOnLiveNewZiFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 //失败回调，返回失败信息
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                 swipe_refresh.setEnabled(true);
                 swipe_refresh.setRefreshing(false);
                 onLiveAdapter.setEnableLoadMore(true);
@@ -351,7 +351,7 @@ public class OrderManageOnLiveNewZiFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 //失败回调，返回失败信息
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -374,7 +374,7 @@ public class OrderManageOnLiveNewZiFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 //失败回调，返回失败信息
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
 
@@ -397,7 +397,7 @@ public class OrderManageOnLiveNewZiFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 //失败回调，返回失败信息
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
