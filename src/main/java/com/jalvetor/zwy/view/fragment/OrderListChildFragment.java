@@ -333,7 +333,7 @@ public class OrderListChildFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
 
             }
         }));
@@ -466,7 +466,7 @@ public class OrderListChildFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
 
             }
         }));
@@ -483,7 +483,7 @@ public class OrderListChildFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
 
             }
         }));
@@ -514,7 +514,7 @@ public class OrderListChildFragment extends BaseFragment {
 
                     @Override
                     public void onFault(String errorMsg) {
-                        Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 })
         );
@@ -550,7 +550,7 @@ public class OrderListChildFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
