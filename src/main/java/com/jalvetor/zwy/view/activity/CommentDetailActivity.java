@@ -98,10 +98,8 @@ public class CommentDetailActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.item_comment_detail_del:
-                        // The id comes from the last fetched response, which holds only the latest
-                        // page, so after a load-more a position past that page's size does not
-                        // index into it.
-                        delete(position,pageFindCommentByThemeIdBean.getData().getRows().get(position).getId());
+                        // The id comes from the adapter's list, which holds every page loaded.
+                        delete(position,detailAdapter.getData().get(position).getId());
                         break;
                 }
             }
@@ -160,10 +158,8 @@ public class CommentDetailActivity extends BaseActivity {
         HttpSubscribe.updateCommentDelete(""+n,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
-                // Removes by adapter position from mData, which holds only the latest page's rows
-                // after a load-more.
-                mData.remove(position);
-                detailAdapter.setNewData(mData);
+                // Removes by adapter position from the adapter's list, which holds every page.
+                detailAdapter.remove(position);
             }
 
             @Override
