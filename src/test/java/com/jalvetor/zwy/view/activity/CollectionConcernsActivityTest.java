@@ -83,4 +83,23 @@ public class CollectionConcernsActivityTest {
         list(screen, 1, R.id.fragment_concerns_rv, 11);
         assertEquals(11, ((ConcernsAdapter) stores.getAdapter()).getData().stream().map(FindFocusStoreBean.DataBean.RowsBean::getName).distinct().count());
     }
+
+    @Test
+    public void unfollowingAStoreOfPage2ListsTheOtherTenOnce() throws Exception {
+        String owner = Backend.registerAndLogin("13805000901", "pass901");
+        String token = Backend.loginApp("13805000902", "pass902");
+        for (int i = 1; i <= 11; i++) {
+            int store = SwitchingStoresActivityTest.store(owner, "取关店" + i, 1, System.currentTimeMillis() + SwitchingStoresActivityTest.DAY);
+            Backend.call("POST", "api/shop/baseUserCollectionRelation/addUserStoreRelation", token, "storeId", "" + store);
+        }
+        CollectionConcernsActivity screen = Robolectric.buildActivity(CollectionConcernsActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView stores = list(screen, 1, R.id.fragment_concerns_rv, 10);
+        laidOut(stores, 9);
+        list(screen, 1, R.id.fragment_concerns_rv, 11);
+
+        laidOut(stores, 10).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        list(screen, 1, R.id.fragment_concerns_rv, 10);
+        assertEquals(10, ((ConcernsAdapter) stores.getAdapter()).getData().stream().map(FindFocusStoreBean.DataBean.RowsBean::getName).distinct().count());
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,28 @@ public class CommentDetailActivityTest {
                 .getAsJsonObject("data").getAsJsonArray("rows");
         assertEquals(1, left.size());
         assertEquals("楼主的", left.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void loadsTheNextPageAndDeletesMyCommentThere() throws Exception {
+        String other = Backend.registerAndLogin("13800000323", "pass323");
+        String id = CommunityDetailActivityTest.post(other, "很多评论");
+        String me = Backend.loginApp("13800000324", "pass324");
+        Backend.call("POST", "api/community/communityThemeComment/addComment", me, "themeId", id, "content", "我的");
+        for (int i = 0; i < 10; i++) {
+            Backend.call("POST", "api/community/communityThemeComment/addComment", other, "themeId", id, "content", "第" + i + "条");
+        }
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, new Intent().putExtra("ID", id)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.comment_rv);
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        laidOut(rv, 9);
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+
+        View mine = laidOut(rv, 10);
+        assertEquals("我的", ((TextView) mine.findViewById(R.id.item_comment_detail_content)).getText().toString());
+        mine.findViewById(R.id.item_comment_detail_del).performClick();
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals(10, Backend.call("GET", "api/community/communityThemeComment/pageFindCommentByThemeId", other, "themeId", id, "pageSize", "20")
+                .getAsJsonObject("data").getAsJsonArray("rows").size());
     }
 }

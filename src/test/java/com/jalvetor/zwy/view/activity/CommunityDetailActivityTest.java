@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +96,21 @@ public class CommunityDetailActivityTest {
         assertEquals(100, shadowOf(detail).getResultCode());
         assertEquals(0, Backend.call("GET", "api/community/communityThemePush/findExamineIssue", me)
                 .getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void tapsOnAPostThatNeverLoadedDoNothing() throws Exception {
+        String author = Backend.registerAndLogin("13805000600", "pass600");
+        String id = post(author, "已删除");
+        Backend.call("DELETE", "api/community/communityThemePush/deleteTheme", author, "themeId", id);
+        Backend.loginApp("13805000601", "pass601");
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class,
+                new Intent().putExtra("ID", id).putExtra("from", "0")).setup().get();
+        Backend.waitFor(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.detail_user_head).performClick();
+        detail.findViewById(R.id.detail_like_btn).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.jalvetor.zwy.view.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvetor.zwy.R;
@@ -17,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.jalvetor.zwy.view.fragment.CommunityFragmentTest.firstRowText;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +84,35 @@ public class PersonalHomeActivityTest {
         Backend.waitFor(() -> follow.getText().toString().equals("已关注"));
         assertEquals(1, Backend.call("GET", "api/community/communityThemePush/getSumLikeNumFocus", other)
                 .getAsJsonObject("data").get("countFocus").getAsInt());
+    }
+
+    @Test
+    public void theBackArrowClosesMyHome() throws Exception {
+        Backend.loginApp("13805000500", "pass500");
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        home.findViewById(R.id.title_back).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void listsEachOfMyElevenPostsAndElevenCollectedPostsOnce() throws Exception {
+        String other = Backend.registerAndLogin("13805000502", "pass502");
+        String me = Backend.loginApp("13805000501", "pass501");
+        for (int i = 0; i < 11; i++) {
+            CommunityDetailActivityTest.post(me, "我的" + i);
+            Backend.call("PUT", "api/community/communityThemeCollect/getCollectByThemeId", me, "themeId", CommunityDetailActivityTest.post(other, "他的" + i));
+        }
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        Backend.waitFor(() -> shown(home, PersionalHomeChildFragment.class) == 11 && shown(home, PersionalHomeTwoChildFragment.class) == 11);
+    }
+
+    /** How many posts the tab of that class lists, once laid out in full. */
+    static int shown(PersonalHomeActivity home, Class<? extends Fragment> type) {
+        RecyclerView rv = home.getSupportFragmentManager().getFragments().stream().filter(type::isInstance)
+                .findFirst().get().getView().findViewById(R.id.community_child_rv);
+        if (rv.getAdapter().getItemCount() > 0) {
+            laidOut(rv, 0);
+        }
+        return rv.getAdapter().getItemCount();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvetor.zwy.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingLunActivityTest {
@@ -94,5 +96,40 @@ public class PingLunActivityTest {
         assertEquals("有商品未评分", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
         assertNull(lastOrder().items.get(0).review);
+    }
+
+    @Test
+    public void aFullRowOfFivePhotosIsSentWhole() throws Exception {
+        PingLunActivity review = received("13805000800", "13805000801");
+        View goods = row(review.getWindow().getDecorView(), R.id.rl_start, 0);
+        ((MaterialRatingBar) review.findViewById(R.id.mb_star)).setRating(5);
+        ((MaterialRatingBar) goods.findViewById(R.id.mb_star)).setRating(5);
+        ((EditText) goods.findViewById(R.id.et_pingjia)).setText("五张照片");
+        RecyclerView rows = review.findViewById(R.id.rl_start);
+        TakePhotoImpl.give(picture("review").getPath(), picture("review").getPath(), picture("review").getPath(), picture("review").getPath());
+        row(goods, R.id.release_goods_rv, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(review, TakePhotoActivity.class, photo -> { });
+        Backend.waitFor(() -> ((RecyclerView) laidOut(rows, 0).findViewById(R.id.release_goods_rv)).getAdapter().getItemCount() == 5);
+        TakePhotoImpl.give(picture("review").getPath());
+        row(laidOut(rows, 0), R.id.release_goods_rv, 4).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(review, TakePhotoActivity.class, photo -> { });
+        Backend.waitFor(() -> laidOut(laidOut(rows, 0).findViewById(R.id.release_goods_rv), 4)
+                .findViewById(R.id.item_release_goods_pic_add).getVisibility() == View.GONE);
+
+        review.findViewById(R.id.title_more).performClick();
+        Backend.waitFor(review::isFinishing);
+        assertEquals(5, ((String) lastOrder().items.get(0).review.get("pics")).split(",").length);
+    }
+
+    @Test
+    public void goingBackFromTheAlbumLeavesTheReviewAsItWas() throws Exception {
+        PingLunActivity review = received("13805000802", "13805000803");
+        View goods = row(review.getWindow().getDecorView(), R.id.rl_start, 0);
+        row(goods, R.id.release_goods_rv, 0).findViewById(R.id.item_release_goods_pic_add).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, ((RecyclerView) goods.findViewById(R.id.release_goods_rv)).getAdapter().getItemCount());
     }
 }

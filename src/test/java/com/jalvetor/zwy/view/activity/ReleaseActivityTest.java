@@ -67,4 +67,28 @@ public class ReleaseActivityTest {
         assertEquals(0, Backend.call("GET", "api/community/communityThemePush/findExamineIssue", token)
                 .getAsJsonObject("data").get("total").getAsInt());
     }
+
+    @Test
+    public void publishesAPostWhosePhotoPathHasASpace() throws Exception {
+        String token = Backend.loginApp("13805000700", "pass700");
+        ShareUtils.putAddressString(ZwyApplication.getConText(), "poiName", "人民广场");
+        ShareUtils.putAddressString(ZwyApplication.getConText(), "latitude", "31.2304");
+        ShareUtils.putAddressString(ZwyApplication.getConText(), "longitude", "121.4737");
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        RecyclerView pics = release.findViewById(R.id.release_rv);
+        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_release_default_rl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppwindow_album_btn).performClick();
+        File photo = File.createTempFile("my photo", ".png");
+        Files.write(photo.toPath(), new byte[]{7, 8, 9});
+        ArrayList<TImage> picked = new ArrayList<>();
+        picked.add(new TImage(photo.getPath()));
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        ((EditText) release.findViewById(R.id.et_title)).setText("周末好去处");
+        ((EditText) release.findViewById(R.id.et_text)).setText("湖边的咖啡馆");
+
+        release.findViewById(R.id.title_more).performClick();
+        Backend.waitFor(release::isFinishing);
+        assertEquals(1, Backend.call("GET", "api/community/communityThemePush/findExamineIssue", token)
+                .getAsJsonObject("data").get("total").getAsInt());
+    }
 }
