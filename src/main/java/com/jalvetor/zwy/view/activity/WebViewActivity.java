@@ -412,7 +412,7 @@ public class WebViewActivity extends BaseActivity{
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void tokenJS(){
 
-        String call = "javascript:setToken(" + JSONObject.quote(String.valueOf(ShareUtils.getString(this, "userToken", ""))) + ")";
+        String call = "javascript:setToken(" + JSONObject.quote(String.valueOf(isAliUrl ? "" : ShareUtils.getString(this, "userToken", ""))) + ")";
         webView.evaluateJavascript(call, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
