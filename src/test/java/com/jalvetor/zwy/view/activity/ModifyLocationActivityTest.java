@@ -1,6 +1,7 @@
 package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyLocationActivityTest {
@@ -44,5 +46,20 @@ public class ModifyLocationActivityTest {
         Backend.waitFor(() -> current.getText().toString().equals("西湖文化广场"));
         assertEquals("杭州市", ShareUtils.getAddressString(screen, "city", ""));
         assertEquals("120.13", ShareUtils.getAddressString(screen, "longitude", ""));
+    }
+
+    @Test
+    public void aFailedLocatingCanBeTriedAgain() throws Exception {
+        Backend.loginApp("13800000406", "pass0406");
+        ModifyLocationActivity screen = Robolectric.buildActivity(ModifyLocationActivity.class,
+                new Intent().putExtra("location", "旧位置")).setup().get();
+        AMapLocationClient.setDeviceLocation(null);
+        screen.findViewById(R.id.tv_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AMapLocationClient.setDeviceLocation(new AMapLocation(30.25, 120.13, "浙江省", "杭州市", "西湖区", "西湖文化广场"));
+        screen.findViewById(R.id.tv_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("西湖文化广场", ((TextView) screen.findViewById(R.id.tv_loction)).getText().toString());
     }
 }

@@ -184,4 +184,21 @@ public class ReceivingAddressActivityTest {
         assertFalse(edit.isFinishing());
         assertEquals(0, addresses(token).size());
     }
+
+    @Test
+    public void aCityOfAProvinceWithFewerCitiesIsPickedAfterAFartherCity() throws Exception {
+        Backend.loginApp("13800000407", "pass0407");
+        InsterAddressActivity add = Robolectric.buildActivity(InsterAddressActivity.class,
+                new Intent().putExtra("id", "")).setup().get();
+        add.findViewById(R.id.rl_address).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        named(picker, R.id.ppwindow_address_city_rv, "深圳市");
+        row(picker, R.id.ppwindow_address_city_rv, 1).performClick();
+        named(picker, R.id.ppwindow_address_area_rv, "天河区");
+        row(picker, R.id.ppwindow_address_province_rv, 1).performClick();
+        named(picker, R.id.ppwindow_address_city_rv, "杭州市").performClick();
+        named(picker, R.id.ppwindow_address_area_rv, "西湖区").performClick();
+        Backend.waitFor(() -> text(add, R.id.address_location_content).length() > 0);
+        assertEquals("浙江省,杭州市,西湖区", text(add, R.id.address_location_content));
+    }
 }

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
@@ -141,5 +143,33 @@ public class SearchActivityTest {
 
         searchFor(found, " ");
         Backend.toast("请输入您想要搜索的地址");
+    }
+
+    @Test
+    public void aHistoryWordOpensItsSearchAgainAfterComingBack() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = screen.get();
+        searchFor(search, "一六零五");
+        ViewGroup tags = search.findViewById(R.id.search_flowlayout);
+        tags.getChildAt(0).performClick();
+        screen.pause().stop().restart().start().resume();
+        shadowOf(search).clearNextStartedActivities();
+        tags.getChildAt(0).performClick();
+        assertEquals("一六零五", shadowOf(search).getNextStartedActivity().getStringExtra("text"));
+    }
+
+    @Test
+    public void aSortSearchesTheWordNowInTheBox() throws Exception {
+        int store = openedStore("13800001604", "一六零四水果店");
+        released(store, "一六零四香蕉", new String[]{"黄色", "6", "5"});
+        released(store, "一六零四橙子", new String[]{"橙色", "8", "5"});
+        SearchDetailActivity found = Robolectric.buildActivity(SearchDetailActivity.class,
+                new Intent().putExtra("text", "一六零四香蕉")).setup().get();
+        View root = found.getWindow().getDecorView();
+        assertEquals("一六零四香蕉", text(row(root, R.id.search_detail_goods_rv, 0), R.id.tv_name));
+        ((EditText) found.findViewById(R.id.search_edit_input)).setText("一六零四橙子");
+        found.findViewById(R.id.search_detail_sales_volume_btn).performClick();
+        RecyclerView goods = found.findViewById(R.id.search_detail_goods_rv);
+        Backend.waitFor(() -> text(laidOut(goods, 0), R.id.tv_name).equals("一六零四橙子"));
     }
 }

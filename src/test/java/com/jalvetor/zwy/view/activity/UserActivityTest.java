@@ -66,4 +66,19 @@ public class UserActivityTest {
         MineQrActivity qr = Robolectric.buildActivity(MineQrActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(((ImageView) qr.findViewById(R.id.mineqr_poster)).getDrawable() instanceof BitmapDrawable);
     }
+
+    @Test
+    public void aPictureWhoseNameHasASpaceIsUploaded() throws Exception {
+        Backend.loginApp("13800001723", "account3");
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        Backend.waitFor(() -> ((TextView) activity.findViewById(R.id.user_nick_name)).length() > 0);
+        File picture = File.createTempFile("my portrait", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        TakePhotoImpl.give(picture.getPath());
+        activity.findViewById(R.id.user_update_head_btn).performClick();
+        popup().findViewById(R.id.ppwindow_album_btn).performClick();
+        answer(activity, TakePhotoActivity.class, photo -> { });
+        AccountApi.User me = Backend.server().account.users.get("13800001723");
+        Backend.waitFor(() -> !me.portrait.isEmpty());
+    }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,13 @@ public class WelComeActivityTest {
     public void firstStartShowsTheGuideAndTheNextOneTheLogIn() {
         assertEquals(SplashActivity.class.getName(), start());
         assertEquals(LoginActivity.class.getName(), start());
+    }
+
+    @Test
+    public void leavingDuringTheWelcomeOpensNoOtherScreen() {
+        WelComeActivity activity = Robolectric.buildActivity(WelComeActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -140,4 +140,17 @@ public class MallFragmentTest {
         Backend.waitFor(() -> text(laidOut(stores, 0), R.id.item_mall_rec_name).equals("三零零四茶馆"));
         assertEquals("西湖银泰", text(mall, R.id.location_name));
     }
+
+    @Test
+    public void anAddressSavedBeforeListsItsStoresOnTheFirstShow() throws Exception {
+        storeAt("13800003006", "三零零六书店", "36.0671", "120.3826");
+        Backend.loginApp("13800003007", "pass3007");
+        ShareUtils.putAddressString(ZwyApplication.getConText(), "latitude", "36.0671");
+        ShareUtils.putAddressString(ZwyApplication.getConText(), "longitude", "120.3826");
+        ShareUtils.putAddressString(ZwyApplication.getConText(), "poiName", "五四广场");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View mall = home.getSupportFragmentManager().findFragmentByTag(MallFragment.class.getName()).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("三零零六书店", text(row(mall, R.id.mall_rec_rv, 0), R.id.item_mall_rec_name));
+    }
 }
