@@ -101,9 +101,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     // Friends go straight into chat. Others are sent a friend request first, and
                     // chat opens only if that request succeeds.
                     if (friend.getData().get(0).isIsFriend()) {
-                        // Sets the current IM user info from the viewed profile's id, name and
-                        // portrait, and then opens a private chat with uid.
-                        RongIM.getInstance().setCurrentUserInfo(new UserInfo(friend.getData().get(0).getId()+"",friend.getData().get(0).getName(), Uri.parse("http://oss-storage.example/" + friend.getData().get(0).getPortrait())));
+                        // Caches the viewed profile's id, name and portrait for the IM kit, and then
+                        // opens a private chat with uid.
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(friend.getData().get(0).getId()+"",friend.getData().get(0).getName(), Uri.parse("http://oss-storage.example/" + friend.getData().get(0).getPortrait())));
                         RongIM.getInstance().startPrivateChat(DetailsActivity.this, uid, nickName);
                     } else {
                         HttpSubscribe.getAddFriend(friend.getData().get(0).getId()+"", new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -111,7 +111,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             public void onSuccess(String result) {
                                 Gson gson = new Gson();
                                 RongIM.getInstance().startPrivateChat(DetailsActivity.this, uid, nickName);
-                                RongIM.getInstance().setCurrentUserInfo(new UserInfo(friend.getData().get(0).getId()+"",friend.getData().get(0).getName(), Uri.parse("http://oss-storage.example/" + friend.getData().get(0).getPortrait())));
+                                RongIM.getInstance().refreshUserInfoCache(new UserInfo(friend.getData().get(0).getId()+"",friend.getData().get(0).getName(), Uri.parse("http://oss-storage.example/" + friend.getData().get(0).getPortrait())));
                             }
 
                             @Override
