@@ -288,7 +288,7 @@ public class WebViewActivity extends BaseActivity{
             @Override
             public void onSuccess(String result) {
                 GetUserByIdBean bean = baseGson.fromJson(result,GetUserByIdBean.class);
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(""+bean.getData().getId(),bean.getData().getName(),Uri.parse("http://images.shop.example/"+bean.getData().getPortrait())));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(""+bean.getData().getId(),bean.getData().getName(),Uri.parse("http://images.shop.example/"+bean.getData().getPortrait())));
 
                 RongIM.getInstance().startPrivateChat(WebViewActivity.this, ""+bean.getData().getId(), bean.getData().getName());
             }
