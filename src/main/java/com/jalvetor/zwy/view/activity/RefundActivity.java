@@ -123,9 +123,9 @@ public class RefundActivity extends WorkActivity {
             @Override
             public void onSuccess(String result) {
                 GetUserByIdBean getUserByIdBean = baseGson.fromJson(result, GetUserByIdBean.class);
-                // The user's portrait path is joined to a fixed media base URL. The fetched user
-                // is set as the current IM user before the chat starts.
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(getUserByIdBean.getData().getId() + "", getUserByIdBean.getData().getName(), Uri.parse("http://media-bucket.example/" + getUserByIdBean.getData().getPortrait())));
+                // The user's portrait path is joined to a fixed media base URL. The fetched user's
+                // info is cached for the IM kit before the chat starts.
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(getUserByIdBean.getData().getId() + "", getUserByIdBean.getData().getName(), Uri.parse("http://media-bucket.example/" + getUserByIdBean.getData().getPortrait())));
                 RongIM.getInstance().startPrivateChat(RefundActivity.this, getUserByIdBean.getData().getId() + "", getUserByIdBean.getData().getName());
 
 
