@@ -406,7 +406,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -848,7 +848,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -867,7 +867,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -908,7 +908,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
                 swipe_refresh.setEnabled(true);
                 swipe_refresh.setRefreshing(false);
                 fragmentAdapter.setEnableLoadMore(true);
@@ -940,7 +940,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
             }
         },mActivity));
     }
@@ -960,7 +960,7 @@ public class CommodityManageFenXiaoFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
             }
         },mActivity));
     }
