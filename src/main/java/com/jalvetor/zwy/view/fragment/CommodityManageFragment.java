@@ -461,7 +461,7 @@ public class CommodityManageFragment extends BaseFragment {
 
                     @Override
                     public void onFault(String errorMsg) {
-                        Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 })
         );
@@ -958,7 +958,7 @@ public class CommodityManageFragment extends BaseFragment {
                     @Override
                     public void onFault(String errorMsg) {
 
-                        Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -982,7 +982,7 @@ public class CommodityManageFragment extends BaseFragment {
                     @Override
                     public void onFault(String errorMsg) {
 
-                        Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -1038,7 +1038,7 @@ public class CommodityManageFragment extends BaseFragment {
 
                     @Override
                     public void onFault(String errorMsg) {
-                        Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                         swipe_refresh.setEnabled(true);
                         swipe_refresh.setRefreshing(false);
                         fragmentAdapter.setEnableLoadMore(true);
@@ -1084,7 +1084,7 @@ public class CommodityManageFragment extends BaseFragment {
 
                             @Override
                             public void onFault(String errorMsg) {
-                                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                             }
 
                         }, mActivity));
