@@ -222,7 +222,7 @@ public class MallFragment extends BaseFragment {
 
                     @Override
                     public void onFault(String errorMsg) {
-                        Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                         if (mall_classify_sf != null) {
                             mall_classify_sf.finishRefresh();
                         }
@@ -271,7 +271,7 @@ public class MallFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
