@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), errorMsg + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, errorMsg + "", Toast.LENGTH_SHORT).show();
             }
         }));
     }
