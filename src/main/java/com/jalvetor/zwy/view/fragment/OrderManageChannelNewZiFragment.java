@@ -328,7 +328,7 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
 
                     @Override
                     public void onFault(String errorMsg) {//失败回调
-                        Toast.makeText(getActivity(), errorMsg + "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, errorMsg + "", Toast.LENGTH_SHORT).show();
                         swipe_refresh.setEnabled(true);//恢复下拉刷新
                         swipe_refresh.setRefreshing(false);//停止刷新动画
                         channelAdapter.setEnableLoadMore(true);//开启加载更多
@@ -357,7 +357,7 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), errorMsg + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, errorMsg + "", Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -477,7 +477,7 @@ public class OrderManageChannelNewZiFragment extends BaseFragment {
             }
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), errorMsg + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, errorMsg + "", Toast.LENGTH_SHORT).show();
             }
         }));
     }
