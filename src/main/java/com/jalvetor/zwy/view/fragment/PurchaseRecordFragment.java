@@ -259,7 +259,7 @@ public class PurchaseRecordFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
                 swipe_refresh.setEnabled(true);
                 swipe_refresh.setRefreshing(false);
                 channelAdapter.setEnableLoadMore(true);
@@ -292,7 +292,7 @@ public class PurchaseRecordFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -399,7 +399,7 @@ public class PurchaseRecordFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -425,7 +425,7 @@ public class PurchaseRecordFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), "" + errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
