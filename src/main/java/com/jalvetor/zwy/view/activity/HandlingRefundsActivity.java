@@ -707,10 +707,12 @@ public class HandlingRefundsActivity extends WorkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Leaving the picker with back returns no intent, and a cancelled pick one without data.
+        if (data == null) {
+            return;
+        }
         // 拍照返回
         if (requestCode == 101) {
-            // data is read without a null check, so this branch assumes TakePhotoActivity always
-            // returns an intent.
             String data1 = data.getStringExtra("data");
             if (data1 != null && !data1.equals("")) {
                 // New photos go in at size - 1, just before the trailing "" placeholder, so the
@@ -722,7 +724,7 @@ public class HandlingRefundsActivity extends WorkActivity {
             data.getStringExtra("data");
         } else if (requestCode == 103) {
             ArrayList<TImage> flag = data.getParcelableArrayListExtra("data");
-            for (int i = 0; i < flag.size(); i++) {
+            for (int i = 0; flag != null && i < flag.size(); i++) {
                 String data1 = flag.get(i).getOriginalPath();
                 // Album results are inserted one by one before the placeholder, keeping it last.
                 // seletedNum, passed to the picker, caps how many come back.
