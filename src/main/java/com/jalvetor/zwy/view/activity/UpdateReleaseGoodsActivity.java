@@ -812,11 +812,15 @@ public class UpdateReleaseGoodsActivity extends WorkActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Leaving the picker with back returns no intent, and a cancelled pick one without data.
+        if (data == null) {
+            return;
+        }
         // 101 returns one photo path and 103 a list of picked images. Each goes in before the last
         // grid item, which acts as the add slot.
         if (requestCode == 101) {
             String data1 = data.getStringExtra("data");
-            if (!data1.equals("")) {
+            if (data1 != null && !data1.equals("")) {
                 ProductReleaseUtils.getCommodity().add(ProductReleaseUtils.getCommodity().size() - 1, data1);
                 addPhoto();
             }
@@ -825,7 +829,7 @@ public class UpdateReleaseGoodsActivity extends WorkActivity {
             data.getStringExtra("data");
         } else if (requestCode == 103) {
             ArrayList<TImage> datalist = data.getParcelableArrayListExtra("data");
-            for (int i = 0; i < datalist.size(); i++) {
+            for (int i = 0; datalist != null && i < datalist.size(); i++) {
                 ProductReleaseUtils.getCommodity().add(ProductReleaseUtils.getCommodity().size() - 1, datalist.get(i).getOriginalPath());
             }
             addPhoto();
