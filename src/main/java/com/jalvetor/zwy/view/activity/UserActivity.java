@@ -177,9 +177,9 @@ public class UserActivity extends BaseActivity {
                 user_nick_name.setText(searchUser.getData().getName());
                 // The phone number is masked as the first 3 characters, four asterisks, then
                 // everything from index 7, so "13812345678" shows as "138****5678". A number
-                // shorter than 7 characters throws here.
-                user_name.setText(searchUser.getData().getMobilePhone().substring(0, 3)
-                        + "****" + searchUser.getData().getMobilePhone().substring(7, searchUser.getData().getMobilePhone().length()));
+                // shorter than 7 characters is shown as it is.
+                String phone = searchUser.getData().getMobilePhone();
+                user_name.setText(phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
                 String userid = searchUser == null ? "" : "" + searchUser.getData().getPortrait();
                 // Keeps the current portrait key so that a name-only change through updateUser()
                 // sends the same avatar back.
