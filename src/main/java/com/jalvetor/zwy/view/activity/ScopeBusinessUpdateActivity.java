@@ -137,6 +137,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
                             addressAreaAdapter.setNewData(null);
                             pageAreaNum = 1;
                             pageCityNum = 1;
+                            oldSeletedCityPosition = 0;
                         }
                         oldSeletedProvincePosition = oldSeletedPosition;
                     } else {
