@@ -618,6 +618,12 @@ public class NewStoresActivity extends WorkActivity {
                 // with 15 rows per page and 40 provinces, totalPage is 3, so pages 1, 2 and 3 load
                 // and a fourth pull shows "没有更多了". Because the test is equality, a totalPage of 0
                 // never stops the paging.
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("0", "0", pageProvinceNum + "", pageProvinceSize + "");
+                    return;
+                }
                 if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(NewStoresActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();
