@@ -503,7 +503,11 @@ public class ScopeBusinessActivity extends WorkActivity {
                 // Paging stops when the current page equals the totalPage from the last stored
                 // province response. For example, with 40 rows in pages of 15, the total is 3
                 // pages, so loads request pages 2 and 3 and then stop.
-                if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("0", "0", pageProvinceNum + "", pageProvinceSize + "");
+                } else if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(ScopeBusinessActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();
                 } else {
