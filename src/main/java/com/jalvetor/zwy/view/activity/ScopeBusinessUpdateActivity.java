@@ -558,6 +558,12 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 Log.d("onLoadMore", "+++");
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("0", "0", pageProvinceNum + "", pageProvinceSize + "");
+                    return;
+                }
                 if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(ScopeBusinessUpdateActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();
