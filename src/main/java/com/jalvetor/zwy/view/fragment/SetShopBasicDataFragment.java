@@ -659,7 +659,11 @@ public class SetShopBasicDataFragment extends BaseFragment {
                 // The page counter starts at 1 and goes up by one per load. Once it equals the
                 // server's totalPage, no request is made. For example, with 40 provinces and 15
                 // per page, totalPage is 3 and the list stops after pages 1, 2 and 3.
-                if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("" + 0, "" + 0, "" + pageProvinceNum, "" + pageProvinceSize);
+                } else if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(mActivity, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();
                 } else {
