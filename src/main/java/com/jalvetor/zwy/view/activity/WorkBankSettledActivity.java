@@ -98,7 +98,7 @@ public class WorkBankSettledActivity extends WorkActivity {
         work_bank_settled_sf.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (pageNum < dataBean.getTotalPage()) {
+                if (dataBean != null && pageNum < dataBean.getTotalPage()) {
                     pageNum++;
                     pageStoreIncomeByStoreId(pageNum, pageSize);
                 } else {
