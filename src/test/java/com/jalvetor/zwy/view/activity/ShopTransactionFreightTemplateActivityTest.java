@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
@@ -126,5 +129,31 @@ public class ShopTransactionFreightTemplateActivityTest {
         add.findViewById(R.id.shop_transaction_freight_templateadd_submit).performClick();
         Backend.waitFor(() -> "请填写模板名称".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnTemplates() throws Exception {
+        int store = openedStore("13800003606", "三六零六小店");
+        String token = ShareUtils.getString(ZwyApplication.getConText(), "userToken", "");
+        for (String name : new String[]{"甲", "乙", "丙"}) {
+            Map<String, String> template = new HashMap<>();
+            template.put("storeId", "" + store);
+            template.put("templateName", name);
+            template.put("defaultAmount", "1");
+            template.put("amountPrice", "10");
+            template.put("addAmount", "1");
+            template.put("addAmountPrice", "5");
+            Backend.post("api/shop/freightTemplate/addOrUpdateFreightTemplate", token, template);
+        }
+        ShopTransactionFreightTemplateActivity list = Robolectric.buildActivity(ShopTransactionFreightTemplateActivity.class).setup().get();
+        RecyclerView templates = list.findViewById(R.id.shop_transaction_freight_template_rv);
+        row(list.getWindow().getDecorView(), R.id.shop_transaction_freight_template_rv, 2);
+        // The screen loads its list twice on opening (create and resume); both loads are let in.
+        long loaded = System.currentTimeMillis() + 300;
+        Backend.waitFor(() -> System.currentTimeMillis() > loaded);
+        laidOut(templates, 0).findViewById(R.id.item_shop_transaction_freight_template_del).performClick();
+        laidOut(templates, 1).findViewById(R.id.item_shop_transaction_freight_template_del).performClick();
+        Backend.waitFor(() -> templates.getAdapter().getItemCount() == 1);
+        assertEquals("丙", text(laidOut(templates, 0), R.id.item_shop_transaction_freight_title));
     }
 }

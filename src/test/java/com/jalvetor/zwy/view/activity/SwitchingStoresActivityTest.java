@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.laidOut;
+import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.named;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.next;
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -186,6 +189,48 @@ public class SwitchingStoresActivityTest {
         Backend.waitFor(() -> checked(rv, 1));
         assertFalse(checked(rv, 0));
         assertEquals(second, Backend.call("GET", "api/shop/pmsStore/findStoreInfo", token).getAsJsonObject("data").get("id").getAsInt());
+    }
+
+    @Test
+    public void theSwitchedStoreStaysCheckedWhenTheListComesBack() throws Exception {
+        String token = Backend.loginApp("13800003601", "pass3601");
+        long inService = System.currentTimeMillis() + 60 * DAY;
+        int first = store(token, "三六零一甲店", 1, inService);
+        store(token, "三六零一乙店", 1, inService);
+        ShareUtils.putInt(ZwyApplication.getConText(), "storeId", first);
+        ActivityController<SwitchingStoresActivity> list = Robolectric.buildActivity(SwitchingStoresActivity.class).setup();
+        RecyclerView rv = list.get().findViewById(R.id.switching_stores_rv);
+        row(list.get().getWindow().getDecorView(), R.id.switching_stores_rv, 1);
+        laidOut(rv, 1).performClick();
+        Backend.waitFor(() -> checked(rv, 1));
+        Object shown = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        list.pause().resume();
+        Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData() != shown);
+        assertTrue(checked(rv, 1));
+        assertFalse(checked(rv, 0));
+    }
+
+    @Test
+    public void theShopAddressFollowsANewProvinceAndItsButtonKeepsTheOperatingArea() throws Exception {
+        String token = Backend.loginApp("13800003602", "pass3602");
+        NewStoresActivity add = Robolectric.buildActivity(NewStoresActivity.class).setup().get();
+        fill(add, "三六零二小店");
+        add.findViewById(R.id.new_stores_shop_address_btn).performClick();
+        View picker = popup();
+        row(picker, R.id.ppwindow_address_city_rv, 1).performClick();
+        row(picker, R.id.ppwindow_address_province_rv, 1).performClick();
+        named(picker, R.id.ppwindow_address_city_rv, "杭州市").performClick();
+        named(picker, R.id.ppwindow_address_area_rv, "西湖区").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("浙江省,杭州市,西湖区", ((TextView) add.findViewById(R.id.new_stores_shop_address_content)).getText().toString());
+
+        add.findViewById(R.id.new_stores_shop_address_btn).performClick();
+        popup().findViewById(R.id.ppwindow_address_submit_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("已添加", ((TextView) add.findViewById(R.id.new_stores_address_content)).getText().toString());
+        add.findViewById(R.id.new_stores_btn).performClick();
+        Backend.waitFor(add::isFinishing);
+        assertEquals("三六零二小店", stores(token).get(0).getAsJsonObject().get("name").getAsString());
     }
 
     static boolean checked(RecyclerView rv, int position) {
