@@ -543,14 +543,13 @@ public class HttpSubscribe {
     }
 
     /**
-     * The shopId argument is sent under the key "goodsCategoryId". Unlike search, this method
-     * sends no "area" key.
+     * Unlike search, this method sends no "area" key.
      */
-    public static void searchByStore(String brandId, String distance, String shopId, String keyword, String lat, String lon, String pageNum, String pageSize, String sort, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void searchByStore(String brandId, String distance, String goodsCategoryId, String keyword, String lat, String lon, String pageNum, String pageSize, String sort, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("brandId", brandId);
         stringMap.put("distance", distance);
-        stringMap.put("goodsCategoryId", shopId);
+        stringMap.put("goodsCategoryId", goodsCategoryId);
         stringMap.put("keyword", keyword);
         stringMap.put("lat", lat);
         stringMap.put("lon", lon);
@@ -562,12 +561,11 @@ public class HttpSubscribe {
     }
 
     //查直购物车列表
-    public static void PageUserCartListGroupByStore(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
-        // The value passed as pageNum is sent as sourceChannelType, and the one passed as pageSize
-        // is the page number asked for; a page holds 10 items.
+    public static void PageUserCartListGroupByStore(String sourceChannelType, String pageNum, DisposableObserver<ResponseBody> disposableObserver) {
+        // A page holds 10 items.
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("sourceChannelType", pageNum);
-        stringMap.put("pageNum", pageSize);
+        stringMap.put("sourceChannelType", sourceChannelType);
+        stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", "10");
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().PageUserCartListGroupByStore(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
@@ -759,27 +757,21 @@ public class HttpSubscribe {
     }
 
 
-    /**
-     * The value passed as modelId is sent as pageSize.
-     */
-    public static void pageMyDistributorGoodsList(String demandStoreId, String goodsName, String pageNum, String modelId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageMyDistributorGoodsList(String demandStoreId, String goodsName, String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("demandStoreId", demandStoreId);
         stringMap.put("goodsName", goodsName);
         stringMap.put("pageNum", pageNum);
-        stringMap.put("pageSize", modelId);
+        stringMap.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageMyDistributorGoodsList(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as type is sent as storeName.
-     */
-    public static void pageMyDistributorList(String pageNum, String pageSize, String type, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageMyDistributorList(String pageNum, String pageSize, String storeName, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", pageSize);
-        stringMap.put("storeName", type);
+        stringMap.put("storeName", storeName);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageMyDistributorList(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -805,12 +797,9 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as type is sent as status.
-     */
-    public static void GetFindUserAllStore(String type, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void GetFindUserAllStore(String status, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("status", type);
+        stringMap.put("status", status);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().GetFindUserAllStore(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -829,26 +818,21 @@ public class HttpSubscribe {
      * 直购商城购物车生成订单
      */
 
-    public static void generateOrderByCart(String orderId, String addrId, String payId, String payType, DisposableObserver<ResponseBody> disposableObserver) {
-        // orderId is sent under the key "cartIds" and addrId under "userAddressId".
+    public static void generateOrderByCart(String cartIds, String userAddressId, String storeId, String storeOrderJson, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("cartIds", orderId);
-        stringMap.put("userAddressId", addrId);
-        // Here the key itself comes from the caller: payId becomes the map key and payType its
-        // value. For example, payId "payType" with payType "1" sends payType=1. A null payId would
-        // add a null key.
-        stringMap.put(payId, payType);
+        stringMap.put("cartIds", cartIds);
+        stringMap.put("userAddressId", userAddressId);
+        // Here the key itself comes from the caller: storeId becomes the map key and
+        // storeOrderJson its value. A null storeId would add a null key.
+        stringMap.put(storeId, storeOrderJson);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().generateOrderByCart(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as payType is sent as regionId, and payMoney as storeIds.
-     */
-    public static void isPay(String payType, String payMoney, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void isPay(String regionId, String storeIds, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("regionId", payType);
-        stringMap.put("storeIds", payMoney);
+        stringMap.put("regionId", regionId);
+        stringMap.put("storeIds", storeIds);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().isPay(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -856,12 +840,11 @@ public class HttpSubscribe {
     /**
      * 是否可以支持渠道预购支付
      */
-    public static void isChannelPay(String id1, String payType, String payMoney, DisposableObserver<ResponseBody> disposableObserver) {
-        // Same remapping as isPay, plus id1 sent as goodsInfoIds.
+    public static void isChannelPay(String goodsInfoIds, String regionId, String storeIds, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("goodsInfoIds", id1);
-        stringMap.put("regionId", payType);
-        stringMap.put("storeIds", payMoney);
+        stringMap.put("goodsInfoIds", goodsInfoIds);
+        stringMap.put("regionId", regionId);
+        stringMap.put("storeIds", storeIds);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().isChannelPay(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -946,12 +929,9 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The argument named status is sent under the key "name".
-     */
-    public static void getCheckStore(String status, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void getCheckStore(String name, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("name", status);
+        stringMap.put("name", name);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().GetCheckStore(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -959,9 +939,9 @@ public class HttpSubscribe {
     /**
      * This overload sends a single storeId to updateLogActivationStore.
      */
-    public static void UpdateActivationStore(String status, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void UpdateActivationStore(String storeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("storeId", status);
+        stringMap.put("storeId", storeId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().updateLogActivationStore(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -977,13 +957,13 @@ public class HttpSubscribe {
     }
 
     /**
-     * Page size is fixed at "10". The id argument is sent as refundStatus.
+     * Page size is fixed at "10".
      */
-    public static void findOrderInfoPage(String pageNum, String id, int status, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findOrderInfoPage(String pageNum, String refundStatus, int status, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", "10");
-        stringMap.put("refundStatus", id);
+        stringMap.put("refundStatus", refundStatus);
         // A status of -1 leaves the status key out, meaning no filter; any other int is sent as
         // its decimal text. For example, 3 is sent as "3".
         if (status != -1) {
@@ -1065,13 +1045,10 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The values passed as startDate and endDate are sent as pageNum and pageSize.
-     */
-    public static void pageOrderReturnApplyList(String startDate, String endDate, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageOrderReturnApplyList(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("pageNum", startDate);
-        stringMap.put("pageSize", endDate);
+        stringMap.put("pageNum", pageNum);
+        stringMap.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageOrderReturnApplyList(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1104,12 +1081,9 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The id argument is sent as orderSn.
-     */
-    public static void orderDetail(String id, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void orderDetail(String orderSn, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("orderSn", id);
+        stringMap.put("orderSn", orderSn);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().orderDetail(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1139,12 +1113,11 @@ public class HttpSubscribe {
     /**
      * Calling status.equals throws NullPointerException if status is null.
      */
-    public static void findWorkbenchOrderInfo(String pageNum, String pageSize, String status, String storeId, String snapshotId, String channelId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findWorkbenchOrderInfo(String pageNum, String pageSize, String status, String storeId, String queryField, String sourceChannelType, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", pageSize);
-        // snapshotId is sent as queryField.
-        stringMap.put("queryField", snapshotId);
+        stringMap.put("queryField", queryField);
         // Status "100" selects refunds. It sends refundStatus "1" with an empty status. Any other
         // status sends refundStatus "0" and the status itself. For example, "100" becomes
         // refundStatus=1 and status="", while "2" becomes refundStatus=0 and status=2.
@@ -1153,8 +1126,7 @@ public class HttpSubscribe {
         } else {
             stringMap.put("refundStatus", "0");
         }
-        // channelId is sent as sourceChannelType.
-        stringMap.put("sourceChannelType", channelId);
+        stringMap.put("sourceChannelType", sourceChannelType);
         // This repeats the "100" test from above. Both branches must change together, or
         // refundStatus and status will disagree.
         if (status.equals("100")) {
@@ -1179,14 +1151,11 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The argument named status is sent as deliverySn, and id as orderSn.
-     */
-    public static void delivery(String id, String deliveryCompany, String status, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void delivery(String orderSn, String deliveryCompany, String deliverySn, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("orderSn", id);
+        stringMap.put("orderSn", orderSn);
         stringMap.put("deliveryCompany", deliveryCompany);
-        stringMap.put("deliverySn", status);
+        stringMap.put("deliverySn", deliverySn);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().delivery(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1209,14 +1178,13 @@ public class HttpSubscribe {
     }
 
     /**
-     * The parameters are sent in order as freightAmount, orderSn and payAmount, whatever their
-     * names. For example, ("5", "SN1", "99") sends freight 5 and pay amount 99 for order SN1.
+     * For example, ("5", "SN1", "99") sends freight 5 and pay amount 99 for order SN1.
      */
-    public static void updatePrice(String pageNum, String pageSize, String snapshotId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void updatePrice(String freightAmount, String orderSn, String payAmount, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("freightAmount", pageNum);
-        stringMap.put("orderSn", pageSize);
-        stringMap.put("payAmount", snapshotId);
+        stringMap.put("freightAmount", freightAmount);
+        stringMap.put("orderSn", orderSn);
+        stringMap.put("payAmount", payAmount);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().updatePrice(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1239,66 +1207,53 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void findDitchPurchaseRecord(String pageNum, String endDate, String pageSize, String snapshotId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findDitchPurchaseRecord(String status, String pageNum, String pageSize, String confirmStatus, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
 
-        // Both branches put the same value: an empty pageNum is sent as "" and any other value is
-        // sent as itself. A null pageNum throws here instead.
-        if (pageNum.equals("")) {
+        // Both branches put the same value: an empty status is sent as "" and any other value is
+        // sent as itself. A null status throws here instead.
+        if (status.equals("")) {
             stringMap.put("status", "");
         } else {
-            stringMap.put("status", pageNum);
+            stringMap.put("status", status);
         }
-        // endDate is sent as pageNum.
-        stringMap.put("pageNum", endDate);
+        stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", pageSize);
-        // As with status above, confirmStatus is always present and ends up equal to snapshotId. A
-        // null value throws NullPointerException.
-        if (snapshotId.equals("")) {
+        // As with status above, confirmStatus is always present and ends up equal to the argument.
+        // A null value throws NullPointerException.
+        if (confirmStatus.equals("")) {
             stringMap.put("confirmStatus", "");
         } else {
-            stringMap.put("confirmStatus", snapshotId);
+            stringMap.put("confirmStatus", confirmStatus);
         }
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findDitchPurchaseRecord(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as pageNum is sent as orderId.
-     */
-    public static void updateOrderType(String pageNum, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void updateOrderType(String orderId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("orderId", pageNum);
+        stringMap.put("orderId", orderId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().updateOrderType(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as pageNum is sent as orderId, as in updateOrderType.
-     */
-    public static void updateOrderCancel(String pageNum, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void updateOrderCancel(String orderId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("orderId", pageNum);
+        stringMap.put("orderId", orderId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().updateOrderCancel(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as pageNum is sent as storeId.
-     */
-    public static void getUserBankCard(String pageNum, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void getUserBankCard(String storeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("storeId", pageNum);
+        stringMap.put("storeId", storeId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().getUserBankCard(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The value passed as pageNum is sent as id.
-     */
-    public static void deleteShopBankCardStatus(String pageNum, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void deleteShopBankCardStatus(String id, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("id", pageNum);
+        stringMap.put("id", id);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().deleteShopBankCardStatus(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1323,20 +1278,16 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * pageSize is sent as storeId.
-     */
-    public static void addOrUpdateShopBankCard(String accountBranch, String cardNumber, String depositBank, String pageSize, String snapshotId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void addOrUpdateShopBankCard(String accountBranch, String cardNumber, String depositBank, String storeId, String id, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("accountBranch", accountBranch);
         stringMap.put("cardNumber", cardNumber);
         stringMap.put("depositBank", depositBank);
-        stringMap.put("storeId", pageSize);
-        // An empty snapshotId leaves id out, which lets the server treat the call as an add. A
-        // non-empty one is sent as id for an update. A null snapshotId throws
-        // NullPointerException.
-        if (!snapshotId.equals("")) {
-            stringMap.put("id", snapshotId);
+        stringMap.put("storeId", storeId);
+        // An empty id leaves the id key out, which lets the server treat the call as an add. A
+        // non-empty one is sent as id for an update. A null id throws NullPointerException.
+        if (!id.equals("")) {
+            stringMap.put("id", id);
         }
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().addOrUpdateShopBankCard(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
@@ -1366,25 +1317,23 @@ public class HttpSubscribe {
     }
 
     //替换店铺分类
-    public static void addOrUpdateStoreGoodsType(String storeId, String startDate, String endDate, DisposableObserver<ResponseBody> disposableObserver) {
-        // startDate is sent as typeName and endDate as id.
+    public static void addOrUpdateStoreGoodsType(String storeId, String typeName, String id, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("storeId", storeId);
-        stringMap.put("typeName", startDate);
-        stringMap.put("id", endDate);
+        stringMap.put("typeName", typeName);
+        stringMap.put("id", id);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().addOrUpdateStoreGoodsType(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
     /**
-     * status is sent as goodsSourceStatus and type as name. goodsId and storeGoodsName are always
-     * sent empty.
+     * goodsId and storeGoodsName are always sent empty.
      */
-    public static void FindInventoryManagementGoods(String status, String type, String pageNum, String pageSize, String storeId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void FindInventoryManagementGoods(String goodsSourceStatus, String name, String pageNum, String pageSize, String storeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("goodsSourceStatus", status);
+        stringMap.put("goodsSourceStatus", goodsSourceStatus);
         stringMap.put("storeId", storeId);
-        stringMap.put("name", type);
+        stringMap.put("name", name);
         stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", pageSize);
         stringMap.put("goodsId", "");
@@ -1438,20 +1387,16 @@ public class HttpSubscribe {
     }
 
 
-    /**
-     * The parameter names do not match the keys: status is sent as name, endData as pageNum,
-     * startDate as pageSize, verification as storeId, and id as verifyStatus.
-     */
-    public static void findStoreGoodsInfoByStoreId(String status, String endData, String startDate, String verification, String id, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findStoreGoodsInfoByStoreId(String name, String pageNum, String pageSize, String storeId, String verifyStatus, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        // An empty status leaves name out. A null status throws NullPointerException.
-        if(!status.equals("")) {
-            stringMap.put("name", status);
+        // An empty name leaves the name key out. A null name throws NullPointerException.
+        if(!name.equals("")) {
+            stringMap.put("name", name);
         }
-        stringMap.put("pageNum", endData);
-        stringMap.put("pageSize", startDate);
-        stringMap.put("storeId", verification);
-        stringMap.put("verifyStatus", id);
+        stringMap.put("pageNum", pageNum);
+        stringMap.put("pageSize", pageSize);
+        stringMap.put("storeId", storeId);
+        stringMap.put("verifyStatus", verifyStatus);
         // These five filters are always sent as empty strings.
         stringMap.put("goodsStatus", "");
         stringMap.put("goodsCategoryId", "");
@@ -1487,42 +1432,33 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * startDate and endData are sent as pageNum and pageSize.
-     */
-    public static void findFocusUsers(String startDate, String endData, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findFocusUsers(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("pageNum", startDate);
-        stringMap.put("pageSize", endData);
+        stringMap.put("pageNum", pageNum);
+        stringMap.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findFocusUsers(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The id argument is sent as themeId.
-     */
-    public static void deleteTheme(String id, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void deleteTheme(String themeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("themeId", id);
+        stringMap.put("themeId", themeId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().deleteTheme(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void findMutualFocusUsers(String startDate, String endData, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findMutualFocusUsers(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("pageNum", startDate);
-        stringMap.put("pageSize", endData);
+        stringMap.put("pageNum", pageNum);
+        stringMap.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findMutualFocusUsers(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * url is sent as goodsId and goodsId as storeId.
-     */
-    public static void findOneGoods(String url, String goodsId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findOneGoods(String goodsId, String storeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("goodsId", url);
-        stringMap.put("storeId", goodsId);
+        stringMap.put("goodsId", goodsId);
+        stringMap.put("storeId", storeId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findOneGoods(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1532,14 +1468,11 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    /**
-     * The three arguments are sent as pageNum, pageSize and storeId, in that order.
-     */
-    public static void pageOrderReturnApply(String startDate, String endData, String url, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageOrderReturnApply(String pageNum, String pageSize, String storeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("pageNum", startDate);
-        stringMap.put("pageSize", endData);
-        stringMap.put("storeId", url);
+        stringMap.put("pageNum", pageNum);
+        stringMap.put("pageSize", pageSize);
+        stringMap.put("storeId", storeId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageOrderReturnApply(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1627,57 +1560,55 @@ public class HttpSubscribe {
     }
 
     //申请提现
-    public static void saveStoreWithdrawDepositByApply(String price, String id, DisposableObserver<ResponseBody> disposableObserver) {
-        // price is sent as accountAmount and id as bankcardId.
+    public static void saveStoreWithdrawDepositByApply(String accountAmount, String bankcardId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountAmount", price);
-        map.put("bankcardId", id);
+        map.put("accountAmount", accountAmount);
+        map.put("bankcardId", bankcardId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().saveStoreWithdrawDepositByApply(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
     //查询流水
-    public static void pageStoreIncomeByStoreId(String startDate, String endDate, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageStoreIncomeByStoreId(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("pageNum", startDate);
-        map.put("pageSize", endDate);
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageStoreIncomeByStoreId(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
     //查询提现保证金
-    public static void pageStoreCashPledge(String startDate, String endDate, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageStoreCashPledge(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("pageNum", startDate);
-        map.put("pageSize", endDate);
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageStoreCashPledge(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
     //查询提现
-    public static void pageStoreWithdrawDepositByDate(String startDate, String endDate, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageStoreWithdrawDepositByDate(String pageNum, String pageSize, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("pageNum", startDate);
-        map.put("pageSize", endDate);
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageStoreWithdrawDepositByDate(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
     //添加意见反馈
-    public static void addFeedBack(String startDate, String endDate, DisposableObserver<ResponseBody> disposableObserver) {
-        // startDate is sent as content and endDate as pic.
+    public static void addFeedBack(String content, String pic, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("content", startDate);
-        map.put("pic", endDate);
+        map.put("content", content);
+        map.put("pic", pic);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().addFeedBack(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
     //是否接受消息
-    public static void setReceiveMsg(int b, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void setReceiveMsg(int isReceiveMsg, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
         // The int is sent as its decimal text. For example, 1 is sent as "1" and 0 as "0".
-        map.put("isReceiveMsg", b + "");
+        map.put("isReceiveMsg", isReceiveMsg + "");
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().setReceiveMsg(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1699,24 +1630,23 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void addCustomerServiceIntervention(String name, String orderSn, String code, DisposableObserver<ResponseBody> disposableObserver) {
-        // name is sent as picture, orderSn as reason, and code as returnApplyId.
+    public static void addCustomerServiceIntervention(String picture, String reason, String returnApplyId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("picture", name);
-        map.put("reason", orderSn);
-        map.put("returnApplyId", code);
+        map.put("picture", picture);
+        map.put("reason", reason);
+        map.put("returnApplyId", returnApplyId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().addCustomerServiceIntervention(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void orderReturnAudit(String id, String type, String token, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void orderReturnAudit(String id, String status, String reason, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        map.put("status", type);
+        map.put("status", status);
         // TextUtils.isEmpty is true for both null and "". Either one leaves reason out, so this
         // check never throws.
-        if(!TextUtils.isEmpty(token)){
-            map.put("reason", token);
+        if(!TextUtils.isEmpty(reason)){
+            map.put("reason", reason);
         }
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().orderReturnAudit(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
@@ -1730,39 +1660,38 @@ public class HttpSubscribe {
     }
 
     //查询一级分类
-    public static void findGoodsCategory(String id, DisposableObserver<ResponseBody> disposableObserver) {
-        // The id argument is sent as name.
+    public static void findGoodsCategory(String name, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("name", id);
+        stringMap.put("name", name);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findGoodsCategory(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void getPmsSkuStock(String id, String type1, String type2, String storeId, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void getPmsSkuStock(String goodsId, String sp1, String sp2, String storeId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("goodsId", id);
+        stringMap.put("goodsId", goodsId);
         // sp1 and sp2 are each left out when empty, so a goods item with no specs sends only
-        // goodsId and storeId. A null type1 or type2 throws NullPointerException.
-        if(!type1.equals("")) {
-            stringMap.put("sp1", type1);
+        // goodsId and storeId. A null sp1 or sp2 throws NullPointerException.
+        if(!sp1.equals("")) {
+            stringMap.put("sp1", sp1);
         }
-        if(!type2.equals("")) {
-            stringMap.put("sp2", type2);
+        if(!sp2.equals("")) {
+            stringMap.put("sp2", sp2);
         }
         stringMap.put("storeId", storeId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().getPmsSkuStock(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void findSupplyOfGood(String startDate, String endDate, String url, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findSupplyOfGood(String pageNum, String pageSize, String goodsName, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("pageNum", startDate);
-        stringMap.put("pageSize", endDate);
-        // status is always "0". An empty url leaves goodsName out, and a null url throws
-        // NullPointerException.
+        stringMap.put("pageNum", pageNum);
+        stringMap.put("pageSize", pageSize);
+        // status is always "0". An empty goodsName leaves that key out, and a null goodsName
+        // throws NullPointerException.
         stringMap.put("status", "0");
-        if(!url.equals("")) {
-            stringMap.put("goodsName", url);
+        if(!goodsName.equals("")) {
+            stringMap.put("goodsName", goodsName);
         }
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findSupplyOfGood(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
@@ -1781,12 +1710,10 @@ public class HttpSubscribe {
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void setTokenByKey(String token, String key, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void setTokenByKey(String key, String type, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        // token is sent as key and key is sent as type; the two parameter names are swapped
-        // relative to the keys.
-        stringMap.put("key", token);
-        stringMap.put("type", key);
+        stringMap.put("key", key);
+        stringMap.put("type", type);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().setTokenByKey(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1800,10 +1727,10 @@ public class HttpSubscribe {
     }
 
     //申请提现保证金
-    public static void saveCashPledgeWithdrawDepositByApply(String price, String id, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void saveCashPledgeWithdrawDepositByApply(String accountAmount, String bankcardId, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountAmount", price);
-        map.put("bankcardId", id);
+        map.put("accountAmount", accountAmount);
+        map.put("bankcardId", bankcardId);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().saveCashPledgeWithdrawDepositByApply(map);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
@@ -1821,23 +1748,23 @@ public class HttpSubscribe {
 
     }
 
-    public static void findListByNotifyType(String str, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void findListByNotifyType(String notifyType, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("notifyType", str);
+        stringMap.put("notifyType", notifyType);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().findListByNotifyType(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void getBankInfoByCardId(String str, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void getBankInfoByCardId(String cardNumber, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("cardNumber", str);
+        stringMap.put("cardNumber", cardNumber);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().getBankInfoByCardId(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
 
-    public static void getQRCode(String str, DisposableObserver<ResponseBody> disposableObserver) {
+    public static void getQRCode(String source, DisposableObserver<ResponseBody> disposableObserver) {
         Map<String, String> stringMap = new HashMap<>();
-        stringMap.put("source", str);
+        stringMap.put("source", source);
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().getQRCode(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);
     }
