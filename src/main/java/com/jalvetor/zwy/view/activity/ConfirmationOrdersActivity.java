@@ -143,7 +143,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
      */
     private String peisongFangShiX = "";
     private String peisongIDX = "";
-    private String s;
+    private String storeOrderJson;
     private String storid;
     private GenerateOrderByCartJieShouBean generateOrderByCartJieShouBean;
     private TextView ppwindow_recharge_price;
@@ -864,8 +864,8 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
         littleGenerateOrderBySingleBean.setStoreId(webcartBillingVoListBean.getStoreId());
         littleGenerateOrderBySingleBean.setStoreName(webcartBillingVoListBean.getStoreName());
         littleGenerateOrderBySingleBean.setUserAddressId(IDaddress);
-        String s = baseGson.toJson(littleGenerateOrderBySingleBean);
-        HttpSubscribe.generateOrderBySingle(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s)
+        String orderJson = baseGson.toJson(littleGenerateOrderBySingleBean);
+        HttpSubscribe.generateOrderBySingle(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), orderJson)
                 , new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -999,7 +999,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
             generateOrderByCartBean.setShippingTime("");
         }
         Gson gson = new Gson();
-        s = gson.toJson(generateOrderByCartBean);
+        storeOrderJson = gson.toJson(generateOrderByCartBean);
 
         stringBuffer = new StringBuffer();
         // The cart item ids are joined with commas and no trailing comma. For example, "a", "b",
@@ -1013,13 +1013,13 @@ public class ConfirmationOrdersActivity extends BaseActivity implements ShopShop
             }
         }
 
-        payZhiFu(s, stringBuffer);
+        payZhiFu(storeOrderJson, stringBuffer);
     }
 
-    private void payZhiFu(String s, StringBuffer stringBuffer) {
-        HttpSubscribe.generateOrderByCart(stringBuffer.toString(), IDaddress
+    private void payZhiFu(String storeOrderJson, StringBuffer cartIds) {
+        HttpSubscribe.generateOrderByCart(cartIds.toString(), IDaddress
                 , cartBillingBean.getData().getCartBillingStoreVoList().get(0).getCartGoodsInfoVoList().get(0)
-                        .getStoreId(), s, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                        .getStoreId(), storeOrderJson, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
