@@ -49,7 +49,7 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
      * Index of the first store with a selected item during a checkout click, or -1 while none has
      * been found.
      */
-    private int ynz = -1;
+    private int firstStoreIndex = -1;
     private boolean ynShop = false;
 
     public ShoppingCarAdapter(Context context,  LinearLayout ll_select_all, ImageView iv_select_all,
@@ -281,18 +281,18 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
                         PageUserCartListGroupByStoreBean.DataBean.RowsBean.CartItemInfoVoListBean cartItemInfoVoListBean = cartItemInfoVoList.get(c);
                         if (cartItemInfoVoListBean.getIsSelect()) {
                             // 选中的商品来自不同店铺时标记
-                            if (ynz != g && ynz != -1) {
+                            if (firstStoreIndex != g && firstStoreIndex != -1) {
                                 ynShop = true;
-                            } else if (ynz == -1) {
-                                ynz = g;
+                            } else if (firstStoreIndex == -1) {
+                                firstStoreIndex = g;
                             }
                             cartItemList.add(cartItemInfoVoListBean);
                         }
                     }
                 }
-                // Both markers are reset after every click, ynz here and ynShop after the branch
-                // below, so the next click starts fresh.
-                ynz = -1;
+                // Both markers are reset after every click, firstStoreIndex here and ynShop after
+                // the branch below, so the next click starts fresh.
+                firstStoreIndex = -1;
                 if (cartItemList.size() > 0) {
                     // The ids are joined with commas and no trailing separator. For example, items
                     // 12, 15 and 18 give "12,15,18".
