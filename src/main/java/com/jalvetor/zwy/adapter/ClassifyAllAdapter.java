@@ -83,12 +83,10 @@ public class ClassifyAllAdapter extends BaseQuickAdapter<FenLeiBean, BaseViewHol
         // Any view type other than 1 or 2 returns null.
         if (viewType == 1) {
             View view = mInflater.inflate(R.layout.item_classify_all, parent, false);
-            FirstViewHolder firstViewHolder = new FirstViewHolder(view);
-            return firstViewHolder;
+            return new FirstViewHolder(view);
         } else if (viewType == 2) {
             View view = mInflater.inflate(R.layout.item_classify_all_child, parent, false);
-            TwoViewHolder twoViewHolder = new TwoViewHolder(view);
-            return twoViewHolder;
+            return new TwoViewHolder(view);
         }
         return null;
     }
