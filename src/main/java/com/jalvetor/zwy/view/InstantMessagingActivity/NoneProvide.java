@@ -21,8 +21,7 @@ public class NoneProvide extends IContainerItemProvider.MessageProvider<NoneMess
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.item_applyfordistribution, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_applyfordistribution, null);
     }
 
     @Override
