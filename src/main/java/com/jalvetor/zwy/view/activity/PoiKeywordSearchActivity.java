@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -61,7 +62,7 @@ public class PoiKeywordSearchActivity extends BaseActivity implements PoiSearch.
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int code) {
-        if (code != 1000 || poiResult == null || poiResult.getPois() == null) {
+        if (code != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
             poi_keyword_result.setText("搜索失败，请稍后再试");
             return;
         }
