@@ -458,8 +458,8 @@ public class MallFragment extends BaseFragment {
     }
 
 
-    private void setTokenByKey(final String s, final String s2) {
-        HttpSubscribe.setTokenByKey(s, s2, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    private void setTokenByKey(final String key, final String type) {
+        HttpSubscribe.setTokenByKey(key, type, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Toast.makeText(mActivity, "登录成功", Toast.LENGTH_SHORT).show();
@@ -468,13 +468,13 @@ public class MallFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
-                setErrorInfoByKey("error:" + errorMsg, s2);
+                setErrorInfoByKey("error:" + errorMsg, type);
             }
         }, mActivity));
     }
 
-    private void setErrorInfoByKey(final String s, final String s2) {
-        HttpSubscribe.setErrorInfoByKey(s, s2, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    private void setErrorInfoByKey(final String errorInfo, final String key) {
+        HttpSubscribe.setErrorInfoByKey(errorInfo, key, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) throws JSONException { }
 
