@@ -286,14 +286,14 @@ public class HandlingRefundsActivity extends WorkActivity {
                         // This counts "" placeholders left after the removal. Deleting a photo
                         // from a full list of five leaves none, so the add button must be
                         // restored.
-                        int aa = 0;
+                        int placeholderCount = 0;
                         for (int i = 0; i < ProductReleaseUtils.getCommodity().size(); i++) {
                             if (ProductReleaseUtils.getCommodity().get(i).equals("")) {
-                                aa++;
+                                placeholderCount++;
                             }
                         }
 
-                        if (aa > 0) {
+                        if (placeholderCount > 0) {
 
                             picAdapter.notifyDataSetChanged();
                         } else {
