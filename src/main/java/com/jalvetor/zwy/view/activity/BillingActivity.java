@@ -170,11 +170,11 @@ public class BillingActivity extends BaseActivity {
                     // entry is removed afterwards through the adapter, which shares
                     // BillgoodsListOrderVoListBeans.
                     case R.id.iv_delete:
-                        BigDecimal yi = new BigDecimal(billingAddShopAdapter.getData().get(position).getPrice());
-                        BigDecimal er = new BigDecimal(billingAddShopAdapter.getData().get(position).getQuantity());
-                        BigDecimal s = yi.multiply((er));
+                        BigDecimal price = new BigDecimal(billingAddShopAdapter.getData().get(position).getPrice());
+                        BigDecimal quantity = new BigDecimal(billingAddShopAdapter.getData().get(position).getQuantity());
+                        BigDecimal lineTotal = price.multiply(quantity);
                         BigDecimal zongjia = new BigDecimal(tv_total_price.getText().toString());
-                        BigDecimal sub = zongjia.subtract(s);
+                        BigDecimal sub = zongjia.subtract(lineTotal);
                         tv_total_price.setText(sub.toString());
                         billingAddShopAdapter.remove(position);
 
