@@ -121,8 +121,8 @@ public class ShopDetailActivity extends WorkActivity implements ShopDetailMenuAd
         // When opened from a web page, the "web" extra holds the page to return to; any non-empty
         // value switches back and close navigation to reopen that page.
         if (extras != null) {
-            Object key01 = extras.getString("web", "");
-            if (!key01.equals("")) {
+            String webPage = extras.getString("web", "");
+            if (!webPage.equals("")) {
                 ynweb = true;
             }
 
