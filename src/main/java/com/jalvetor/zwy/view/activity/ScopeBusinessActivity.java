@@ -373,10 +373,10 @@ public class ScopeBusinessActivity extends WorkActivity {
                     // An item's id can hold several region ids joined by commas, for example
                     // "3,5". Each of them is removed from idList so the submitted ids match what
                     // is left in the list.
-                    String[] ss = businessAdapter.getData().get(delPostion).getId().split(",");
+                    String[] regionIds = businessAdapter.getData().get(delPostion).getId().split(",");
                     for (int i = idList.size() - 1; i >= 0; i--) {
-                        for (int j = 0; j < ss.length; j++) {
-                            if (idList.get(i).equals(ss[j])) {
+                        for (int j = 0; j < regionIds.length; j++) {
+                            if (idList.get(i).equals(regionIds[j])) {
                                 idList.remove(i);
                                 break;
                             }
@@ -876,10 +876,10 @@ public class ScopeBusinessActivity extends WorkActivity {
                 case R.id.dialog_shop_transaction_classify_ok:
                     // This repeats the editing-mode removal in initLsn, for when the confirm
                     // button of the classify dialog routes here.
-                    String[] ss = businessAdapter.getData().get(delPostion).getId().split(",");
+                    String[] regionIds = businessAdapter.getData().get(delPostion).getId().split(",");
                     for (int i = 0; i < idList.size(); i++) {
-                        for (int j = 0; j < ss.length; j++) {
-                            if (idList.get(i).equals(ss[j])) {
+                        for (int j = 0; j < regionIds.length; j++) {
+                            if (idList.get(i).equals(regionIds[j])) {
                                 idList.remove(i);
                             }
                         }
