@@ -180,10 +180,10 @@ public class UserActivity extends BaseActivity {
                 // shorter than 7 characters is shown as it is.
                 String phone = searchUser.getData().getMobilePhone();
                 user_name.setText(phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
-                String userid = searchUser == null ? "" : "" + searchUser.getData().getPortrait();
+                String portrait = searchUser == null ? "" : "" + searchUser.getData().getPortrait();
                 // Keeps the current portrait key so that a name-only change through updateUser()
                 // sends the same avatar back.
-                photourl = userid;
+                photourl = portrait;
                 // The QR payload is the JSON of the user id, type "1" and name. It is drawn as a
                 // square using the x_22dp dimension for both sides.
                 qrBean = new QrBean();
@@ -206,18 +206,18 @@ public class UserActivity extends BaseActivity {
     }
 
     /**
-     * The first argument is the display name, despite its name. Both name and portrait key are
-     * always sent together, and the screen is updated only after the server accepts them.
+     * Both name and portrait key are always sent together, and the screen is updated only after
+     * the server accepts them.
      */
-    private void updateUser(final String userid, final String url) {
-        HttpSubscribe.updateUser(userid, url, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    private void updateUser(final String name, final String portrait) {
+        HttpSubscribe.updateUser(name, portrait, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 // Stores the accepted portrait key so later name edits resend this avatar and not
                 // the one loaded at start.
-                photourl = url;
-                user_head_pic.setImageURI(Uri.parse("http://images.example/" + url));
-                user_nick_name.setText("" + userid);
+                photourl = portrait;
+                user_head_pic.setImageURI(Uri.parse("http://images.example/" + portrait));
+                user_nick_name.setText("" + name);
             }
 
             @Override
@@ -341,8 +341,8 @@ public class UserActivity extends BaseActivity {
                 case R.id.dialog_submit_btn:
                     // Empty names are rejected with a toast. The dialog closes either way.
                     if (update_name_edit.getText().length() > 0) {
-                        String userid = update_name_edit.getText().toString();
-                        updateUser(userid, photourl);
+                        String name = update_name_edit.getText().toString();
+                        updateUser(name, photourl);
                     } else {
                         Toast.makeText(UserActivity.this, "名字不能为空", Toast.LENGTH_SHORT).show();
                     }
