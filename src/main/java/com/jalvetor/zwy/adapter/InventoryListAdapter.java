@@ -32,7 +32,7 @@ public class InventoryListAdapter extends BaseExpandableListAdapter {
     private boolean isSelectAll = false;
     private OnUpdateListener OnUpdateListener;
     private OnDeleteListener mDeleteListener;
-    private int ynz = -1;
+    private int firstStoreIndex = -1;
     private OnPostShopListener onPostShopListener;
     private final LinearLayout llSelectAll;
     private final ImageView ivSelectAll;
