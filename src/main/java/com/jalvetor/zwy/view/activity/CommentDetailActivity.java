@@ -43,8 +43,8 @@ public class CommentDetailActivity extends BaseActivity {
     private PageFindCommentByThemeIdBean pageFindCommentByThemeIdBean;
     private String id;
     /**
-     * page is 1-based and is sent to the server as text; total is never assigned here, so it stays
-     * 0 unless set elsewhere.
+     * page is 1-based and is sent to the server as text; total is the server's count of comments,
+     * taken from each response.
      */
     private  int page=1,rows=10,total=0;
     private SwipeRefreshLayout swipe_refresh;
@@ -98,10 +98,8 @@ public class CommentDetailActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.item_comment_detail_del:
-                        // The id comes from the last fetched response, which holds only the latest
-                        // page, so after a load-more a position past that page's size does not
-                        // index into it.
-                        delete(position,pageFindCommentByThemeIdBean.getData().getRows().get(position).getId());
+                        // The id comes from the adapter's list, which holds every page loaded.
+                        delete(position,detailAdapter.getData().get(position).getId());
                         break;
                 }
             }
@@ -125,8 +123,7 @@ public class CommentDetailActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Stops paging once page*rows reaches total. For example, page 2 with rows 10 and
-                // total 15 gives 20 >= 15, so there is nothing more to load. With total at 0 this
-                // is true on the first request, which ends paging.
+                // total 15 gives 20 >= 15, so there is nothing more to load.
                 if (page*rows>=total){
                     // The delay lets the load-more footer appear before it is switched to its end
                     // state; the callback does nothing with messages.
@@ -161,10 +158,8 @@ public class CommentDetailActivity extends BaseActivity {
         HttpSubscribe.updateCommentDelete(""+n,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
-                // Removes by adapter position from mData, which holds only the latest page's rows
-                // after a load-more.
-                mData.remove(position);
-                detailAdapter.setNewData(mData);
+                // Removes by adapter position from the adapter's list, which holds every page.
+                detailAdapter.remove(position);
             }
 
             @Override
@@ -180,6 +175,7 @@ public class CommentDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Gson gson=new Gson();
                 pageFindCommentByThemeIdBean=gson.fromJson(result, PageFindCommentByThemeIdBean.class);
+                total=pageFindCommentByThemeIdBean.getData().getTotal();
                 // mData is replaced by this page's rows, not added to, so it always holds just the
                 // last page fetched.
                 mData =pageFindCommentByThemeIdBean.getData().getRows();

@@ -286,14 +286,14 @@ public class HandlingRefundsActivity extends WorkActivity {
                         // This counts "" placeholders left after the removal. Deleting a photo
                         // from a full list of five leaves none, so the add button must be
                         // restored.
-                        int aa = 0;
+                        int placeholderCount = 0;
                         for (int i = 0; i < ProductReleaseUtils.getCommodity().size(); i++) {
                             if (ProductReleaseUtils.getCommodity().get(i).equals("")) {
-                                aa++;
+                                placeholderCount++;
                             }
                         }
 
-                        if (aa > 0) {
+                        if (placeholderCount > 0) {
 
                             picAdapter.notifyDataSetChanged();
                         } else {
@@ -301,6 +301,7 @@ public class HandlingRefundsActivity extends WorkActivity {
                             ProductReleaseUtils.getCommodity().add("");
                             picAdapter.notifyDataSetChanged();
                         }
+                        seletedNum = 5 - (ProductReleaseUtils.getCommodity().size() - 1);
 
                         break;
                 }
@@ -590,6 +591,7 @@ public class HandlingRefundsActivity extends WorkActivity {
                                 // The progress dialog stays up until the intervention request
                                 // succeeds. onComplete then dismisses it and finish closes the
                                 // screen.
+                                picList.clear();
                                 showProgressDialog();
                                 for (int i = 0; i < ProductReleaseUtils.getCommodity().size(); i++) {
                                     if (!ProductReleaseUtils.getCommodity().get(i).equals("")) {
@@ -616,7 +618,9 @@ public class HandlingRefundsActivity extends WorkActivity {
                                             if (confirm) {
                                                 // The dialog closes only on confirm. Cancelling is
                                                 // left to CommomDialog itself.
-                                                confirmReceipt("" + detailData.getId());
+                                                if (detailData != null) {
+                                                    confirmReceipt("" + detailData.getId());
+                                                }
                                                 dialog.dismiss();
                                             }
                                         }
@@ -631,7 +635,9 @@ public class HandlingRefundsActivity extends WorkActivity {
                                         public void onClick(Dialog dialog, boolean confirm) {
                                             if (confirm) {
                                                 // 同意退货售后
-                                                orderReturnAudit("" + detailData.getId(), "1", "");
+                                                if (detailData != null) {
+                                                    orderReturnAudit("" + detailData.getId(), "1", "");
+                                                }
                                                 dialog.dismiss();
                                             }
                                         }
@@ -654,7 +660,7 @@ public class HandlingRefundsActivity extends WorkActivity {
                         new RefundDialog(HandlingRefundsActivity.this, R.style.dialog, new RefundDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm, String info) {
-                                if (confirm) {
+                                if (confirm && detailData != null) {
                                     orderReturnAudit("" + detailData.getId(), "0", info);
                                 }
                             }
@@ -701,10 +707,12 @@ public class HandlingRefundsActivity extends WorkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Leaving the picker with back returns no intent, and a cancelled pick one without data.
+        if (data == null) {
+            return;
+        }
         // 拍照返回
         if (requestCode == 101) {
-            // data is read without a null check, so this branch assumes TakePhotoActivity always
-            // returns an intent.
             String data1 = data.getStringExtra("data");
             if (data1 != null && !data1.equals("")) {
                 // New photos go in at size - 1, just before the trailing "" placeholder, so the
@@ -716,7 +724,7 @@ public class HandlingRefundsActivity extends WorkActivity {
             data.getStringExtra("data");
         } else if (requestCode == 103) {
             ArrayList<TImage> flag = data.getParcelableArrayListExtra("data");
-            for (int i = 0; i < flag.size(); i++) {
+            for (int i = 0; flag != null && i < flag.size(); i++) {
                 String data1 = flag.get(i).getOriginalPath();
                 // Album results are inserted one by one before the placeholder, keeping it last.
                 // seletedNum, passed to the picker, caps how many come back.

@@ -373,11 +373,12 @@ public class ScopeBusinessActivity extends WorkActivity {
                     // An item's id can hold several region ids joined by commas, for example
                     // "3,5". Each of them is removed from idList so the submitted ids match what
                     // is left in the list.
-                    String[] ss = businessAdapter.getData().get(delPostion).getId().split(",");
-                    for (int i = 0; i < idList.size(); i++) {
-                        for (int j = 0; j < ss.length; j++) {
-                            if (idList.get(i).equals(ss[j])) {
+                    String[] regionIds = businessAdapter.getData().get(delPostion).getId().split(",");
+                    for (int i = idList.size() - 1; i >= 0; i--) {
+                        for (int j = 0; j < regionIds.length; j++) {
+                            if (idList.get(i).equals(regionIds[j])) {
                                 idList.remove(i);
+                                break;
                             }
                         }
                     }
@@ -502,7 +503,11 @@ public class ScopeBusinessActivity extends WorkActivity {
                 // Paging stops when the current page equals the totalPage from the last stored
                 // province response. For example, with 40 rows in pages of 15, the total is 3
                 // pages, so loads request pages 2 and 3 and then stop.
-                if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("0", "0", pageProvinceNum + "", pageProvinceSize + "");
+                } else if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(ScopeBusinessActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();
                 } else {
@@ -871,10 +876,10 @@ public class ScopeBusinessActivity extends WorkActivity {
                 case R.id.dialog_shop_transaction_classify_ok:
                     // This repeats the editing-mode removal in initLsn, for when the confirm
                     // button of the classify dialog routes here.
-                    String[] ss = businessAdapter.getData().get(delPostion).getId().split(",");
+                    String[] regionIds = businessAdapter.getData().get(delPostion).getId().split(",");
                     for (int i = 0; i < idList.size(); i++) {
-                        for (int j = 0; j < ss.length; j++) {
-                            if (idList.get(i).equals(ss[j])) {
+                        for (int j = 0; j < regionIds.length; j++) {
+                            if (idList.get(i).equals(regionIds[j])) {
                                 idList.remove(i);
                             }
                         }
@@ -968,6 +973,7 @@ public class ScopeBusinessActivity extends WorkActivity {
                     if (!addressProviceAdapter.getCheckVisible()) {
                         seletedCIndexData.clear();
                         seletedPIndexData.clear();
+                        seletedAIndexData.clear();
                         addressProviceAdapter.getData().get(oldSeletedProvincePosition).setCheck(false);
                         addressProviceAdapter.getData().get(position).setCheck(true);
                         addressProviceAdapter.notifyDataSetChanged();
@@ -982,6 +988,7 @@ public class ScopeBusinessActivity extends WorkActivity {
                             addressAreaAdapter.setNewData(null);
                             pageAreaNum = 1;
                             pageCityNum = 1;
+                            oldSeletedCityPosition = 0;
                         }
                         oldSeletedProvincePosition = position;
                     } else {
@@ -1048,6 +1055,7 @@ public class ScopeBusinessActivity extends WorkActivity {
                     // before region entries are added.
                     if (isKilometre == 0) {
                         delData.clear();
+                        idList.clear();
                         businessAdapter.setNewData(null);
                     }
                     isKilometre = 1;

@@ -127,6 +127,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
                     if (!addressProviceAdapter.getCheckVisible()) {
                         seletedCIndexData.clear();
                         seletedPIndexData.clear();
+                        seletedAIndexData.clear();
                         addressProviceAdapter.getData().get(oldSeletedProvincePosition).setCheck(false);
                         addressProviceAdapter.getData().get(oldSeletedPosition).setCheck(true);
                         addressProviceAdapter.notifyDataSetChanged();
@@ -136,6 +137,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
                             addressAreaAdapter.setNewData(null);
                             pageAreaNum = 1;
                             pageCityNum = 1;
+                            oldSeletedCityPosition = 0;
                         }
                         oldSeletedProvincePosition = oldSeletedPosition;
                     } else {
@@ -357,6 +359,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
         layoutManager.setAutoMeasureEnabled(true);
         scope_business_update_rv.setLayoutManager(layoutManager);
         businessAdapter = new ScopeBusinessAdapter(true);
+        businessAdapter.setNewData(delData);
         scope_business_update_rv.setAdapter(businessAdapter);
     }
 
@@ -464,6 +467,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
                         isKilometre = 0;
                         isFlag = false;
                         delData.clear();
+                        idList.clear();
                         ScopeOfBusinessBean.DataBean.RegionBaseVoListBean regionBaseVoListBean = new ScopeOfBusinessBean.DataBean.RegionBaseVoListBean();
                         regionBaseVoListBean.setName(kilometreAdapter.getData().get(position).getLableName());
                         regionBaseVoListBean.setId(kilometreAdapter.getData().get(position).getLableValue());
@@ -554,6 +558,12 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 Log.d("onLoadMore", "+++");
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("0", "0", pageProvinceNum + "", pageProvinceSize + "");
+                    return;
+                }
                 if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(ScopeBusinessUpdateActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();

@@ -39,9 +39,9 @@ public class CommunityChildFragment extends BaseFragment {
     private int index;
     private CommunityChildAdapter communityChildAdapter;
     /**
-     * mData is static, so every instance of this class shares the same list reference.
+     * mData belongs to this instance, so each feed keeps its own list reference.
      */
-    protected static List<CommunityBean.Rows> mData = new ArrayList<>();
+    protected List<CommunityBean.Rows> mData = new ArrayList<>();
     private CommunityBean communityBean;
     private int total = 0;
     private int page = 1;
@@ -194,7 +194,7 @@ public class CommunityChildFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                Toast.makeText(getActivity(), errorMsg + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, errorMsg + "", Toast.LENGTH_SHORT).show();
                 swipe_refresh.setEnabled(true);
                 swipe_refresh.setRefreshing(false);
                 communityChildAdapter.setEnableLoadMore(true);

@@ -168,14 +168,13 @@ public class PersionalHomeTwoChildFragment extends BaseFragment {
                             mDataTwo=rows;
                             communityChildAdapter.setNewData(mDataTwo);
                         } else {
-                            mDataTwo.addAll(rows);
                             communityChildAdapter.loadMoreComplete();
                             communityChildAdapter.addData(rows);
                         }
                     }
                     @Override
                     public void onFault(String errorMsg) {
-                        Toast.makeText(getActivity(), ""+errorMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, ""+errorMsg, Toast.LENGTH_SHORT).show();
                         swipe_refresh.setEnabled(true);
                         swipe_refresh.setRefreshing(false);
                         communityChildAdapter.setEnableLoadMore(true);

@@ -659,7 +659,11 @@ public class SetShopBasicDataFragment extends BaseFragment {
                 // The page counter starts at 1 and goes up by one per load. Once it equals the
                 // server's totalPage, no request is made. For example, with 40 provinces and 15
                 // per page, totalPage is 3 and the list stops after pages 1, 2 and 3.
-                if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
+                if (dataProvinceBean == null) {
+                    // The first page has not loaded yet, so it is requested again.
+                    ppwindow_address_province_sf.finishLoadMore();
+                    GetfindAdress("" + 0, "" + 0, "" + pageProvinceNum, "" + pageProvinceSize);
+                } else if (pageProvinceNum == dataProvinceBean.getTotalPage()) {
                     Toast.makeText(mActivity, "没有更多了", Toast.LENGTH_SHORT).show();
                     ppwindow_address_province_sf.finishLoadMore();
                 } else {
@@ -1175,6 +1179,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                     if (!addressProviceAdapter.getCheckVisible()) {
                         seletedCIndexData.clear();
                         seletedPIndexData.clear();
+                        seletedAIndexData.clear();
                         addressProviceAdapter.getData().get(oldSeletedProvincePosition).setCheck(false);
                         addressProviceAdapter.getData().get(positionPrivince).setCheck(true);
                         addressProviceAdapter.notifyDataSetChanged();
@@ -1188,6 +1193,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                             addressAreaAdapter.setNewData(null);
                             pageAreaNum = 1;//区的页数
                             pageCityNum = 1;//市的页数
+                            oldSeletedCityPosition = 0;
                         }
                         oldSeletedProvincePosition = positionPrivince;
                     } else {
@@ -1258,6 +1264,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                         addressAreaAdapter.setNewData(null);
                         pageAreaNum = 1;//区的页数
                         pageCityNum = 1;//市的页数
+                        oldSeletedCityPosition = 0;
                     }
                     oldSeletedProvincePosition = shopPositionPrivince;
                     break;
@@ -1291,8 +1298,8 @@ public class SetShopBasicDataFragment extends BaseFragment {
                 // provinces [2, 5] in type 0 the text is "P2,P5". With province [2] and cities [0,
                 // 3] in type 1 it is "P2,C0,C3".
                 case 115://提交地址按钮
-                    // Type 4 never reaches this branch chain through the submit button in the shop
-                    // flow. In that flow message 118 closes the popup instead.
+                    // Type 4 matches no branch here, so in the shop flow the submit button only
+                    // closes the popup. In that flow message 118 sets the text instead.
                     if (seletedAddressType == 0) {
                         StringBuffer provinceBF = new StringBuffer();
                         for (int i = 0; i < seletedPIndexData.size(); i++) {
@@ -1319,7 +1326,7 @@ public class SetShopBasicDataFragment extends BaseFragment {
                             }
                         }
                         basic_data_address_content.setText(cityBF.toString());//市选择
-                    } else {
+                    } else if (seletedAddressType == 2) {
                         StringBuffer areaBF = new StringBuffer();
                         for (int i = 0; i < seletedPIndexData.size(); i++) {
                             areaBF.append(addressProviceAdapter.getData().get(seletedPIndexData.get(i)).getFullName() + ",");

@@ -64,7 +64,7 @@ public class OrderPriceActivityTest {
         ((ViewPager) manage.findViewById(R.id.order_manage_viewpagerchannel)).setCurrentItem(tab, false);
         RecyclerView[] list = new RecyclerView[1];
         Backend.waitFor(() -> {
-            for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            for (Fragment parent : manage.getSupportFragmentManager().getFragments()) for (Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (f instanceof OrderManageChannelNewZiFragment && f.getArguments().getInt("index") == tab && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.fragment_order_manage_channel_rv);
                 }
@@ -161,5 +161,22 @@ public class OrderPriceActivityTest {
         Backend.waitFor(price::isFinishing);
         assertEquals(0, order.state);
         assertEquals(0, order.totalAmount.compareTo(new BigDecimal("33")));
+    }
+
+    @Test
+    public void showsTheGoodsAtTheirQuantityAndTakesAmountsTypedFromTheirPoint() throws Exception {
+        ChannelOrderApi.Order order = placed("13800001961");
+        OrderPriceActivity price = pricing(open(), order);
+        assertEquals("30.0", ((TextView) price.findViewById(R.id.order_price_amount_tv)).getText().toString());
+        EditText each = laidOut(price.findViewById(R.id.order_price_rv), 0).findViewById(R.id.item_order_price_amout_edit);
+        EditText freight = price.findViewById(R.id.order_price_yunfei_edit);
+        each.setText(".");
+        each.setText(".5");
+        freight.setText(".");
+        freight.setText(".5");
+        assertEquals("总金额 ¥ 1.50", ((TextView) price.findViewById(R.id.order_price_total_amount)).getText().toString());
+        price.findViewById(R.id.order_price_submit).performClick();
+        Backend.waitFor(price::isFinishing);
+        assertEquals(0, order.totalAmount.compareTo(new BigDecimal("1.5")));
     }
 }
