@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.bean.OrderDetailBean;
 import com.jalvetor.zwy.bean.OrderListShopAdapterBean;
+import com.jalvetor.zwy.utils.DoubleFormatTool;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -93,13 +94,7 @@ public class OrderPirceAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
             // Non-empty text goes through Double.parseDouble; input like "." or "1.2.3" that does
             // not parse, and empty text, report 0 for the row.
             if (s!=null&&s.length() > 0&&!s.toString().equals("")){
-                double value;
-                try {
-                    value = Double.parseDouble(s.toString());
-                } catch (NumberFormatException e) {
-                    value = 0;
-                }
-                saveEditListener.SaveEdit(Integer.parseInt(mHolder.getView(R.id.item_order_price_amout_edit).getTag().toString()),value);//保存输入的值(getView(R.id.edit).getTag()为保存时的位置)
+                saveEditListener.SaveEdit(Integer.parseInt(mHolder.getView(R.id.item_order_price_amout_edit).getTag().toString()),DoubleFormatTool.parseOrZero(s.toString()));//保存输入的值(getView(R.id.edit).getTag()为保存时的位置)
             }else {
                 saveEditListener.SaveEdit(Integer.parseInt(mHolder.getView(R.id.item_order_price_amout_edit).getTag().toString()),0);
             }

@@ -10,4 +10,13 @@ public class DoubleFormatTool {
     public static double subtract(String minuend, String subtrahend) {
         return new BigDecimal(minuend).subtract(new BigDecimal(subtrahend)).doubleValue();
     }
+
+    /** "2.5" is 2.5; text that is not a number, such as "" or a lone ".", counts as 0. */
+    public static double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -23,6 +23,7 @@ import com.jalvetor.zwy.bean.WithdrawDepositRateBean;
 import com.jalvetor.zwy.netsubscribe.HttpSubscribe;
 import com.jalvetor.zwy.netutils.OnSuccessAndFaultListener;
 import com.jalvetor.zwy.netutils.OnSuccessAndFaultSub;
+import com.jalvetor.zwy.utils.DoubleFormatTool;
 
 import java.math.BigDecimal;
 
@@ -209,7 +210,7 @@ public class CashWithdrawalDetailActivity extends WorkActivity {
         if (cash_withdrawal_detail_edit.getText().toString().length() <= 0) {
             Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return;
-        } else if (parseAmount(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
+        } else if (DoubleFormatTool.parseOrZero(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
             Toast.makeText(this, "提现金额必须大于1", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -233,14 +234,6 @@ public class CashWithdrawalDetailActivity extends WorkActivity {
                 Toast.makeText(CashWithdrawalDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
@@ -421,7 +414,7 @@ public class CashWithdrawalDetailActivity extends WorkActivity {
         if (cash_withdrawal_detail_edit.getText().toString().length() <= 0) {
             Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return;
-        } else if (parseAmount(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
+        } else if (DoubleFormatTool.parseOrZero(cash_withdrawal_detail_edit.getText().toString()) <= 0) {
             Toast.makeText(this, "提现金额必须大于0", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -21,6 +21,7 @@ import com.jalvetor.zwy.bean.OrderDetailBean;
 import com.jalvetor.zwy.netsubscribe.HttpSubscribe;
 import com.jalvetor.zwy.netutils.OnSuccessAndFaultListener;
 import com.jalvetor.zwy.netutils.OnSuccessAndFaultSub;
+import com.jalvetor.zwy.utils.DoubleFormatTool;
 import com.jalvetor.zwy.utils.DoubleTest;
 import com.jalvetor.zwy.weiget.CommonPopupWindow;
 import com.jalvetor.zwy.weiget.SpaceItemDecoration1;
@@ -191,10 +192,10 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
                 if (editable.toString().length() > 0) {
                     // The items sum is read back from its TextView; text that is not a plain
                     // number, there or in the freight field, counts as zero.
-                    totalPrice = parseAmount(order_price_amount_tv.getText().toString()) + parseAmount(editable.toString());
+                    totalPrice = DoubleFormatTool.parseOrZero(order_price_amount_tv.getText().toString()) + DoubleFormatTool.parseOrZero(editable.toString());
                     order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
                 } else {
-                    totalPrice = parseAmount(order_price_amount_tv.getText().toString()) + 0;
+                    totalPrice = DoubleFormatTool.parseOrZero(order_price_amount_tv.getText().toString()) + 0;
                     order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
                 }
             }
@@ -244,14 +245,6 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
                     dingPrice();
                     break;
             }
-        }
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
@@ -377,7 +370,7 @@ public class OrderPriceActivity extends WorkActivity implements OrderPirceAdapte
         // Freight is added after the items sum is displayed, so order_price_amount_tv always shows
         // items only.
         if (order_price_yunfei_edit.getText().toString().length() > 0) {
-            totalPrice += parseAmount(order_price_yunfei_edit.getText().toString());
+            totalPrice += DoubleFormatTool.parseOrZero(order_price_yunfei_edit.getText().toString());
             order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));
         } else {
             order_price_total_amount.setText("总金额 ¥ " + DoubleTest.fun1(totalPrice));

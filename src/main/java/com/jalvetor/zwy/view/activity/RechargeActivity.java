@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.utils.DoubleFormatTool;
 import com.jalvetor.zwy.utils.DoubleTest;
 import com.jalvetor.zwy.utils.PayUtils;
 import com.jalvetor.zwy.weiget.CommonPopupWindow;
@@ -180,13 +181,7 @@ public class RechargeActivity extends WorkActivity implements WXPayEntryActivity
                     break;
                 case R.id.recharge_btn:
                     // Zero and negative amounts are rejected before any payment is started.
-                    double amount;
-                    try {
-                        amount = Double.parseDouble(recharge_bond_edit.getText().toString());
-                    } catch (NumberFormatException e) {
-                        amount = 0;
-                    }
-                    if (amount <= 0) {
+                    if (DoubleFormatTool.parseOrZero(recharge_bond_edit.getText().toString()) <= 0) {
                         Toast.makeText(RechargeActivity.this, "充值金额必须大于0", Toast.LENGTH_SHORT).show();
                         return;
                     }
