@@ -88,24 +88,7 @@ public class OrderUpdatePriceActivity extends WorkActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The total is recomputed on every change; clearing both fields sets it to 0.
-                {
-                    try {
-                        if (order_goods_price_et.getText().toString().equals("") && order_freight_price_et.getText().toString().equals("")) {
-                            order_update_price_total.setText("0");
-                        } else if (order_goods_price_et.getText().toString().equals("")) {
-                            // BigDecimal.valueOf uses the double's shortest string form, so 0.1
-                            // plus 0.2 displays as 0.3 instead of a binary rounding artefact.
-                            order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_freight_price_et.getText().toString())) + "");
-                        } else if (order_freight_price_et.getText().toString().equals("")) {
-                            order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_goods_price_et.getText().toString())) + "");
-                        } else {
-                            order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_goods_price_et.getText().toString())).add(BigDecimal.valueOf(Double.parseDouble(order_freight_price_et.getText().toString()))) + "");
-                        }
-                    } catch (Exception e) {
-
-                    }
-                }
+                showTotal();
             }
 
             @Override
@@ -122,21 +105,7 @@ public class OrderUpdatePriceActivity extends WorkActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                {
-                    try {
-                        if (order_goods_price_et.getText().toString().equals("") && order_freight_price_et.getText().toString().equals("")) {
-                            order_update_price_total.setText("0");
-                        } else if (order_goods_price_et.getText().toString().equals("")) {
-                            order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_freight_price_et.getText().toString())) + "");
-                        } else if (order_freight_price_et.getText().toString().equals("")) {
-                            order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_goods_price_et.getText().toString())) + "");
-                        } else {
-                            order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_goods_price_et.getText().toString())).add(BigDecimal.valueOf(Double.parseDouble(order_freight_price_et.getText().toString()))) + "");
-                        }
-                    } catch (Exception e) {
-
-                    }
-                }
+                showTotal();
             }
 
             @Override
@@ -144,6 +113,28 @@ public class OrderUpdatePriceActivity extends WorkActivity {
 
             }
         });
+    }
+
+    /**
+     * Shows goods price plus freight; the total is recomputed on every change to either field, and
+     * clearing both sets it to 0.
+     */
+    private void showTotal() {
+        try {
+            if (order_goods_price_et.getText().toString().equals("") && order_freight_price_et.getText().toString().equals("")) {
+                order_update_price_total.setText("0");
+            } else if (order_goods_price_et.getText().toString().equals("")) {
+                // BigDecimal.valueOf uses the double's shortest string form, so 0.1
+                // plus 0.2 displays as 0.3 instead of a binary rounding artefact.
+                order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_freight_price_et.getText().toString())) + "");
+            } else if (order_freight_price_et.getText().toString().equals("")) {
+                order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_goods_price_et.getText().toString())) + "");
+            } else {
+                order_update_price_total.setText(BigDecimal.valueOf(Double.parseDouble(order_goods_price_et.getText().toString())).add(BigDecimal.valueOf(Double.parseDouble(order_freight_price_et.getText().toString()))) + "");
+            }
+        } catch (Exception e) {
+
+        }
     }
 
     /**
