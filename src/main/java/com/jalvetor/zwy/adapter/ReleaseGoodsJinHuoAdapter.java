@@ -34,15 +34,11 @@ public class ReleaseGoodsJinHuoAdapter extends BaseQuickAdapter<FindGoodsAttribu
      * call.
      */
     private TagAdapter tagAdapter;
-    private int adapterPosition;
     private TagFlowLayout jgh_flowlayout;
 
     @Override
     protected void convert(final BaseViewHolder helper, FindGoodsAttributeBean.DataBean item) {
 
-        // The field keeps only the position bound last; the click listener reads this row's own
-        // holder position instead.
-        adapterPosition = helper.getAdapterPosition();
         jgh_flowlayout = helper.getView(R.id.jgh_flowlayout);
         final List<FindGoodsAttributeBean.DataBean.PmsGoodsAttributeValueVoListBean> pmsGoodsAttributeValueVoList = item.getPmsGoodsAttributeValueVoList();
         helper.setText(R.id.tv_name, item.getName());

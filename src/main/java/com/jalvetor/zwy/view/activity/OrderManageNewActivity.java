@@ -51,20 +51,20 @@ public class OrderManageNewActivity extends WorkActivity {
 
 
         // Both fragments are created and added once, here, so switching tabs keeps each one's
-        // state instead of rebuilding it.
+        // state instead of rebuilding it; a recreated activity takes back the restored ones.
         orderManageChannelFragment = (OrderManageChannelNewFragment) getSupportFragmentManager().findFragmentByTag("order_channel");
         orderManageOnLiveFragment = (OrderManageOnLiveNewFragment) getSupportFragmentManager().findFragmentByTag("order_onlive");
         if (orderManageChannelFragment == null || orderManageOnLiveFragment == null) {
-        orderManageChannelFragment = OrderManageChannelNewFragment.newInstance(0);
-        orderManageOnLiveFragment = OrderManageOnLiveNewFragment.newInstance(1);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_add,orderManageChannelFragment,"order_channel");
-        transaction.add(R.id.fl_add,orderManageOnLiveFragment,"order_onlive");
-        // The channel tab is the one shown first; its marker image should match this in the
-        // layout.
-        transaction.hide(orderManageOnLiveFragment);
-        transaction.show(orderManageChannelFragment);
-        transaction.commit();
+            orderManageChannelFragment = OrderManageChannelNewFragment.newInstance(0);
+            orderManageOnLiveFragment = OrderManageOnLiveNewFragment.newInstance(1);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_add,orderManageChannelFragment,"order_channel");
+            transaction.add(R.id.fl_add,orderManageOnLiveFragment,"order_onlive");
+            // The channel tab is the one shown first; its marker image should match this in the
+            // layout.
+            transaction.hide(orderManageOnLiveFragment);
+            transaction.show(orderManageChannelFragment);
+            transaction.commit();
         }
 
 
