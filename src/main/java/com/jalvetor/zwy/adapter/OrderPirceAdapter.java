@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.bean.OrderDetailBean;
 import com.jalvetor.zwy.bean.OrderListShopAdapterBean;
+import com.jalvetor.zwy.utils.CommonUtils;
 import com.jalvetor.zwy.utils.DoubleFormatTool;
 
 import java.lang.reflect.Type;
@@ -30,20 +31,11 @@ public class OrderPirceAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.DataBean.OrderItemInfoVoListBean item) {
-        // The previous watcher is removed, the edit text is tagged with the row's layout position,
-        // filled, then given a listener; the watcher reads that tag to know which row changed.
+        // The edit text is tagged with the row's layout position, then filled and given a listener
+        // in place of the previous one; the watcher reads that tag to know which row changed.
         EditText priceEdit = helper.getView(R.id.item_order_price_amout_edit);//价格编辑框
-        Object oldWatcher = priceEdit.getTag(R.id.item_order_price_amout_edit);
-        if (oldWatcher instanceof TextWatcher) {
-            priceEdit.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
         priceEdit.setTag(helper.getLayoutPosition());//防止布局复用导致的数据紊乱
-        priceEdit.setText(item.getPrice());
-        // Only one watcher is kept per edit text; it is stored under a keyed tag so the next bind
-        // can remove it.
-        TextSwitcher watcher = new TextSwitcher(helper);
-        priceEdit.addTextChangedListener(watcher);//给编辑框绑定监听
-        priceEdit.setTag(R.id.item_order_price_amout_edit, watcher);
+        CommonUtils.rebindField(priceEdit, item.getPrice(), new TextSwitcher(helper));//给编辑框绑定监听
         SimpleDraweeView poster = helper.getView(R.id.item_order_price_poster);
         poster.setImageURI("http://zwy-bucket.oss-cn-shenzhen.aliyuncs.com/"+item.getGoodsPic());
         //名字

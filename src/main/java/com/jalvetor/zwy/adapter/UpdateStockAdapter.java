@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.bean.FindGoodsAttributeStockBean;
+import com.jalvetor.zwy.utils.CommonUtils;
 
 /**
  * Stock rows for each SKU; the entered stock change is passed to the hosting context through
@@ -43,14 +44,7 @@ public class UpdateStockAdapter extends BaseQuickAdapter<FindGoodsAttributeStock
         helper.setText(R.id.item_update_stock_num, item.getStock() + "");
         // The previous bind's watcher is removed before the field is cleared, so a recycled field
         // starts empty for its new SKU and keeps one watcher, which reports with the current tag.
-        TextSwitcher watcher = (TextSwitcher) edit.getTag(R.id.item_update_stock_edit);
-        if (watcher != null) {
-            edit.removeTextChangedListener(watcher);
-        }
-        edit.setText("");
-        watcher = new TextSwitcher(helper);
-        edit.setTag(R.id.item_update_stock_edit, watcher);
-        edit.addTextChangedListener(watcher);
+        CommonUtils.rebindField(edit, "", new TextSwitcher(helper));
         // The tag holds the layout position read when the edit happens. It is set after the
         // watcher is attached, so text changes during binding would see the old tag.
         edit.setTag(helper.getLayoutPosition());

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.bean.FindGoodsAttributeStockBean;
+import com.jalvetor.zwy.utils.CommonUtils;
 
 /**
  * Per-SKU stock rows for distribution goods; entered amounts are reported to the context by row
@@ -40,14 +41,7 @@ public class UpdateStockDistributionAdapter extends BaseQuickAdapter<FindGoodsAt
         helper.setText(R.id.item_update_stock_num, item.getStock() + "");
         // As in UpdateStockAdapter, the previous bind's watcher is removed before the field is
         // cleared, so a recycled field starts empty for its new SKU and keeps one watcher.
-        TextSwitcher watcher = (TextSwitcher) num.getTag(R.id.item_update_stock_update_num);
-        if (watcher != null) {
-            num.removeTextChangedListener(watcher);
-        }
-        num.setText("");
-        watcher = new TextSwitcher(helper);
-        num.setTag(R.id.item_update_stock_update_num, watcher);
-        num.addTextChangedListener(watcher);
+        CommonUtils.rebindField(num, "", new TextSwitcher(helper));
         num.setTag(helper.getLayoutPosition());
     }
 
