@@ -84,7 +84,7 @@ public class RongIM {
     /** Who the current user is shown as in the chats that follow. */
     public void setCurrentUserInfo(UserInfo userInfo) {
         currentUserInfo = userInfo;
-        users.put(userInfo.getUserId(), userInfo);
+        refreshUserInfoCache(userInfo);
     }
 
     /** What the kit shows for another user: their name and picture. */
