@@ -69,34 +69,31 @@ public class CollectionConcernsActivityTest {
                 .get("data").getAsString());
     }
 
-    @Test
-    public void showsEachFollowedStoreOfPage2Once() throws Exception {
-        String owner = Backend.registerAndLogin("13800001513", "pass1513");
-        String token = Backend.loginApp("13800001514", "pass1514");
+    /** The followed stores' tab of a user who follows eleven stores, scrolled to list both pages. */
+    static CollectionConcernsActivity elevenFollowedStores(String ownerPhone, String userPhone, String name) throws Exception {
+        String owner = Backend.registerAndLogin(ownerPhone, "pass" + ownerPhone.substring(7));
+        String token = Backend.loginApp(userPhone, "pass" + userPhone.substring(7));
         for (int i = 1; i <= 11; i++) {
-            int store = SwitchingStoresActivityTest.store(owner, "关注店" + i, 1, System.currentTimeMillis() + SwitchingStoresActivityTest.DAY);
+            int store = SwitchingStoresActivityTest.store(owner, name + i, 1, System.currentTimeMillis() + SwitchingStoresActivityTest.DAY);
             Backend.call("POST", "api/shop/baseUserCollectionRelation/addUserStoreRelation", token, "storeId", "" + store);
         }
         CollectionConcernsActivity screen = Robolectric.buildActivity(CollectionConcernsActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView stores = list(screen, 1, R.id.fragment_concerns_rv, 10);
         laidOut(stores, 9);
         list(screen, 1, R.id.fragment_concerns_rv, 11);
+        return screen;
+    }
+
+    @Test
+    public void showsEachFollowedStoreOfPage2Once() throws Exception {
+        RecyclerView stores = list(elevenFollowedStores("13800001513", "13800001514", "关注店"), 1, R.id.fragment_concerns_rv, 11);
         assertEquals(11, ((ConcernsAdapter) stores.getAdapter()).getData().stream().map(FindFocusStoreBean.DataBean.RowsBean::getName).distinct().count());
     }
 
     @Test
     public void unfollowingAStoreOfPage2ListsTheOtherTenOnce() throws Exception {
-        String owner = Backend.registerAndLogin("13805000901", "pass901");
-        String token = Backend.loginApp("13805000902", "pass902");
-        for (int i = 1; i <= 11; i++) {
-            int store = SwitchingStoresActivityTest.store(owner, "取关店" + i, 1, System.currentTimeMillis() + SwitchingStoresActivityTest.DAY);
-            Backend.call("POST", "api/shop/baseUserCollectionRelation/addUserStoreRelation", token, "storeId", "" + store);
-        }
-        CollectionConcernsActivity screen = Robolectric.buildActivity(CollectionConcernsActivity.class, new Intent().putExtra("type", 1)).setup().get();
-        RecyclerView stores = list(screen, 1, R.id.fragment_concerns_rv, 10);
-        laidOut(stores, 9);
-        list(screen, 1, R.id.fragment_concerns_rv, 11);
-
+        CollectionConcernsActivity screen = elevenFollowedStores("13805000901", "13805000902", "取关店");
+        RecyclerView stores = list(screen, 1, R.id.fragment_concerns_rv, 11);
         laidOut(stores, 10).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
         list(screen, 1, R.id.fragment_concerns_rv, 10);
