@@ -383,6 +383,11 @@ public class MallFragment extends BaseFragment {
                 String content = data.getStringExtra("codedContent");
                 if (!validate(content)) {
                     //自提
+                    // Only a link to the app's own server is a pickup and gets the login token.
+                    if (!content.startsWith(RetrofitFactory.BASE_URL)) {
+                        ToastUtil.show(mActivity, "自提失败");
+                        return;
+                    }
                     OkHttpClient client = new OkHttpClient.Builder()
                             .readTimeout(5, TimeUnit.SECONDS)//设置读取超时时间
                             .build();

@@ -125,4 +125,11 @@ public class MallFragmentScanTest {
         scan(home, link);
         Backend.toast("订单不在待取货状态");
     }
+
+    @Test
+    public void aGoodsBarcodeIsNoPickup() throws Exception {
+        Backend.loginApp("13800004009", "pass4009");
+        assertEquals(null, scan(home(), "6901234567892"));
+        Backend.toast("自提失败");
+    }
 }
