@@ -273,7 +273,16 @@ public class DistributorManageUpdateAddressActivity extends WorkActivity {
                     mHandler.sendMessage(message);
                 } else if (type.equals("1")) {
                     // Choosing the nationwide entry replaces every collected id with the single id
-                    // "0". The rows already shown in the lower list are left as they are.
+                    // "0" and picks it like any region. The rows already shown in the lower list
+                    // are left as they are.
+                    if (!ids.contains("0")) {
+                        mData.get(position).setSeleted(true);
+                        addressAdapter.notifyItemChanged(position);
+                        DistributorManageUpdateAddressBean addressBean = new DistributorManageUpdateAddressBean();
+                        addressBean.setId("0");
+                        addressBean.setName(mData.get(position).getFullName());
+                        addressBeanList1.add(addressBean);
+                    }
                     ids.clear();
                     ids.add("0");//设置全国id为0
                 }
@@ -531,9 +540,14 @@ public class DistributorManageUpdateAddressActivity extends WorkActivity {
                                     Gravity.BOTTOM, 0, 0);
                         }
                     }
-                    // Type "1" falls through here without changing the adapter. Its rows are the
-                    // ones shown, and tapping them sets the nationwide id.
-                    if (type1.equals("2")) {
+                    // Type "1" lists the nationwide entry, and tapping it sets the nationwide id.
+                    if (type1.equals("1")) {
+                        if (ppwindow_distributor_title != null) {
+                            ppwindow_distributor_title.setText("选择经营区域");
+                        }
+                        addressAdapter.setCheck(true);
+                        addressAdapter.setNewData(mData);
+                    } else if (type1.equals("2")) {
                         if (ppwindow_distributor_title != null) {
                             ppwindow_distributor_title.setText("选择经营的省");
                         }

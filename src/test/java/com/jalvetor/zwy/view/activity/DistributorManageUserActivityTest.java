@@ -128,6 +128,37 @@ public class DistributorManageUserActivityTest {
     }
 
     @Test
+    public void aDistributorCanBeGivenTheWholeCountry() throws Exception {
+        DistributorApi.Distribution distributor = approved("13800001351", "白茶", "1", new String[]{"寿眉", "30", "10"});
+        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
+                new Intent().putExtra("DistributorId", distributor.id + "")).setup().get();
+        TextView shop = user.findViewById(R.id.distributor_manage_user_shop_name);
+        Backend.waitFor(() -> "店铺名称：1351分销".equals(shop.getText().toString()));
+
+        user.findViewById(R.id.distributor_manage_user_update).performClick();
+        answer(user, DistributorManageUpdateAddressActivity.class, regions -> {
+            row(regions.getWindow().getDecorView(), R.id.distributor_manage_update_address_rv, 0)
+                    .findViewById(R.id.item_scope_business_address_del).performClick();
+            regions.findViewById(R.id.distributor_manage_update_address_btn).performClick();
+            popup().findViewById(R.id.ppwindow_operating_area_kilometre).performClick();
+            Backend.waitFor(() -> popup().findViewById(R.id.ppwindow_distributor_rv) != null);
+            View picker = popup();
+            RecyclerView country = picker.findViewById(R.id.ppwindow_distributor_rv);
+            Backend.waitFor(() -> "全国".equals(text(laidOut(country, 0), R.id.item_address_name)));
+            laidOut(country, 0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            picker.findViewById(R.id.ppwindow_distributor_submit).performClick();
+            regions.findViewById(R.id.distributor_manage_user_submit_btn).performClick();
+        });
+        RecyclerView shown = user.findViewById(R.id.distributor_manage_user_rv);
+        assertEquals("全国", text(laidOut(shown, 0), R.id.item_distributor_manage_user_address));
+        user.findViewById(R.id.distributor_manage_user_save_btn).performClick();
+        Backend.waitFor(user::isFinishing);
+
+        assertEquals(Arrays.asList("0"), distributor.regionIds);
+    }
+
+    @Test
     public void aSaveBeforeTheDistributorIsLoadedSendsNothing() throws Exception {
         DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
                 new Intent().putExtra("DistributorId", "0")).setup().get();
