@@ -51,9 +51,11 @@ public class SearchDetailShopAdapter extends BaseQuickAdapter<SearchShopNameBean
                 helper.setVisible(R.id.tv_peisongmoney, true);
 
                 // Both values must be numeric strings, or parseDouble throws; when both are zero
-                // or less, the fee line stays visible with the layout's own text.
+                // or less, the fee line is empty.
                 if (Double.parseDouble(item.getStartPostage()) > 0 || Double.parseDouble(item.getDeliveryCost()) > 0) {
                     helper.setText(R.id.tv_peisongmoney, " 起送价¥" + item.getStartPostage() + "| 配送费 ¥" + item.getDeliveryCost());
+                } else {
+                    helper.setText(R.id.tv_peisongmoney, "");
                 }
 
             } else {

@@ -146,6 +146,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aShopDeliveringForFreeShowsNoFeesOfTheShopFoundBefore() throws Exception {
+        for (String[] shop : new String[][]{{"13800001606", "一六零六甲店", "5.00"}, {"13800001607", "一六零六乙店", "0"}}) {
+            int store = openedStore(shop[0], shop[1]);
+            Backend.call("POST", "api/shop/shopConfiguration/addOrUpdateDistributionStore", ReleaseGoodsActivityTest.token(),
+                    "storeId", String.valueOf(store), "deliveryDistance", "3", "deliveryCost", shop[2], "startPostage", shop[2]);
+        }
+        SearchDetailActivity found = Robolectric.buildActivity(SearchDetailActivity.class,
+                new Intent().putExtra("text", "一六零六甲")).setup().get();
+        View root = found.getWindow().getDecorView();
+        found.findViewById(R.id.search_detail_shop_btn).performClick();
+        assertEquals(" 起送价¥5.00| 配送费 ¥5.00", text(row(root, R.id.search_detail_shop_rv, 0), R.id.tv_peisongmoney));
+        searchFor(found, "一六零六乙");
+        RecyclerView shops = found.findViewById(R.id.search_detail_shop_rv);
+        Backend.waitFor(() -> text(laidOut(shops, 0), R.id.item_mall_rec_name).equals("一六零六乙店"));
+        assertEquals("", text(laidOut(shops, 0), R.id.tv_peisongmoney));
+    }
+
+    @Test
     public void aHistoryWordOpensItsSearchAgainAfterComingBack() throws Exception {
         ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity search = screen.get();
