@@ -120,10 +120,15 @@ public class CommunityDetailBean {
 
     public static class CommentListBean {
         private String name;
+        private String portrait;
         private String content;
 
         public String getName() {
             return name;
+        }
+
+        public String getPortrait() {
+            return portrait;
         }
 
         public String getContent() {

@@ -196,6 +196,7 @@ public class CommunityDetailActivity extends BaseActivity {
                         // directly, with no check for an empty rows list.
                         detail_comment_name.setText(pageFindCommentByThemeIdBean.getData().getRows().get(0).getName() + ":");
                         detail_comment_content.setText("" + pageFindCommentByThemeIdBean.getData().getRows().get(0).getContent());
+                        detail_comment_head.setImageURI("http://media.example/" + Uri.parse(pageFindCommentByThemeIdBean.getData().getRows().get(0).getPortrait()));
                         detail_comment_more_btn.setText("查看" + pageFindCommentByThemeIdBean.getData().getTotal() + "条评论");
 
                         // Counts above 10000 are shown in units of 万. getTotal() / 10000 is
@@ -347,6 +348,7 @@ public class CommunityDetailActivity extends BaseActivity {
                         if (communityDetailBean.getData().getCommentList() != null && communityDetailBean.getData().getCommentList().size()  != 0){
                             detail_comment_name.setText(communityDetailBean.getData().getCommentList().get(0).getName()+":");
                             detail_comment_content.setText("" + communityDetailBean.getData().getCommentList().get(0).getContent());
+                            detail_comment_head.setImageURI("http://media.example/" + Uri.parse(communityDetailBean.getData().getCommentList().get(0).getPortrait()));
                         }
 
                         // 作者为自己时显示删除按钮
@@ -365,9 +367,6 @@ public class CommunityDetailActivity extends BaseActivity {
                                 detail_follow_btn.setTextColor(getResources().getColor(R.color.zwy_ccc));
                             }
                         }
-                        // The same portrait path is used for both the comment head and the author
-                        // head.
-                        detail_comment_head.setImageURI("http://media.example/" + Uri.parse(communityDetailBean.getData().getPortrait()));
                         detail_user_head.setImageURI("http://media.example/" + Uri.parse(communityDetailBean.getData().getPortrait()));
                         // urls is filled here, before the first image is requested below; the
                         // adapter's getCount() reads urls.length. A themeImages value with no

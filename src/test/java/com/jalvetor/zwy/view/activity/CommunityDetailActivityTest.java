@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.server.Backend;
@@ -20,6 +21,7 @@ import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +44,18 @@ public class CommunityDetailActivityTest {
         return detail;
     }
 
+    /** The image the preview comment's head asks for. */
+    static String head(CommunityDetailActivity detail) {
+        return String.valueOf(((SimpleDraweeView) detail.findViewById(R.id.detail_comment_head)).getController());
+    }
+
     @Test
     public void likesCollectsFollowsAndCommentsAnotherUsersPost() throws Exception {
         String author = Backend.registerAndLogin("13800000311", "pass311");
+        Backend.call("POST", "api/admin/user/updateUserInfo", author, "name", "作者", "portrait", "author.png");
         String id = post(author, "春天的花");
-        Backend.loginApp("13800000312", "pass312");
+        String me = Backend.loginApp("13800000312", "pass312");
+        Backend.call("POST", "api/admin/user/updateUserInfo", me, "name", "我", "portrait", "me.png");
         CommunityDetailActivity detail = open(id);
         assertEquals(View.GONE, detail.findViewById(R.id.del_release_btn).getVisibility());
         assertEquals("+关注", text(detail, R.id.detail_follow_btn));
@@ -62,6 +71,8 @@ public class CommunityDetailActivityTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Backend.waitFor(() -> text(detail, R.id.detail_comment_more_btn).equals("查看1条评论"));
         assertEquals("真好看", text(detail, R.id.detail_comment_content));
+        assertTrue(head(detail).contains("uri=http://media.example/me.png"));
+        assertTrue(head(open(id)).contains("uri=http://media.example/me.png"));
 
         JsonObject sums = Backend.call("GET", "api/community/communityThemePush/getSumLikeNumFocus", author).getAsJsonObject("data");
         assertEquals(1, sums.get("sumLike").getAsInt());
