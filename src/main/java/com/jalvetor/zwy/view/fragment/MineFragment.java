@@ -79,13 +79,6 @@ public class MineFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Fires on every change of the visibility hint, showing one toast when visible and
-            // another when hidden.
-            Toast.makeText(mActivity, "1111", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(mActivity, "2222", Toast.LENGTH_SHORT).show();
-        }
     }
 
     @Override
