@@ -424,6 +424,7 @@ public class ScopeBusinessUpdateActivity extends WorkActivity implements WXPayEn
     @Override
     protected void init() {
         findById();
+        classifyDialog = new ShopTransactionClassifyDialog(ScopeBusinessUpdateActivity.this, R.style.dialog);
         initScopeBusinessRv();
         GetScopeOfBusiness();
     }
