@@ -572,10 +572,10 @@ public class HttpSubscribe {
     }
 
     //查渠道购物车
-    public static void pageDitchUserCartListGroupByStore(DisposableObserver<ResponseBody> disposableObserver) {
+    public static void pageDitchUserCartListGroupByStore(String pageNum, DisposableObserver<ResponseBody> disposableObserver) {
+        // A page holds 10 supplier groups.
         Map<String, String> stringMap = new HashMap<>();
-        // Fixed paging: page 1, size 10.
-        stringMap.put("pageNum", "1");
+        stringMap.put("pageNum", pageNum);
         stringMap.put("pageSize", "10");
         Observable<ResponseBody> observable = RetrofitFactory.getInstance().getHttpApi().pageDitchUserCartListGroupByStore(stringMap);
         RetrofitFactory.getInstance().toSubscribe(observable, disposableObserver);

@@ -162,13 +162,11 @@ public class InventoryListActivity extends WorkActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (pageUserCartListGroupByStoreBean != null && pageUserCartListGroupByStoreBean.getData() != null) {
-                    // pageNum starts at 1 and only grows here. For example, with totalPage 3, two
-                    // load-more calls fetch pages 2 and 3, and a third call just finishes the
-                    // loading animation.
+                    // pageNum is set back to 1 by each reload and only grows here. For example,
+                    // with totalPage 3, two load-more calls fetch pages 2 and 3, and a third call
+                    // just finishes the loading animation.
                     if (pageNum < pageUserCartListGroupByStoreBean.getData().getTotalPage()) {
                         pageNum = pageNum + 1;
-                        // The request does not pass pageNum or pageSize, so the next page is
-                        // whatever the server returns for this call.
                         PageUserCartListGroupByStore();
                     } else {
                         distributor_manage_audited_sf.finishLoadMore();
@@ -182,6 +180,7 @@ public class InventoryListActivity extends WorkActivity {
 
 
     private void setData() {
+        pageNum = 1;
         PageUserCartListGroupByStore();
     }
 
@@ -202,6 +201,7 @@ public class InventoryListActivity extends WorkActivity {
                 // triggered from that dialog, otherwise dismiss() would be called on null.
                 deleteDialog.dismiss();
                 if (oter.equals("")) {
+                    pageNum = 1;
                     PageUserCartListGroupByStore();
                 } else {
                     context.startActivity(intent1);
@@ -236,7 +236,7 @@ public class InventoryListActivity extends WorkActivity {
     private void PageUserCartListGroupByStore() {
         //        进行网络请求
 
-        HttpSubscribe.pageDitchUserCartListGroupByStore(new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        HttpSubscribe.pageDitchUserCartListGroupByStore(pageNum + "", new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 // baseGson comes from WorkActivity. A null result or missing data field falls to
@@ -244,17 +244,15 @@ public class InventoryListActivity extends WorkActivity {
                 pageUserCartListGroupByStoreBean = baseGson.fromJson(result, PageUserCartListGroupByStoreBean.class);
                 if (pageUserCartListGroupByStoreBean != null && pageUserCartListGroupByStoreBean.getData() != null) {
 
-                    rows = pageUserCartListGroupByStoreBean.getData().getRows();
-                    // mDate keeps growing with every response and is never read back here. The
-                    // adapter is fed only the latest page through rows, so each load or reload
-                    // replaces what is shown rather than appending to it.
-                    mDate.addAll(rows);
+                    // mDate holds every page received since the last load of page 1, and rows is
+                    // that same list: a load-more appends its page to what is shown.
+                    if (pageNum == 1) mDate.clear();
+                    mDate.addAll(pageUserCartListGroupByStoreBean.getData().getRows());
+                    rows = mDate;
 
                     distributor_manage_audited_sf.finishLoadMore();
 
-                    // The adapter receives only the page just fetched. With load-more this means
-                    // page 2 replaces page 1 on screen, and it does not add to it.
-                    initExpandableListViewData(rows);
+                    initExpandableListViewData(mDate);
                     if (deleteDialog != null && deleteDialog.isShowing()) {
                         deleteDialog.dismiss();
                     }
@@ -458,7 +456,7 @@ public class InventoryListActivity extends WorkActivity {
                 case R.id.dialog_submit_btn:
 
                     // The group and child indices were stored by initDelete when the dialog
-                    // opened, so they refer to the rows of the most recent page. If the list is
+                    // opened, so they refer to the rows shown, all loaded pages. If the list is
                     // reloaded while the dialog is open, the same indices can point at a different
                     // item.
                     iddelete = rows.get(groupdeletepostion).getCartItemInfoVoList().get(deletepostion).getId();

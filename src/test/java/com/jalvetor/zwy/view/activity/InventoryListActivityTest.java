@@ -3,6 +3,8 @@ package com.jalvetor.zwy.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.jalvetor.zwy.R;
 import com.jalvetor.zwy.app.ZwyApplication;
+import com.jalvetor.zwy.bean.PageUserCartListGroupByStoreBean;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.ChannelOrderApi;
 import com.jalvetor.zwy.server.DistributorApi;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +67,22 @@ public class InventoryListActivityTest {
         return list;
     }
 
+    /** The supplier's name of a group the list shows. */
+    static String supplier(ExpandableListView list, int group) {
+        return ((PageUserCartListGroupByStoreBean.DataBean.RowsBean) list.getExpandableListAdapter().getGroup(group)).getStoreName();
+    }
+
+    /** Pulls the screen's list up past its end, as the user does for the next page. */
+    static void pulledUp(Activity screen) {
+        View pull = screen.findViewById(R.id.distributor_manage_audited_sf);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 480, 8000);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 7000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 240, 6000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 240, 6000, 0));
+    }
+
     /** The order screen that the screen opened, once it shows my default address. */
     static InventoryListOrdersActivity ordering(Activity from) throws Exception {
         InventoryListOrdersActivity orders = next(from, InventoryListOrdersActivity.class);
@@ -88,6 +108,39 @@ public class InventoryListActivityTest {
         shown.getChildAt(2).findViewById(R.id.rl_zhuti).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
         Backend.waitFor(() -> cart.get(cart.size() - 1).sku.sp1.equals("白色"));
+    }
+
+    @Test
+    public void loadsTheNextPageOfSuppliersBelowTheFirstAndReloadsTheFirstPageOnceOnReturnAndAfterADelete() throws Exception {
+        DistributorApi.Distribution first = null;
+        for (int i = 0; i < 11; i++) {
+            DistributorApi.Distribution d = approved(String.valueOf(13800002101L + 10 * i), "毛巾" + i, "1", new String[]{"白色", "12", "20"});
+            // Each supplier's distributor is another user's store: all but the first distribute to the first one's instead.
+            d.demand = (first = first == null ? d : first).demand;
+            asDistributorWith(d, "13800002109", new String[]{"0", "1"});
+        }
+        ActivityController<InventoryListActivity> screen = Robolectric.buildActivity(InventoryListActivity.class).setup();
+        ExpandableListView list = screen.get().findViewById(R.id.elv_shopping_car);
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
+        pulledUp(screen.get());
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() != 10);
+        assertEquals(11, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("2101供货", supplier(list, 0));
+        assertEquals("2201供货", supplier(list, 10));
+        assertEquals("毛巾10", ((PageUserCartListGroupByStoreBean.DataBean.RowsBean.CartItemInfoVoListBean)
+                list.getExpandableListAdapter().getChild(10, 0)).getGoodsName());
+
+        screen.pause().resume();
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() != 11);
+        assertEquals(10, list.getExpandableListAdapter().getGroupCount());
+        pulledUp(screen.get());
+        Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        list.getChildAt(1).findViewById(R.id.rl_zhuti).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn).performClick();
+        Backend.waitFor(() -> !"2101供货".equals(supplier(list, 0)));
+        assertEquals(10, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("2111供货", supplier(list, 0));
+        assertEquals("2201供货", supplier(list, 9));
     }
 
     @Test
