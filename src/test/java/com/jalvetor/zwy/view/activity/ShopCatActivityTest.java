@@ -1,8 +1,6 @@
 package com.jalvetor.zwy.view.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -150,13 +148,7 @@ public class ShopCatActivityTest {
         ShopCatActivity shop = Robolectric.buildActivity(ShopCatActivity.class).setup().get();
         ExpandableListView list = shop.findViewById(R.id.elv_shopping_car);
         Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
-        View pull = shop.findViewById(R.id.distributor_manage_audited_sf);
-        pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        pull.layout(0, 0, 480, 8000);
-        long now = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 7000, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 240, 6000, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 240, 6000, 0));
+        InventoryListActivityTest.pulledUp(shop);
         Backend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() != 10);
         assertEquals(11, list.getExpandableListAdapter().getGroupCount());
         assertEquals("九一六小店", text(shown(list, 0), R.id.tv_store_name));
