@@ -325,8 +325,9 @@ public class OrderListChildFragment extends BaseFragment {
         HttpSubscribe.confirmOrderDelivery(dingDanid, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String json) {
-                // After a successful action the current page is fetched again. If page is above 1,
-                // that page is appended rather than replacing the list.
+                // After a successful action the list is fetched again from page 1, which replaces
+                // it, as a refresh does.
+                page = 1;
                 findOrderInfoPage();
                 Toast.makeText(getActivity(), "确认收货成功", Toast.LENGTH_SHORT).show();
             }
@@ -414,8 +415,10 @@ public class OrderListChildFragment extends BaseFragment {
         // Reloads only when request code 111 comes back with result code 111 and the tab's status
         // filter is 3. Every other tab ignores the result from the comment screen.
         if (requestCode == 111 &&fragmentPostion==3&& resultCode == 111) {
-            // This repeats the request and callbacks of findOrderInfoPage() line for line, so a
-            // change to one copy must be made in the other as well.
+            // The list is fetched again from page 1, which replaces it. This repeats the request
+            // and callbacks of findOrderInfoPage() line for line, so a change to one copy must be
+            // made in the other as well.
+            page = 1;
             HttpSubscribe.findOrderInfoPage("" + page, status1, fragmentPostion, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String json) {
@@ -460,6 +463,7 @@ public class OrderListChildFragment extends BaseFragment {
         HttpSubscribe.cancelOrder(dingDanid, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String json) {
+                page = 1;
                 findOrderInfoPage();
                 Toast.makeText(getActivity(), "取消订单成功", Toast.LENGTH_SHORT).show();
             }
@@ -477,6 +481,7 @@ public class OrderListChildFragment extends BaseFragment {
         HttpSubscribe.deleteOrder(dingDanid, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String json) {
+                page = 1;
                 findOrderInfoPage();
                 Toast.makeText(getActivity(), "删除订单成功", Toast.LENGTH_SHORT).show();
             }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalvetor.zwy.R;
+import com.jalvetor.zwy.bean.FindOrderInfoPageBean;
 import com.jalvetor.zwy.server.Backend;
 import com.jalvetor.zwy.server.OrderApi;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static com.jalvetor.zwy.view.activity.ReceivingAddressActivityTest.text;
 import static com.jalvetor.zwy.view.activity.ConfirmationOrdersActivityTest.address;
@@ -27,6 +30,7 @@ import static com.jalvetor.zwy.view.activity.SwitchingStoresActivityTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
@@ -65,6 +69,59 @@ public class OrderActivityTest {
         RecyclerView list = shown.getView().findViewById(R.id.order_list_child_rv);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
         return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<FindOrderInfoPageBean.DataBean.RowsBean> rows(RecyclerView list) {
+        return (List<FindOrderInfoPageBean.DataBean.RowsBean>) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Scrolls down until the list holds its eleventh order, the second page, then back to the top. */
+    static void secondPage(RecyclerView list) throws Exception {
+        list.scrollToPosition(9);
+        laidOut(list, 9);
+        Backend.waitFor(() -> rows(list).size() == 11);
+        list.scrollToPosition(0);
+    }
+
+    @Test
+    public void confirmingCancellingAndDeletingOnceThe2ndPageIsShownListsTheFirstPageAgainOnce() throws Exception {
+        OrderApi.Order[] mine = orders("13800001503", "13800001504", 11);
+        mine[10].state = OrderApi.SHIPPED;
+        RecyclerView all = tab(0, 10);
+        secondPage(all);
+        laidOut(all, 0).findViewById(R.id.item_order_list_child_payment).performClick();
+        Backend.toast("确认收货成功");
+        Backend.waitFor(() -> rows(all).size() == 10);
+        assertEquals("交易成功", text(laidOut(all, 0), R.id.order_list_child_state));
+
+        secondPage(all);
+        laidOut(all, 1).findViewById(R.id.item_order_detail_child_del).performClick();
+        Backend.toast("取消订单成功");
+        Backend.waitFor(() -> rows(all).size() == 10);
+        assertEquals("交易关闭", text(laidOut(all, 1), R.id.order_list_child_state));
+
+        secondPage(all);
+        laidOut(all, 1).findViewById(R.id.item_order_detail_child_del).performClick();
+        Backend.toast("删除订单成功");
+        Backend.waitFor(() -> rows(all).size() == 10);
+        assertEquals(mine[8].orderSn, rows(all).get(1).getId());
+    }
+
+    @Test
+    public void returningFromTheReviewOnceThe2ndPageIsShownListsTheFirstPageAgainOnce() throws Exception {
+        OrderApi.Order[] mine = orders("13800001507", "13800001508", 11);
+        for (OrderApi.Order o : mine) {
+            o.state = OrderApi.RECEIVED;
+        }
+        RecyclerView toReview = tab(4, 10);
+        secondPage(toReview);
+        laidOut(toReview, 0).findViewById(R.id.item_order_list_child_payment).performClick();
+        mine[10].storeStar = 5;
+        OrderActivity screen = (OrderActivity) toReview.getContext();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 111, null);
+        Backend.waitFor(() -> rows(toReview).size() == 10 && rows(toReview).get(0).isFlag());
+        assertEquals("已评论", text(laidOut(toReview, 0), R.id.item_order_list_child_payment));
     }
 
     @Test
