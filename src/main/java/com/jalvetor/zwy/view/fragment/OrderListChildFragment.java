@@ -2,6 +2,7 @@ package com.jalvetor.zwy.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -60,10 +61,20 @@ public class OrderListChildFragment extends BaseFragment {
     private View orderListView;
 
     /**
+     * Used by the system to recreate the fragment; postion is then read back from its arguments.
+     */
+    public OrderListChildFragment() {
+    }
+
+    /**
      * postion picks the order tab from 0 to 4, and it drives both the filter and the result check.
+     * It is kept in the arguments too, so a recreated fragment lists the same tab.
      */
     public OrderListChildFragment(int postion) {
         this.postion = postion;
+        Bundle arguments = new Bundle();
+        arguments.putInt("postion", postion);
+        setArguments(arguments);
     }
 
     @Override
@@ -80,6 +91,7 @@ public class OrderListChildFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        postion = getArguments().getInt("postion");
 
         order_list_child_rv = (RecyclerView) orderListView.findViewById(R.id.order_list_child_rv);
         order = (LinearLayout) orderListView.findViewById(R.id.order);

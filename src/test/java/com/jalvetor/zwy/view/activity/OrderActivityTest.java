@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -64,7 +65,10 @@ public class OrderActivityTest {
 
     /** My orders opened on a tab, once its list holds that many orders. */
     static RecyclerView tab(int orderType, int count) throws Exception {
-        OrderActivity screen = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("orderType", orderType)).setup().get();
+        return tab(Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("orderType", orderType)).setup().get(), orderType, count);
+    }
+
+    static RecyclerView tab(OrderActivity screen, int orderType, int count) throws Exception {
         Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_list_viewpager + ":" + orderType);
         RecyclerView list = shown.getView().findViewById(R.id.order_list_child_rv);
         Backend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
@@ -122,6 +126,16 @@ public class OrderActivityTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 111, null);
         Backend.waitFor(() -> rows(toReview).size() == 10 && rows(toReview).get(0).isFlag());
         assertEquals("已评论", text(laidOut(toReview, 0), R.id.item_order_list_child_payment));
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheOrdersOfItsOwnTab() throws Exception {
+        OrderApi.Order[] mine = orders("13800001509", "13800001510", 2);
+        mine[0].state = OrderApi.SHIPPED;
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("orderType", 3)).setup();
+        tab(screen.get(), 3, 1);
+        RecyclerView shipped = tab(screen.recreate().get(), 3, 1);
+        assertEquals(mine[0].orderSn, rows(shipped).get(0).getId());
     }
 
     @Test
