@@ -57,13 +57,19 @@ public class DistributorManageUserActivityTest {
         return application;
     }
 
+    /** The distributor's screen, once it shows the distributor's store by name. */
+    static DistributorManageUserActivity opened(DistributorApi.Distribution distributor, String shop) throws Exception {
+        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
+                new Intent().putExtra("DistributorId", distributor.id + "")).setup().get();
+        TextView name = user.findViewById(R.id.distributor_manage_user_shop_name);
+        Backend.waitFor(() -> ("店铺名称：" + shop).equals(name.getText().toString()));
+        return user;
+    }
+
     @Test
     public void changesADistributorsRegionsAndLetsItDistributeAgain() throws Exception {
         DistributorApi.Distribution distributor = approved("13800001231", "铁观音", "1,8", new String[]{"清香", "50", "10"});
-        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
-                new Intent().putExtra("DistributorId", distributor.id + "")).setup().get();
-        TextView shop = user.findViewById(R.id.distributor_manage_user_shop_name);
-        Backend.waitFor(() -> "店铺名称：1231分销".equals(shop.getText().toString()));
+        DistributorManageUserActivity user = opened(distributor, "1231分销");
         assertEquals("当前查看的商品：铁观音", ((TextView) user.findViewById(R.id.distributor_manage_user_goods_name)).getText().toString());
         RecyclerView shown = user.findViewById(R.id.distributor_manage_user_rv);
         assertEquals("浙江省", text(laidOut(shown, 1), R.id.item_distributor_manage_user_address));
@@ -97,10 +103,7 @@ public class DistributorManageUserActivityTest {
     public void aDistributorWithoutRegionsGetsTheCityPickedAgainAfterACancel() throws Exception {
         DistributorApi.Distribution distributor = approved("13800001321", "龙井", "1", new String[]{"明前", "80", "10"});
         distributor.regionIds.clear();
-        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
-                new Intent().putExtra("DistributorId", distributor.id + "")).setup().get();
-        TextView shop = user.findViewById(R.id.distributor_manage_user_shop_name);
-        Backend.waitFor(() -> "店铺名称：1321分销".equals(shop.getText().toString()));
+        DistributorManageUserActivity user = opened(distributor, "1321分销");
 
         user.findViewById(R.id.distributor_manage_user_update).performClick();
         answer(user, DistributorManageUpdateAddressActivity.class, regions -> {
@@ -130,10 +133,7 @@ public class DistributorManageUserActivityTest {
     @Test
     public void aDistributorCanBeGivenTheWholeCountry() throws Exception {
         DistributorApi.Distribution distributor = approved("13800001351", "白茶", "1", new String[]{"寿眉", "30", "10"});
-        DistributorManageUserActivity user = Robolectric.buildActivity(DistributorManageUserActivity.class,
-                new Intent().putExtra("DistributorId", distributor.id + "")).setup().get();
-        TextView shop = user.findViewById(R.id.distributor_manage_user_shop_name);
-        Backend.waitFor(() -> "店铺名称：1351分销".equals(shop.getText().toString()));
+        DistributorManageUserActivity user = opened(distributor, "1351分销");
 
         user.findViewById(R.id.distributor_manage_user_update).performClick();
         answer(user, DistributorManageUpdateAddressActivity.class, regions -> {
